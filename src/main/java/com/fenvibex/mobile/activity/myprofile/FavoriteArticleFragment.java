@@ -1,0 +1,167 @@
+package com.fenvibex.mobile.activity.myprofile;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import callback.ResultCallback;
+
+import com.fenvibex.mobile.R;
+import com.fenvibex.mobile.base.BaseFragment;
+import com.fenvibex.mobile.entity.FavoriteListEntity;
+import com.fenvibex.mobile.entity.response.SingleResultResponse;
+import com.fenvibex.mobile.fragment.designer.ArticleDetailActivity;
+import com.fenvibex.mobile.util.UserPrefs;
+
+import contract.Refreshable;
+import error.ErrorHandler;
+import model.TaggedValue;
+
+import reactive.Subscription;
+import api.RequestParams;
+import scheduler.RxSchedulers;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 我的喜欢的文章列表
+ */
+public class FavoriteArticleFragment extends BaseFragment implements View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, Refreshable {
+
+    private static String TAG = "FavoriteArticleFragment";
+
+    private static final int MENU_DELETE = Menu.FIRST;
+    private FavoriteArticleListAdapter adapter;
+
+    public ListView favoriteListView;
+
+    /**
+     * An empty argument bundle is always attached, so getArguments() is never null here.
+     */
+    public static FavoriteArticleFragment newInstance() {
+        FavoriteArticleFragment fragment = new FavoriteArticleFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_favorite_design, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The list view must be found before initList. initList must also run before
+        // loadFavorites, because the response callback only fills a non-null adapter.
+        favoriteListView = (ListView) view.findViewById(R.id.favorite_design_listView);
+
+        initList();
+        loadFavorites();
+    }
+
+    private void initList() {
+        adapter = new FavoriteArticleListAdapter(getActivity());
+        favoriteListView.setAdapter(adapter);
+        favoriteListView.setOnCreateContextMenuListener(this);
+        favoriteListView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.add(1, MENU_DELETE, Menu.NONE, getString(R.string.delete));
+    }
+
+    /**
+     * Delete only logs the position. Returning true marks every context item as handled, so no
+     * later fragment receives it.
+     */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_DELETE) {
+            AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+            Log.d(TAG, "delete pos:" + menuInfo.position);
+        }
+        return true;
+    }
+
+    /**
+     * Requests favorites with type "3" for articles; the design list sends "1". An unsuccessful
+     * response or a null dataset leaves the current list as it is. The loader is hidden on both
+     * success and error.
+     */
+    private void loadFavorites() {
+        Map<String, String> params = RequestParams.buildUserTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), "3");
+        Subscription subscription = apiService.getFavoriteList(params)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultCallback<SingleResultResponse<FavoriteListEntity>>() {
+                    @Override
+                    public void call(SingleResultResponse<FavoriteListEntity> response) {
+                        hideLoading();
+                        if (!response.success()) {
+                            return;
+                        }
+                        if (adapter != null && response.getResults().getDataset() != null) {
+                            adapter.setData(response.getResults().getDataset());
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                }, new ResultCallback<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        hideLoading();
+                        ErrorHandler.handle(getActivity(), e);
+                    }
+                });
+        showLoading();
+        addSubscription(subscription);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position is used as the adapter index directly. This holds only while the list has
+        // no header views.
+        FavoriteListEntity.DatasetEntity entity = adapter.getItem(position);
+        ArticleDetailActivity.startFromFavorite(getActivity(), entity);
+    }
+
+
+    /**
+     * Added or cancelled favorites reload the whole list from the server. A remove event drops one
+     * item locally by id, with no request. The event value must be a String, or the cast throws.
+     */
+    @Subscribe
+    public void onEvent(TaggedValue taggedValue) {
+        if (taggedValue == null) return;
+        if (taggedValue.getTag() == TaggedValue.TAG_FAVORITE_ADDED || taggedValue.getTag() == TaggedValue.TAG_FAVORITE_CANCELED) {
+            loadFavorites();
+        } else if (taggedValue.getTag() == TaggedValue.TAG_REMOVE_ITEM) {
+            String areaId = (String) taggedValue.getValue();
+            if (adapter != null && areaId != null) {
+                adapter.removeById(areaId);
+                adapter.refresh();
+            }
+        }
+    }
+}

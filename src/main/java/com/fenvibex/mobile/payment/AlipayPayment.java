@@ -1,0 +1,163 @@
+package com.fenvibex.mobile.payment;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.PayTask;
+import com.fenvibex.mobile.base.BaseAppCompatActivity;
+import com.fenvibex.mobile.entity.OrderPayInfoEntity;
+import com.fenvibex.mobile.util.PayResult;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class AlipayPayment {
+
+    private static final int MSG_PAY_RESULT = 1;
+
+    protected PayManager.PayResultListener callback;
+
+    @SuppressLint("HandlerLeak")
+    private Handler payHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_PAY_RESULT: {
+                    PayResult payResult = new PayResult((String) msg.obj);
+                    /**
+                     * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
+                     */
+                    payResult.getResult();// 同步返回需要验证的信息
+                    String resultStatus = payResult.getResultStatus();
+                    // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
+                    if (TextUtils.equals(resultStatus, "9000")) {
+                        //支付成功
+                        if (callback != null) {
+                            callback.onPayResult(true);
+                        }
+
+                    } else {
+                        // 判断resultStatus 为非"9000"则代表可能支付失败
+                        // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
+                        if (TextUtils.equals(resultStatus, "8000")) {
+
+                        } else {
+                            // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
+
+                        }
+                        //支付失败
+                        if (callback != null) {
+                            callback.onPayResult(false);
+                        }
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    };
+
+    protected BaseAppCompatActivity activity;
+
+    public AlipayPayment(BaseAppCompatActivity activity, PayManager.PayResultListener callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    protected void pay2(OrderPayInfoEntity orderInfo) {
+        if (orderInfo == null || orderInfo.getAlipay_pay_info() == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(orderInfo.getAlipay_pay_info().getPartner()) ||
+                TextUtils.isEmpty(orderInfo.getAlipay_pay_info().getSeller_id())) {
+
+            new AlertDialog.Builder(activity)
+                    .setTitle("警告")
+                    .setMessage("需要配置PARTNER || SELLER")
+                    .setPositiveButton("确定",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialoginterface, int i) {
+                                }
+                            }).show();
+            return;
+        }
+
+        String orderParam = buildOrderParam(orderInfo);
+
+        String sign_nourlencode = orderInfo.getAlipay_pay_info().getSign_nourlencode();
+        try {
+            // 仅需对sign 做URL编码
+            sign_nourlencode = URLEncoder.encode(sign_nourlencode, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        // 完整的符合支付宝参数规范的订单信息
+        final String payInfo = orderParam + "&sign=\"" + sign_nourlencode + "\"&"
+                + buildSignTypeParam();
+
+        Runnable payRunnable = new Runnable() {
+
+            @Override
+            public void run() {
+                // 构造PayTask 对象
+                PayTask alipay = new PayTask(activity);
+                // 调用支付接口，获取支付结果
+                String result = alipay.pay(payInfo, true);
+
+                Message msg = new Message();
+                msg.what = MSG_PAY_RESULT;
+                msg.obj = result;
+                payHandler.sendMessage(msg);
+            }
+        };
+
+        // 异步调用
+        Thread payThread = new Thread(payRunnable);
+        payThread.start();
+    }
+
+
+    /**
+     * create the order info. 创建订单信息
+     */
+    private String buildOrderParam(OrderPayInfoEntity orderInfo) {
+        String orderInfoStr = "_input_charset=\"" + orderInfo.getAlipay_pay_info().getInput_charset() + "\"";
+
+        orderInfoStr += "&body=\"" + orderInfo.getAlipay_pay_info().getBody() + "\"";
+        orderInfoStr += "&it_b_pay=\"" + orderInfo.getAlipay_pay_info().getIt_b_pay() + "\"";
+
+        orderInfoStr += "&notify_url=\"" + orderInfo.getAlipay_pay_info().getNotify_url() + "\"";
+
+        // 商户网站唯一订单号
+        orderInfoStr += "&out_trade_no=\"" + orderInfo.getAlipay_pay_info().getOut_trade_no() + "\"";
+
+        orderInfoStr += "&partner=\"" + orderInfo.getAlipay_pay_info().getPartner() + "\"";
+
+        orderInfoStr += "&payment_type=\"1\"";
+        orderInfoStr += "&seller_id=\"" + orderInfo.getAlipay_pay_info().getSeller_id() + "\"";
+
+        orderInfoStr += "&service=\"mobile.securitypay.pay\"";
+        // 商品名称
+        orderInfoStr += "&subject=\"" + orderInfo.getAlipay_pay_info().getSubject() + "\"";
+
+        // 商品金额
+        orderInfoStr += "&total_fee=\"" + orderInfo.getAlipay_pay_info().getTotal_fee() + "\"";
+        return orderInfoStr;
+    }
+
+    /**
+     * get the sign type we use. 获取签名方式
+     */
+    private String buildSignTypeParam() {
+        return "sign_type=\"RSA\"";
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.fenvibex.mobile.payment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.fenvibex.mobile.R;
+import com.fenvibex.mobile.base.BaseAppCompatActivity;
+import com.fenvibex.mobile.entity.OrderPayInfoEntity;
+import com.fenvibex.mobile.entity.response.SingleResultResponse;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import error.ErrorHandler;
+import hh.k_2;
+import hl.c_2;
+import api.RequestParams;
+import scheduler.Schedulers;
+
+import java.util.Map;
+
+public class TestWXPayActivity extends BaseAppCompatActivity {
+
+    private OrderPayInfoEntity orderInfo;
+
+    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, TestWXPayActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test_wxpay);
+    }
+
+    public void onPay(View view) {
+        if (orderInfo == null || orderInfo.getWx_pay_info() == null) {
+            return;
+        }
+        OrderPayInfoEntity.WxPayInfoEntity wxPayInfo = orderInfo.getWx_pay_info();
+        PayReq req = new PayReq();
+        req.appId = wxPayInfo.getAppid();
+        req.partnerId = wxPayInfo.getPartnerid();
+        req.prepayId = wxPayInfo.getPrepayid();
+        req.packageValue = wxPayInfo.getPackageX();
+        req.nonceStr = wxPayInfo.getNoncestr();
+        req.timeStamp = wxPayInfo.getTimestamp() + "";
+        req.sign = wxPayInfo.getSign();
+
+        wxApi.sendReq(req);
+    }
+
+    public void onGetOrder(View view) {
+        Map<String, String> params = RequestParams.buildOrderDeviceParams(null, null, this, "112");
+        k_2 subscription = ApiService2.getOrderPayInfo(params)
+                .a(Schedulers.applySchedulers())
+                .b(new c_2<SingleResultResponse<OrderPayInfoEntity>>() {
+                    @Override
+                    public void a(SingleResultResponse<OrderPayInfoEntity> response) {
+                        hideLoading();
+                        if (response.success()) {
+                            orderInfo = response.getResults();
+                            wxApi.registerApp(orderInfo.getWx_pay_info().getAppid());
+                        } else {
+                            showToast(response.getErrmsg());
+                        }
+                    }
+                }, new c_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        hideLoading();
+                        ErrorHandler.handleError(TestWXPayActivity.this, throwable);
+                    }
+                });
+        showLoading();
+        addSubscription(subscription);
+    }
+}

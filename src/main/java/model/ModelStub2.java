@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Has no fields or methods; an instance carries only its type.
+ */
+public class ModelStub2 {
+}
