@@ -66,7 +66,7 @@ import com.fenvibex.mobile.entity.response.xResult;
 import com.fenvibex.mobile.entity.uuid.Entity_CheckUUID;
 import com.fenvibex.mobile.entity.withdraw.Entity_Withdraw;
 
-import gu.af_2;
+import okhttp3.RequestBody;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -77,7 +77,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import hh.d_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -87,644 +87,644 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("User/changePassword")
-    d_2<BaseResponse> changePassword(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> changePassword(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Basedata/getUrl")
-    d_2<SingleResultResponse<HtmlUrlEntity>> getHtmlUrl(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<HtmlUrlEntity>> getHtmlUrl(@FieldMap Map<String, String> params);
 
     //我的设计师-查看我加入的门店
     @FormUrlEncoded
     @POST("Shop/getMemberByMeList")
-    d_2<SingleResultResponse<Entity_MyAgencyList>> getMyAgencyList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_MyAgencyList>> getMyAgencyList(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("ShoppingCart/setShoppingCartAndBuy")
-    d_2<ListResultResponse<CartListEntity>> setCartAndBuy(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<CartListEntity>> setCartAndBuy(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("User/getSingleBuyer")
-    d_2<SingleResultResponse<UserInfoEntity>> getBuyerInfo(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<UserInfoEntity>> getBuyerInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Goods/groupDetail")
-    d_2<SingleResultResponse<ProductSeriesEntity>> getProductSeriesDetail(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ProductSeriesEntity>> getProductSeriesDetail(@FieldMap Map<String, String> params);
 
     //我的买手-查看门店系列-系列详情
 
     @GET("Goods/groupDetail")
-    d_2<SingleResultResponse<ProductSeriesEntity>> getProductSeriesDetailByQuery(@QueryMap Map<String, String> params);
+    Observable<SingleResultResponse<ProductSeriesEntity>> getProductSeriesDetailByQuery(@QueryMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("Goods/getGoodsDetails")
-    d_2<SingleResultResponse<ProductDetailsEntity>> getProductDetails(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ProductDetailsEntity>> getProductDetails(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("Goods/getMyGoodsDetails")
-    d_2<SingleResultResponse<ProductDetailsEntity>> getMyProductDetails(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ProductDetailsEntity>> getMyProductDetails(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Goods/getGoodsAttribute")
-    d_2<SingleResultResponse<ColorSizeEntity>> getProductAttributes(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ColorSizeEntity>> getProductAttributes(@FieldMap Map<String, String> params);
 
     //获取购物车
     @FormUrlEncoded
     @POST("ShoppingCart/getShoppingCartList")
-    d_2<SingleResultResponse<ColorSizeEntity>> getCartList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ColorSizeEntity>> getCartList(@FieldMap Map<String, String> params);
 
     //编辑购物车
     @FormUrlEncoded
     @POST("ShoppingCart/batchSetCartInfo")
-    d_2<SingleResultResponse<String>> batchUpdateCart(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> batchUpdateCart(@FieldMap Map<String, String> params);
 
     //删除产品
     @FormUrlEncoded
     @POST("ShoppingCart/delCartGoods")
-    d_2<BaseResponse> deleteCartGoods(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> deleteCartGoods(@FieldMap Map<String, String> params);
     //清空购物车
 
     @FormUrlEncoded
     @POST("ShoppingCart/clearCartInfo")
-    d_2<BaseResponse> clearCart(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> clearCart(@FieldMap Map<String, String> params);
     //收货地址-地址管理
 
     @FormUrlEncoded
     @POST("Address/getMemberAddress")
-    d_2<ListResultResponse<AddressInfoEntity>> getAddressList(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<AddressInfoEntity>> getAddressList(@FieldMap Map<String, String> params);
     //添加收货地址
 
     @FormUrlEncoded
     @POST("Address/addOrUpdAddress")
-    d_2<SingleResultResponse<CommonResultEntity>> saveAddress(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<CommonResultEntity>> saveAddress(@FieldMap Map<String, String> params);
     //删除收货地址
 
 
     @FormUrlEncoded
     @POST("Address/delAddress")
-    d_2<SingleResultResponse<String>> deleteAddress(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> deleteAddress(@FieldMap Map<String, String> params);
 
     //删除系列
     @FormUrlEncoded
     @POST("Goods/delGroup")
-    d_2<mBaseResponse<xResult>> deleteProductSeries(@FieldMap Map<String, String> params);
+    Observable<mBaseResponse<xResult>> deleteProductSeries(@FieldMap Map<String, String> params);
     //获取详细城市信息
 
     @FormUrlEncoded
     @POST("Address/addressDetails")
-    d_2<SingleResultResponse<String>> getAddressDetails(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> getAddressDetails(@FieldMap Map<String, String> params);
     //设置为默认地址
 
     @FormUrlEncoded
     @POST("Address/setDefaultAddress")
-    d_2<SingleResultResponse<String>> setDefaultAddress(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> setDefaultAddress(@FieldMap Map<String, String> params);
 
     //获取粉丝列表
 
     @FormUrlEncoded
     @POST("User/getFans")
-    d_2<SingleResultResponse<FansFollowsEntity>> getFans(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<FansFollowsEntity>> getFans(@FieldMap Map<String, String> params);
 
     //获取关注列表
     @FormUrlEncoded
     @POST("User/getFocus")
-    d_2<SingleResultResponse<FansFollowsEntity>> getFollows(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<FansFollowsEntity>> getFollows(@FieldMap Map<String, String> params);
 
     //关注用户
 
     @FormUrlEncoded
     @POST("User/setFocus")
-    d_2<SingleResultResponse<String>> followUser(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> followUser(@FieldMap Map<String, String> params);
     //取消关注用户
 
     @FormUrlEncoded
     @POST("User/delFocus")
-    d_2<SingleResultResponse<String>> unfollowUser(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> unfollowUser(@FieldMap Map<String, String> params);
     //收藏
 
     @FormUrlEncoded
     @POST("User/setEnshrine")
-    d_2<SingleResultResponse<String>> favoriteItem(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> favoriteItem(@FieldMap Map<String, String> params);
     //取消收藏
 
     @FormUrlEncoded
     @POST("User/delEnshrine")
-    d_2<SingleResultResponse<String>> unfavoriteItem(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> unfavoriteItem(@FieldMap Map<String, String> params);
     //获取收藏列表
 
     @FormUrlEncoded
     @POST("User/getEnshrine")
-    d_2<SingleResultResponse<FavoriteListEntity>> getFavorites(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<FavoriteListEntity>> getFavorites(@FieldMap Map<String, String> params);
     //每日签到
 
     @FormUrlEncoded
     @POST("User/signin")
-    d_2<SingleResultResponse<String>> dailySignIn(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> dailySignIn(@FieldMap Map<String, String> params);
 
     //下单
     @FormUrlEncoded
     @POST("Order/createOrderInfo")
-    d_2<SingleResultResponse<OrderCreateEntity>> createOrder(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderCreateEntity>> createOrder(@FieldMap Map<String, String> params);
 
     //获取订单列表
     @FormUrlEncoded
     @POST("Order/orderList")
-    d_2<SingleResultResponse<OrderListEntity>> getOrderList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderListEntity>> getOrderList(@FieldMap Map<String, String> params);
 
     //加单列表
     @FormUrlEncoded
     @POST("Order/joinOrderList")
-    d_2<SingleResultResponse<OrderListEntity>> getJoinOrderList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderListEntity>> getJoinOrderList(@FieldMap Map<String, String> params);
 
     //获取上传图片
     @Multipart
     @POST("Other/uploadPic")
-    d_2<SingleResultResponse<UploadFileEntity>>
+    Observable<SingleResultResponse<UploadFileEntity>>
     uploadPicture(@Query("access_token") String token,
                   @Query("user_token") String user_token,
-                  @PartMap Map<String, af_2> partMap);
+                  @PartMap Map<String, RequestBody> partMap);
 
     //微信登陆
     @FormUrlEncoded
     @POST("User/wechatLogin_v3")
-    d_2<SingleResultResponse<UserInfoEntity>> wechatLogin(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<UserInfoEntity>> wechatLogin(@FieldMap Map<String, String> params);
 
     //根据电话重置登陆密码
     @FormUrlEncoded
     @POST("User/resetPasswordByMobile")
-    d_2<SingleResultResponse<String>> resetPasswordByMobile(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> resetPasswordByMobile(@FieldMap Map<String, String> params);
     //上新情况获取
 
     @FormUrlEncoded
     @POST("User/getPutaway")
-    d_2<SingleResultResponse<GetPutawayResultEntity>> getPutawayResult(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<GetPutawayResultEntity>> getPutawayResult(@FieldMap Map<String, String> params);
     //设置支付密码
 
     @FormUrlEncoded
     @POST("User/setPayPassword")
-    d_2<SingleResultResponse<BaseResponse>> setPayPassword(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<BaseResponse>> setPayPassword(@FieldMap Map<String, String> params);
 
     //修改支付密码
 
     @FormUrlEncoded
     @POST("User/updatePayPassword")
-    d_2<BaseResponse> updatePayPassword(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> updatePayPassword(@FieldMap Map<String, String> params);
 
     //验证支付密码
 
     @FormUrlEncoded
     @POST("User/validatePayPassword")
-    d_2<BaseResponse> validatePayPassword(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> validatePayPassword(@FieldMap Map<String, String> params);
 
     //根据手机忘记支付密码
 
     @FormUrlEncoded
     @POST("User/forgetPayPasswordByMobile")
-    d_2<BaseResponse> forgetPayPasswordByMobile(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> forgetPayPasswordByMobile(@FieldMap Map<String, String> params);
 
     //更改订单价格
 
     @FormUrlEncoded
     @POST("Order/updateOrderPrice")
-    d_2<SingleResultResponse<String>> updateOrderPrice(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> updateOrderPrice(@FieldMap Map<String, String> params);
 
     //取消订单
 
     @FormUrlEncoded
     @POST("Order/orderCancel")
-    d_2<SingleResultResponse<String>> cancelOrder(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> cancelOrder(@FieldMap Map<String, String> params);
 
     //删除商品（设计师专用）
 
     @FormUrlEncoded
     @POST("Goods/delGoodsByDesigner")
-    d_2<SingleResultResponse<String>> deleteDesignerGoods(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> deleteDesignerGoods(@FieldMap Map<String, String> params);
 
     //评论订单
 
     @FormUrlEncoded
     @POST("Order/orderComment")
-    d_2<SingleResultResponse<String>> commentOrder(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> commentOrder(@FieldMap Map<String, String> params);
     //修改备注
 
     @FormUrlEncoded
     @POST("User/updateAimName")
-    d_2<SingleResultResponse<RemarkEntity>> updateRemarkName(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<RemarkEntity>> updateRemarkName(@FieldMap Map<String, String> params);
 
     //获取动态分类
 
     @FormUrlEncoded
     @POST("User/getArticleType")
-    d_2<ListResultResponse<TrendTypeEntity>> getArticleTypes(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<TrendTypeEntity>> getArticleTypes(@FieldMap Map<String, String> params);
     //动态列表/收藏列表
 
     @FormUrlEncoded
     @POST("User/getArticle")
-    d_2<SingleResultResponse<ArticleListEntity>> getArticles(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ArticleListEntity>> getArticles(@FieldMap Map<String, String> params);
     //查找动态
 
     @FormUrlEncoded
     @POST("User/searchArticle")
-    d_2<SingleResultResponse<ArticleListEntity>> searchArticles(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ArticleListEntity>> searchArticles(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Goods/getCategoryImage")
-    d_2<ListResultResponse<CategoryImageEntity>> getCategoryImages(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<CategoryImageEntity>> getCategoryImages(@FieldMap Map<String, String> params);
 
     //拿货首页
     @FormUrlEncoded
     @POST("Goods/getGoodsHomeCategory")
-    d_2<ListResultResponse<Entity_GoodsHomeType>> getHomeCategories(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<Entity_GoodsHomeType>> getHomeCategories(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("Goods/getGroupBannerThird")
-    d_2<SingleResultResponse<Entity_SeriesList>> getSeriesBanner(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_SeriesList>> getSeriesBanner(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Goods/getGoodsBanner")
-    d_2<ListResultResponse<AdvertEntity>> getBanners(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<AdvertEntity>> getBanners(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Goods/getGoodsBannerNew")
-    d_2<SingleResultResponse<AdverNewEntity>> getNewBanner(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<AdverNewEntity>> getNewBanner(@FieldMap Map<String, String> params);
     //获取首页logo
 
     @FormUrlEncoded
     @POST("Other/getLogoListNew")
-    d_2<SingleResultResponse<Entity_HomeLogoList>> getLogoList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_HomeLogoList>> getLogoList(@FieldMap Map<String, String> params);
     //获取logo与照片
 
     @FormUrlEncoded
     @POST("User/getLoginTypeImage")
-    d_2<ListResultResponse<LoginImageEntity>> getLoginImages(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<LoginImageEntity>> getLoginImages(@FieldMap Map<String, String> params);
 
     //认证信息
 
 
     @FormUrlEncoded
     @POST("User/authinfo")
-    d_2<SingleResultResponse<AuthenticationEntity>> getAuthInfo(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<AuthenticationEntity>> getAuthInfo(@FieldMap Map<String, String> params);
 
     //获取用户头像
 
     @FormUrlEncoded
     @POST("User/getUserHeadPic")
-    d_2<SingleResultResponse<HXBaseInfoEntity>> getUserHeadPic(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<HXBaseInfoEntity>> getUserHeadPic(@FieldMap Map<String, String> params);
 
     //我的评论列表
 
     @FormUrlEncoded
     @POST("User/getToMyComment")
-    d_2<SingleResultResponse<CommentListEntity>> getMyComments(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<CommentListEntity>> getMyComments(@FieldMap Map<String, String> params);
 
     //获取门店订单列表
 
     @FormUrlEncoded
     @POST("Order/shopOrderList")
-    d_2<SingleResultResponse<OrderListEntity>> getShopOrderList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderListEntity>> getShopOrderList(@FieldMap Map<String, String> params);
 
     //获取订单详情
 
     @FormUrlEncoded
     @POST("Order/orderDetails")
-    d_2<SingleResultResponse<OrderInfoEntity>> getOrderDetails(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderInfoEntity>> getOrderDetails(@FieldMap Map<String, String> params);
 
 
     //收货
     @FormUrlEncoded
     @POST("Order/orderReceive")
-    d_2<SingleResultResponse<String>> confirmReceipt(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> confirmReceipt(@FieldMap Map<String, String> params);
 
     //发货
 
     @FormUrlEncoded
     @POST("Order/orderShipments")
-    d_2<SingleResultResponse<String>> shipOrder(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> shipOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("User/getDesigner")
-    d_2<SingleResultResponse<UserListEntity>> getDesigners(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<UserListEntity>> getDesigners(@FieldMap Map<String, String> params);
 
     //获取设计师主页信息
 
     @FormUrlEncoded
     @POST("User/getSingleDesigner")
-    d_2<SingleResultResponse<UserInfoEntity>> getDesignerInfo(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<UserInfoEntity>> getDesignerInfo(@FieldMap Map<String, String> params);
 
     //获取设计师作品列表
 
     @FormUrlEncoded
     @POST("User/getDesignerGoodsGroup")
-    d_2<SingleResultResponse<DesignerProductSeriesEntity>> getDesignerProductSeries(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<DesignerProductSeriesEntity>> getDesignerProductSeries(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Goods/getGoodsGroup")
-    d_2<SingleResultResponse<List<ProductSeriesEntity>>> getProductSeriesList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<List<ProductSeriesEntity>>> getProductSeriesList(@FieldMap Map<String, String> params);
 
     //获取设买手列表
 
     @FormUrlEncoded
     @POST("User/getBuyer")
-    d_2<SingleResultResponse<UserListEntity>> getBuyers(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<UserListEntity>> getBuyers(@FieldMap Map<String, String> params);
 
     //获取钱包余额
 
     @FormUrlEncoded
     @POST("Account/getBalance")
-    d_2<SingleResultResponse<BalanceEntity>> getBalance(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<BalanceEntity>> getBalance(@FieldMap Map<String, String> params);
 
     //获取可提现佣金
 
     @FormUrlEncoded
     @POST("Account/getWithdraw")
-    d_2<BaseResponse> getWithdrawInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> getWithdrawInfo(@FieldMap Map<String, String> params);
 
     //申请提现
 
     @FormUrlEncoded
     @POST("Shop/withdraw")
-    d_2<BaseResponse> requestWithdraw(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> requestWithdraw(@FieldMap Map<String, String> params);
 
     //提现记录
 
     @FormUrlEncoded
     @POST("Shop/withdrawLog")
-    d_2<SingleResultResponse<Entity_Withdraw>> getWithdrawLog(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_Withdraw>> getWithdrawLog(@FieldMap Map<String, String> params);
 
     //账单记录
 
     @FormUrlEncoded
     @POST("Account/accountBills")
-    d_2<SingleResultResponse<BillListEntity>> getAccountBills(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<BillListEntity>> getAccountBills(@FieldMap Map<String, String> params);
 
     //我的积分
     @FormUrlEncoded
     @POST("Account/myPoint")
-    d_2<SingleResultResponse<MyPointsRanksEntity>> getMyPoints(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<MyPointsRanksEntity>> getMyPoints(@FieldMap Map<String, String> params);
 
     //积分排行
 
     @FormUrlEncoded
     @POST("Account/pointRanking")
-    d_2<SingleResultResponse<PointRankingEntity>> getPointRanking(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<PointRankingEntity>> getPointRanking(@FieldMap Map<String, String> params);
 
     //添加反馈
 
     @FormUrlEncoded
     @POST("Basedata/addFeedback")
-    d_2<BaseResponse> addFeedback(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> addFeedback(@FieldMap Map<String, String> params);
 
     //手机权限设置
 
     @FormUrlEncoded
     @POST("Goods/getSevret")
-    d_2<ListResultResponse<PermissionsEntity>> getPermissions(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<PermissionsEntity>> getPermissions(@FieldMap Map<String, String> params);
 
     //获取保证金信息
 
     @FormUrlEncoded
     @POST("User/getDeposit")
-    d_2<SingleResultResponse<DepositEntity>> getDeposit(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<DepositEntity>> getDeposit(@FieldMap Map<String, String> params);
 
     //会员
 
     @FormUrlEncoded
     @POST("User/getMemberInfo")
-    d_2<ListResultResponse<VipEntity>> getMemberInfo(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<VipEntity>> getMemberInfo(@FieldMap Map<String, String> params);
 
 
     //升级信息
 
     @FormUrlEncoded
     @POST("Join/getMemberJoinList")
-    d_2<ListResultResponse<VipEntity>> getMemberJoinList(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<VipEntity>> getMemberJoinList(@FieldMap Map<String, String> params);
 
     //获取新产品数量
 
     @FormUrlEncoded
     @POST("Goods/getNewGoods")
-    d_2<SingleResultResponse<NewProductNumberEntity>> getNewGoodsCount(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<NewProductNumberEntity>> getNewGoodsCount(@FieldMap Map<String, String> params);
     //获取个人信息/personal
 
     @FormUrlEncoded
     @POST("User/personal")
-    d_2<SingleResultResponse<UserInfoEntity>> getPersonalInfo(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<UserInfoEntity>> getPersonalInfo(@FieldMap Map<String, String> params);
     //获取不同订单的数量
 
     @FormUrlEncoded
     @POST("User/getOrdersNumber")
-    d_2<SingleResultResponse<Entity_OrderNum>> getOrderCounts(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_OrderNum>> getOrderCounts(@FieldMap Map<String, String> params);
 
 
     //获取验证码
 
     @FormUrlEncoded
     @POST("User/sendVerifyCode")
-    d_2<BaseResponse> sendVerifyCode(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> sendVerifyCode(@FieldMap Map<String, String> params);
 
     //修改绑定的电话
 
     @FormUrlEncoded
     @POST("User/updateMobile")
-    d_2<BaseResponse> updateMobile(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> updateMobile(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("User/getUserAvatar")
-    d_2<SingleResultResponse<DefaultAvatarEntity>> getDefaultAvatar(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<DefaultAvatarEntity>> getDefaultAvatar(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Basedata/getCustomerTel")
-    d_2<SingleResultResponse<Entity_ServerPhone>> getCustomerServicePhone(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_ServerPhone>> getCustomerServicePhone(@FieldMap Map<String, String> params);
 
     //分享得积分
     @FormUrlEncoded
     @POST("Goods/addPoints")
-    d_2<SingleResultResponse<Entity_SharePoint>> addSharePoints(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_SharePoint>> addSharePoints(@FieldMap Map<String, String> params);
 
     //获取VIP广告相册
 
     @FormUrlEncoded
     @POST("User/getAdvert")
-    d_2<ListResultResponse<CategoryImageEntity.BgType>> getAdverts(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<CategoryImageEntity.BgType>> getAdverts(@FieldMap Map<String, String> params);
 
     //获取角色广告相册
 
     @FormUrlEncoded
     @POST("User/getDesignerBanner")
-    d_2<ListResultResponse<CategoryImageEntity.BgType>> getDesignerBanners(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<CategoryImageEntity.BgType>> getDesignerBanners(@FieldMap Map<String, String> params);
 
     //获取我的收益
     @FormUrlEncoded
     @POST("Shop/getMyearnings")
-    d_2<SingleResultResponse<Entity_MyEarnings>> getMyEarnings(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_MyEarnings>> getMyEarnings(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Shop/getMyearnings")
-    d_2<SingleResultResponse<Entity_MyEarnings>> getMyEarningsSummary(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_MyEarnings>> getMyEarningsSummary(@FieldMap Map<String, String> params);
 
     //绑定手机号
     @FormUrlEncoded
     @POST("User/bindingMobile")
-    d_2<SingleResultResponse<Object>> bindMobile(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Object>> bindMobile(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("User/bindingUuid")
-    d_2<SingleResultResponse<Object>> bindUuid(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Object>> bindUuid(@FieldMap Map<String, String> params);
 
     //验证UUID是否存在
     @FormUrlEncoded
     @POST("User/judgeUuid")
-    d_2<SingleResultResponse<Entity_CheckUUID>> checkUuid(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_CheckUUID>> checkUuid(@FieldMap Map<String, String> params);
 
     //绑定的teacher列表
     @FormUrlEncoded
     @POST("User/getTeacherList")
-    d_2<SingleResultResponse<Entity_TeacherList>> getTeacherList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_TeacherList>> getTeacherList(@FieldMap Map<String, String> params);
 
     //获取首页上半部分
     @FormUrlEncoded
     @POST("V3/getHomePartI")
-    d_2<SingleResultResponse<Entity_HomeTopData>> getHomeTopData(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_HomeTopData>> getHomeTopData(@FieldMap Map<String, String> params);
 
     //获取首页下半部分
     @FormUrlEncoded
     @POST("V3/getHomePartII")
-    d_2<SingleResultResponse<Entity_HomeBottomData>> getHomeBottomData(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_HomeBottomData>> getHomeBottomData(@FieldMap Map<String, String> params);
 
     //刷新购物车数量
     @FormUrlEncoded
     @POST("ShoppingCart/getShoppingCartList")
-    d_2<ListResultResponse<CartListEntity>> getCartListItems(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<CartListEntity>> getCartListItems(@FieldMap Map<String, String> params);
 
     //添加购物车/拿货
     @FormUrlEncoded
     @POST("ShoppingCart/setShoppingCart")
-    d_2<SingleResultResponse<AddCartEntity>> addToCart(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<AddCartEntity>> addToCart(@FieldMap Map<String, String> params);
 
     //修改个人信息
     @FormUrlEncoded
     @POST("User/updateUserInfo")
-    d_2<BaseResponse> updateUserInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> updateUserInfo(@FieldMap Map<String, String> params);
 
     //获取所有省市
 
     @FormUrlEncoded
     @POST("Region/getCityList")
-    d_2<ListResultResponse<RegionAreaEntity>> getCityList(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<RegionAreaEntity>> getCityList(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("Region/getAllCityList")
-    d_2<ListResultResponse<RegionAreaEntity>> getAllCityList(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<RegionAreaEntity>> getAllCityList(@FieldMap Map<String, String> params);
 
     //获取产品类别
 
     @FormUrlEncoded
     @POST("Goods/getGoodsCategory")
-    d_2<ListResultResponse<ProductCategoryEntity>> getProductCategories(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<ProductCategoryEntity>> getProductCategories(@FieldMap Map<String, String> params);
 
     //获取设计师类型
     @FormUrlEncoded
     @POST("User/getDesignerType")
-    d_2<ListResultResponse<Entity_DesignerType>> getDesignerTypes(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<Entity_DesignerType>> getDesignerTypes(@FieldMap Map<String, String> params);
 
     //绑定银行卡
     @FormUrlEncoded
     @POST("User/bindCard")
-    d_2<BaseResponse> bindCard(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> bindCard(@FieldMap Map<String, String> params);
 
     //添加货品系列
     @FormUrlEncoded
     @POST("Goods/addGroup")
-    d_2<BaseResponse> addProductSeries(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> addProductSeries(@FieldMap Map<String, String> params);
 
     //获取货品系列
     @GET("Goods/getGoodsGroup")
-    d_2<ListResultResponse<ProductSeriesEntity>> getProductSeriesByQuery(@QueryMap Map<String, String> params);
+    Observable<ListResultResponse<ProductSeriesEntity>> getProductSeriesByQuery(@QueryMap Map<String, String> params);
 
     //后台添加后台修改产品
     @FormUrlEncoded
     @POST("Goods/addOrUpdGoods")
-    d_2<SingleResultResponse<Boolean>> saveProduct(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Boolean>> saveProduct(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("User/login_v3")
-    d_2<SingleResultResponse<UserInfoEntity>> login(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<UserInfoEntity>> login(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Order/createSubOrderInfo")
-    d_2<SingleResultResponse<OrderPayInfoEntity>> createSubOrder(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderPayInfoEntity>> createSubOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Goods/addGoodsFind")
-    d_2<SingleResultResponse<OrderPayInfoEntity>> addGoodsToFind(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderPayInfoEntity>> addGoodsToFind(@FieldMap Map<String, String> params);
 
     //设计师搜索列表页
     @FormUrlEncoded
     @POST("Goods/getGoodsList")
-    d_2<SingleResultResponse<ProductListEntity>> getProductList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ProductListEntity>> getProductList(@FieldMap Map<String, String> params);
 
     //最近上新设计师
     @FormUrlEncoded
     @POST("Goods/getNewGoodsList")
-    d_2<SingleResultResponse<ProductListEntity>> getNewProductList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ProductListEntity>> getNewProductList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Goods/getPriceList")
-    d_2<SingleResultResponse<List<PriceEntity>>> getPriceList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<List<PriceEntity>>> getPriceList(@FieldMap Map<String, String> params);
 
     //获取设计师的系列
     @FormUrlEncoded
     @POST("User/getGoodsList")
-    d_2<SingleResultResponse<ProductListEntity>> getUserProductList(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<ProductListEntity>> getUserProductList(@FieldMap Map<String, String> params);
 
     //注册
     @FormUrlEncoded
     @POST("User/newRegister")
-    d_2<SingleResultResponse<UserInfoEntity>> register(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<UserInfoEntity>> register(@FieldMap Map<String, String> params);
 
     //发现（找货）
     @FormUrlEncoded
     @POST("Other/getDiscovery")
-    d_2<SingleResultResponse<Entity_Find>> getDiscovery(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<Entity_Find>> getDiscovery(@FieldMap Map<String, String> params);
 
     //首页搜索
     @FormUrlEncoded
     @POST("Goods/getGoodsSearch")
-    d_2<SingleResultResponse<SearchResultEntity>> search(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<SearchResultEntity>> search(@FieldMap Map<String, String> params);
 
     //找产品(精确搜索)
 
     @FormUrlEncoded
     @POST("Goods/getGoodsSearch")
-    d_2<SingleResultResponse<SearchProductResultEntity>> searchProducts(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<SearchProductResultEntity>> searchProducts(@FieldMap Map<String, String> params);
 
     //找品牌（设计师）(精确搜索)
 
     @FormUrlEncoded
     @POST("Goods/getGoodsSearch")
-    d_2<SingleResultResponse<SearchUserResultEntity>> searchUsers(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<SearchUserResultEntity>> searchUsers(@FieldMap Map<String, String> params);
 
     //认证
     @FormUrlEncoded
     @POST("User/updateAuthInfo")
-    d_2<BaseResponse> updateAuthInfo(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> updateAuthInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Order/orderRePayment")
-    d_2<SingleResultResponse<OrderPayInfoEntity>> repayOrder(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderPayInfoEntity>> repayOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Order/orderAnewPay")
-    d_2<SingleResultResponse<OrderPayInfoEntity>> payOrderAnew(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<OrderPayInfoEntity>> payOrderAnew(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("User/points")
-    d_2<SingleResultResponse<String>> getPoints(@FieldMap Map<String, String> params);
+    Observable<SingleResultResponse<String>> getPoints(@FieldMap Map<String, String> params);
 
 }

@@ -1,9 +1,9 @@
 package api;
 
 import android.content.Context;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 
-import util.Logger;
+import log.Logger;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -155,9 +155,9 @@ public class RequestParams
     public static Map<String, String> buildThirdPartyLoginParams(String tag, String uuid,
                                                                  final Context ctx,
 
-                                                                 @z_2 String mobile,
-                                                                 @z_2 String password,
-                                                                 @z_2 String type,
+                                                                 @NonNull String mobile,
+                                                                 @NonNull String password,
+                                                                 @NonNull String type,
                                                                  String wx_openid,
                                                                  String qq_openid,
                                                                  String wb_openid,
@@ -182,9 +182,9 @@ public class RequestParams
     public static Map<String, String> buildVerifyLoginParams(String tag, String uuid,
                                                              final Context ctx,
 
-                                                             @z_2 String mobile,
-                                                             @z_2 String verify,
-                                                             @z_2 String type)
+                                                             @NonNull String mobile,
+                                                             @NonNull String verify,
+                                                             @NonNull String type)
     {
         Map<String, String> map = buildBaseParams(ctx);
         putParam("mobile", mobile, map);
@@ -196,10 +196,10 @@ public class RequestParams
 
     public static Map<String, String> buildWechatUserParams(String tag, String uuid,
                                                             final Context ctx,
-                                                            @z_2 String app_openid,
-                                                            @z_2 String unionid,
-                                                            @z_2 String nickname,
-                                                            @z_2 String wechat_head_path)
+                                                            @NonNull String app_openid,
+                                                            @NonNull String unionid,
+                                                            @NonNull String nickname,
+                                                            @NonNull String wechat_head_path)
     {
         Map<String, String> map = buildBaseParams(ctx);
         putParam("app_openid", app_openid, map);
@@ -228,9 +228,9 @@ public class RequestParams
      */
     public static Map<String, String> buildSendSmsParams(String tag, String uuid,
                                                          final Context ctx,
-                                                         @z_2 String mobile,
-                                                         @z_2 String type,
-                                                         @z_2 String ttl)
+                                                         @NonNull String mobile,
+                                                         @NonNull String type,
+                                                         @NonNull String ttl)
     {
         Map<String, String> map = buildBaseParams(ctx);
         putParam("mobile", mobile, map);
@@ -246,9 +246,9 @@ public class RequestParams
      */
     public static Map<String, String> buildEditUserInfoParams(String tag, String uuid,
                                                               final Context ctx,
-                                                              @z_2 String uid,
+                                                              @NonNull String uid,
                                                               String head_pic_id,
-                                                              @z_2 String nickname,
+                                                              @NonNull String nickname,
                                                               String sex,
                                                               List<String> area_id,
                                                               String description,
@@ -277,7 +277,7 @@ public class RequestParams
     public static Map<String, String> buildCompanyAuthParams(String tag, String uuid,
                                                              final Context ctx,
 
-                                                             @z_2 String uid,
+                                                             @NonNull String uid,
                                                              String truename,//真实姓名
                                                              String idcard,//身份证号
                                                              String companyname,//公司名称
@@ -291,7 +291,7 @@ public class RequestParams
                                                              String card_holding,// 手持照片
                                                              String li_url,//营业执照照片
                                                              List<String> pic_ids,//店铺实拍图片
-                                                             @z_2 String authtype,//认证类型
+                                                             @NonNull String authtype,//认证类型
                                                              List<String> category)
     {
         Map<String, String> map = buildBaseParams(ctx);
@@ -319,9 +319,9 @@ public class RequestParams
      */
     public static Map<String, String> buildChangePasswordParams(String tag, String uuid,
                                                                 final Context ctx,
-                                                                @z_2 String uid,
-                                                                @z_2 String pwd,
-                                                                @z_2 String repwd)
+                                                                @NonNull String uid,
+                                                                @NonNull String pwd,
+                                                                @NonNull String repwd)
     {
         Map<String, String> map = buildBaseParams(ctx);
 
@@ -337,14 +337,14 @@ public class RequestParams
     public static Map<String, String> buildRegisterParams(String tag, String uuid,
                                                           final Context ctx,
 
-                                                          @z_2 String mobile,
-                                                          @z_2 String verify,
-                                                          @z_2 String password,
+                                                          @NonNull String mobile,
+                                                          @NonNull String verify,
+                                                          @NonNull String password,
                                                           String wx_openid,
                                                           String qq_openid,
                                                           String wb_openid,
                                                           String ali_openid,
-                                                          @z_2 String type,
+                                                          @NonNull String type,
                                                           String referee_mobile,
                                                           String authtype)
     {

@@ -11,11 +11,12 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 
 import log.Logger;
 
-import ey.d_2;
-import ey.g_2;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.net.Proxy;
@@ -41,7 +42,7 @@ public class DownloadManager implements Downloader {
     protected int completed = 0;
 
     public DownloadManager() {
-        this.dir = g_2.c() + "/share";
+        this.dir = FileDownloadUtils.getDefaultSaveRootPath() + "/share";
     }
 
     public DownloadManager(String dir) {
@@ -68,22 +69,22 @@ public class DownloadManager implements Downloader {
     public int getTaskId(String url) {
         // A null or empty url returns -1 instead of building a task. Otherwise every call builds a
         // new task with a new time-based path.
-        return !TextUtils.isEmpty(url) ? createTask(url).h() : -1;
+        return !TextUtils.isEmpty(url) ? createTask(url).start() : -1;
     }
 
     private BaseDownloadTask createTask(String url){
-        return FileDownloader.a().create(url)
+        return FileDownloader.getImpl().create(url)
                 .setPath(dir + "/" + DateUtil.formatCurrentTime(DateUtil.fileNameTimeFormat) + ".png", false)
-                .b(DEFAULT_AUTO_RETRY_TIMES).a(DEFAULT_CALLBACK_PROGRESS_TIMES).setListener(new FileDownloadSampleListener() {
+                .setAutoRetryTimes(DEFAULT_AUTO_RETRY_TIMES).setCallbackProgressTimes(DEFAULT_CALLBACK_PROGRESS_TIMES).setListener(new FileDownloadSampleListener() {
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        super.a(task, soFarBytes, totalBytes);
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.pending(task, soFarBytes, totalBytes);
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        super.b(task, soFarBytes, totalBytes);
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.progress(task, soFarBytes, totalBytes);
                         Logger.e("aaaaa", "下载进度=" + soFarBytes + "@总数：" + totalBytes);
                         if (callback != null) {
                             callback.onProgress(DownloadManager.this, true);
@@ -107,8 +108,8 @@ public class DownloadManager implements Downloader {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        super.c(task, soFarBytes, totalBytes);
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.paused(task, soFarBytes, totalBytes);
                         if (callback != null) {
                             callback.onPause2(DownloadManager.this, true);
                         }
@@ -116,16 +117,16 @@ public class DownloadManager implements Downloader {
 
                     // This is the only single-mode callback that passes a path.
                     @Override
-                    protected void b(BaseDownloadTask task) {
-                        super.b(task);
+                    protected void completed(BaseDownloadTask task) {
+                        super.completed(task);
                         if (callback != null) {
-                            callback.onCompleteWithPath(DownloadManager.this, true, task.o());
+                            callback.onCompleteWithPath(DownloadManager.this, true, task.getPath());
                         }
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
-                        super.c(task);
+                    protected void warn(BaseDownloadTask task) {
+                        super.warn(task);
                     }
                 });
     }
@@ -144,25 +145,25 @@ public class DownloadManager implements Downloader {
                 final List<BaseDownloadTask> tasks = new ArrayList<>();
 
                 for (int i = 0; i < urlList.size(); i++) {
-                    tasks.add(FileDownloader.a().create(urlList.get(i))
+                    tasks.add(FileDownloader.getImpl().create(urlList.get(i))
                             .setTag(i + 1));
                 }
 
-                queueSet.d();
+                queueSet.disableCallbackProgressTimes();
 
 
-                queueSet.a(1);
+                queueSet.setAutoRetryTimes(1);
 
                 if (serial) {
-                    queueSet.b(tasks);
+                    queueSet.downloadSequentially(tasks);
                 } else {
-                    queueSet.a(tasks);
+                    queueSet.downloadTogether(tasks);
                 }
                 // The counters are set after all tasks are registered, so checkCompletion measures
                 // against this batch's size.
                 total = urlList.size();
                 completed = 0;
-                queueSet.b();
+                queueSet.start();
             }
         }
     }
@@ -172,14 +173,14 @@ public class DownloadManager implements Downloader {
     public void pause() {//停止下载
         // This only reaches tasks bound to the latest batch listener. That listener stays null
         // until start has run with a non-empty list.
-        FileDownloader.a().pause(mListQueueListener);
+        FileDownloader.getImpl().pause(mListQueueListener);
     }
 
     @Override
     public void cancel(int taskId) {
         // -1 is what getTaskId returns for an empty url.
         if (taskId != -1) {
-            FileDownloader.a().c(taskId);
+            FileDownloader.getImpl().pause(taskId);
         }
     }
 
@@ -206,10 +207,10 @@ public class DownloadManager implements Downloader {
     private FileDownloadListener createQueueListener() {
         return new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Every handler first drops events from tasks whose listener is not the current
                 // batch listener.
-                if (task.s() != mListQueueListener) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
             }
@@ -217,7 +218,7 @@ public class DownloadManager implements Downloader {
             @Override
             protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 super.connected(task, etag, isContinue, soFarBytes, totalBytes);
-                if (task.s() != mListQueueListener) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
                 if (callback != null) {
@@ -226,8 +227,8 @@ public class DownloadManager implements Downloader {
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                if (task.s() != mListQueueListener) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
                 if (callback != null) {
@@ -236,8 +237,8 @@ public class DownloadManager implements Downloader {
             }
 
             @Override
-            protected void a(BaseDownloadTask task) {
-                if (task.s() != mListQueueListener) {
+            protected void blockComplete(BaseDownloadTask task) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
             }
@@ -245,36 +246,36 @@ public class DownloadManager implements Downloader {
             @Override
             protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
                 super.retry(task, e, soFarBytes, totalBytes);
-                if (task.s() != mListQueueListener) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
-                if (task.s() != mListQueueListener) {
+            protected void completed(BaseDownloadTask task) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
-                if (task.E()) {
+                if (task.isReusedOldFile()) {
 
                 }
-                Logger.e("aaaaa", "completed==" + task.F() + "@task=" + task.q()
-                        + "@task1=" + task.o() + "@task2=" + task.r() + "@task3=" + task.l());
+                Logger.e("aaaaa", "completed==" + task.getTag() + "@task=" + task.getFilename()
+                        + "@task1=" + task.getPath() + "@task2=" + task.getTargetFilePath() + "@task3=" + task.getDownloadId());
                 // Only this handler increments completed. error does not.
                 completed++;
                 checkCompletion();//检测完成
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                if (task.s() != mListQueueListener) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                if (task.s() != mListQueueListener) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
                 if (callback != null) {
@@ -283,8 +284,8 @@ public class DownloadManager implements Downloader {
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
-                if (task.s() != mListQueueListener) {
+            protected void warn(BaseDownloadTask task) {
+                if (task.getListener() != mListQueueListener) {
                     return;
                 }
             }
@@ -311,14 +312,14 @@ public class DownloadManager implements Downloader {
      * direct, ignoring any system proxy.
      */
     public static void init(Application context) {
-        d_2.a = false;
-        FileDownloader.a((Context) context);
-        FileDownloader.a(context).a(new er.c_2.b_2(
-                new er.c_2.a_2()
-                        .b(15 * 1000)
-                        .a(15 * 1000)
-                        .a(Proxy.NO_PROXY)))
-                .a();
+        FileDownloadLog.NEED_LOG = false;
+        FileDownloader.setup((Context) context);
+        FileDownloader.setupOnApplicationOnCreate(context).connectionCreator(new FileDownloadUrlConnection.Creator(
+                new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15 * 1000)
+                        .readTimeout(15 * 1000)
+                        .proxy(Proxy.NO_PROXY)))
+                .commit();
     }
 
 

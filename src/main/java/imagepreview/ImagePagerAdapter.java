@@ -88,7 +88,6 @@ public class ImagePagerAdapter extends PagerAdapter implements PhotoViewAttacher
             tapListener.onTap(view1);
     }
 
-    @Override
     public void onOutsidePhotoTap() {
     }
 

@@ -8,9 +8,9 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
-import cd.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
  * 用于把bitmap处理成圆形 并且增加边缘颜色
  */
 
-public class CropCircleTransformation implements g_2<Bitmap> {
+public class CropCircleTransformation implements Transformation<Bitmap> {
 
     /**
      * With a width of 0 or less, no border is drawn.
@@ -26,19 +26,19 @@ public class CropCircleTransformation implements g_2<Bitmap> {
     private int borderWidth = 0;
     private int borderColor;
 
-    private cg.c_2 bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(l_2.b(context).c());
+        this(Glide.get(context).getBitmapPool());
     }
 
     public CropCircleTransformation(Context context, int borderWidth, int borderColor) {
-        this(l_2.b(context).c());
+        this(Glide.get(context).getBitmapPool());
         this.borderColor = borderColor;
         this.borderWidth = borderWidth;
     }
 
-    public CropCircleTransformation(cg.c_2 pool) {
+    public CropCircleTransformation(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
@@ -48,8 +48,8 @@ public class CropCircleTransformation implements g_2<Bitmap> {
     }
 
     @Override
-    public cf.l_2<Bitmap> transform(cf.l_2<Bitmap> resource, int outWidth, int outHeight) {
-        final Bitmap source = resource.b();
+    public com.bumptech.glide.load.engine.Resource<Bitmap> transform(com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
+        final Bitmap source = resource.get();
         // The crop is the centred square of the shorter side, e.g. 300x200 gives size 200, x 50, y
         // 0.
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -57,7 +57,7 @@ public class CropCircleTransformation implements g_2<Bitmap> {
         int y = (source.getHeight() - size) / 2;
 
         // If the pool has no bitmap of this size, a new one is created.
-        Bitmap squared = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap squared = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (squared == null) {
             squared = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -3,9 +3,9 @@ package transform;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
-import cd.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
@@ -13,24 +13,24 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
  * 用于把bitmap裁剪成正方形
  */
 
-public class CropSquareTransformation implements g_2<Bitmap> {
+public class CropSquareTransformation implements Transformation<Bitmap> {
 
     private int width;
     private int height;
 
-    private cg.c_2 bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     public CropSquareTransformation(Context context) {
-        this(l_2.b(context).c());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public CropSquareTransformation(cg.c_2 pool) {
+    public CropSquareTransformation(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     @Override
-    public cf.l_2<Bitmap> transform(cf.l_2<Bitmap> resource, int outWidth, int outHeight) {
-        final Bitmap source = resource.b();
+    public com.bumptech.glide.load.engine.Resource<Bitmap> transform(com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
+        final Bitmap source = resource.get();
         int size = Math.min(source.getWidth(), source.getHeight());
 
         // These hold the x and y offsets of the centred square, not its size, e.g. 300x200 gives
@@ -40,7 +40,7 @@ public class CropSquareTransformation implements g_2<Bitmap> {
 
         // The source config is kept when known, and ARGB_8888 is used when getConfig returns null.
         Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = bitmapPool.a(width, height, config);
+        Bitmap bitmap = bitmapPool.get(width, height, config);
 
         if (bitmap == null) {
             // This copies a size x size region starting at the offsets.

@@ -7,21 +7,21 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
-import cd.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public class GrayscaleTransformation implements g_2<Bitmap> {
+public class GrayscaleTransformation implements Transformation<Bitmap> {
 
-    private cg.c_2 bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     public GrayscaleTransformation(Context context) {
-        this(l_2.b(context).c());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public GrayscaleTransformation(cg.c_2 pool) {
+    public GrayscaleTransformation(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
@@ -31,8 +31,8 @@ public class GrayscaleTransformation implements g_2<Bitmap> {
     }
 
     @Override
-    public cf.l_2<Bitmap> transform(cf.l_2<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public com.bumptech.glide.load.engine.Resource<Bitmap> transform(com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
 
         int width = source.getWidth();
         int height = source.getHeight();
@@ -40,7 +40,7 @@ public class GrayscaleTransformation implements g_2<Bitmap> {
         Bitmap.Config config = source.getConfig() != null
                 ? source.getConfig() : Bitmap.Config.ARGB_8888;
 
-        Bitmap result = bitmapPool.a(width, height, config);
+        Bitmap result = bitmapPool.get(width, height, config);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, config);
         }

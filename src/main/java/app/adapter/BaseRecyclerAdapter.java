@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener {
     protected final int placeholderType = 6;
     protected OnItemClickListener listener;
-    protected OnItemViewClickListener itemClickListener;
+    protected app.adapter.OnItemClickListener itemClickListener;
     protected OnItemLongClickListener itemLongClickListener;
     protected Context context;
     protected List<T> data;
@@ -74,15 +74,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         recyclerId = recyclerView.getId();
         RecyclerView.LayoutManager layoutManeger = recyclerView.getLayoutManager();
-        // In a grid, headers and footers span the value read from c(), while every other position
+        // In a grid, headers and footers span the value read from getSpanCount(), while every other position
         // takes one cell.
         if (layoutManeger instanceof GridLayoutManager) {
             //实现网格视图
-            final int spanCount = ((GridLayoutManager) layoutManeger).c();
+            final int spanCount = ((GridLayoutManager) layoutManeger).getSpanCount();
             ((GridLayoutManager) layoutManeger).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -95,7 +95,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
 
     // 瀑布流布局中头部和尾部占满一行
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         applyFullSpan((ItemViewHolder) holder);
     }
 
@@ -334,7 +334,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
             int oldSize = this.data.size();
             int checkSize = oldSize == 0 ? oldSize : oldSize - 1;
             this.data.addAll(0, data);
-            c(0, data.size());
+            notifyItemRangeInserted(0, data.size());
         }
         return this;
     }
@@ -344,7 +344,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
             int oldSize = this.data.size();
             int checkSize = oldSize == 0 ? oldSize : oldSize - 1;
             this.data.add(data);
-            c(checkSize, 1);
+            notifyItemRangeInserted(checkSize, 1);
         }
         return this;
     }
@@ -354,7 +354,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         if (position != -1) {
             // Only the first equal element is removed.
             this.data.remove(data);
-            a(position, this.data.size());
+            notifyItemRangeChanged(position, this.data.size());
         }
         return this;
     }
@@ -475,7 +475,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         return this;
     }
 
-    public void setItemClickListener(OnItemViewClickListener itemClickListener) {
+    public void setItemClickListener(app.adapter.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -491,7 +491,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         return context;
     }
 
-    public OnItemViewClickListener getItemClickListener() {
+    public app.adapter.OnItemClickListener getItemClickListener() {
         return itemClickListener;
     }
 

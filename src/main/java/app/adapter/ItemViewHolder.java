@@ -15,11 +15,11 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 
-import util.Logger;
+import log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +28,13 @@ import java.util.Map;
  * RecyclerView counterpart of ViewHolder, with the same cached lookup and chained setters.
  */
 public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Click on a view of one holder, with the holder's item position.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(ItemViewHolder holder, View view, int position);
+    }
 
     protected View rootView;
     protected int position;
@@ -468,11 +475,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView v = findImageView(id);
         if (v != null) {
             // Takes the context from the root view, so this must not run after release().
-            l_2.c(rootView.getContext()).a(url)
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .e()
-                    .a(v);
+            Glide.with(rootView.getContext()).load(url)
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .fitCenter()
+                    .into(v);
         }
         return this;
     }
@@ -484,11 +491,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView v = findImageView(id);
         if (v != null) {
             Logger.e("aaaaa", "setImageViewHeadUrl，url=" + url);
-            l_2.c(rootView.getContext()).a(url)
-                    .d(R.drawable.ic_user_profile_default_avatar)
-                    .j(R.drawable.ic_user_profile_default_avatar)
-                    .d()
-                    .a(v);
+            Glide.with(rootView.getContext()).load(url)
+                    .placeholder(R.drawable.ic_user_profile_default_avatar)
+                    .error(R.drawable.ic_user_profile_default_avatar)
+                    .centerCrop()
+                    .into(v);
         }
         return this;
     }

@@ -25,7 +25,7 @@ public class FindImageAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     protected void bindItem(int position, int viewType, String data, ItemViewHolder holder) {
-        holder.loadImage(com.cjj.R.id.image, data);
+        holder.loadImage(R.id.image, data);
     }
 
 }

@@ -14,7 +14,7 @@ import transition.Transition;
 
 import app.target.SizeTarget;
 
-import logging.Logger;
+import log.Logger;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.ItemViewHolder;

@@ -8,8 +8,8 @@ import android.view.View;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.DefaultAvatarEntity;
 
-import app.list.BaseListAdapter;
-import app.list.ListViewHolder;
+import listadapter.BaseListAdapter;
+import listadapter.ListViewHolder;
 
 import java.util.List;
 

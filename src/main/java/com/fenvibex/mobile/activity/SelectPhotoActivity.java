@@ -21,7 +21,7 @@ import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 
-import logging.Logger;
+import log.Logger;
 
 import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 
@@ -130,7 +130,7 @@ public class SelectPhotoActivity extends BaseAppCompatActivity implements MultiI
         setContentView(R.layout.activity_select_photo);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         // Missing extras fall back to a limit of 9, multi mode and camera shown.
@@ -158,9 +158,9 @@ public class SelectPhotoActivity extends BaseAppCompatActivity implements MultiI
         bundle.putBoolean("show_camera", showCamera);
         bundle.putStringArrayList("default_result", selectedPaths);
 
-        getSupportFragmentManager().a().a(R.id.fl_root,
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_root,
                 Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle))
-                .h();
+                .commit();
     }
 
     @Override
@@ -193,13 +193,13 @@ public class SelectPhotoActivity extends BaseAppCompatActivity implements MultiI
      * Adds the path and returns at once, with no duplicate check.
      */
     @Override
-    public void a(String path) {
+    public void onSingleImageSelected(String path) {
         selectedPaths.add(path);
         returnResult();
     }
 
     @Override
-    public void b(String path) {
+    public void onImageSelected(String path) {
         // The contains check keeps the list free of duplicates. Redrawing the menu refreshes the
         // counter.
         if (!selectedPaths.contains(path)) {
@@ -209,7 +209,7 @@ public class SelectPhotoActivity extends BaseAppCompatActivity implements MultiI
     }
 
     @Override
-    public void c(String path) {
+    public void onImageUnselected(String path) {
         if (selectedPaths.contains(path)) {
             selectedPaths.remove(path);
         }

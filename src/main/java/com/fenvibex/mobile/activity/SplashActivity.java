@@ -15,19 +15,19 @@ import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatui.HXSDKHelper;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
 import model.TaggedValue;
 
-import hh.d_2;
+import rx.Observable;
 
-import hl.c_2;
+import rx.functions.Action1;
 
-import logging.Logger;
+import log.Logger;
 
 import api.RequestParams;
 
-import transform.SchedulerTransformers;
+import scheduler.Schedulers;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -80,17 +80,17 @@ public class SplashActivity extends Activity_BaseLogin {
     public void loadUserInfo() {
         Logger.e("aaaaa","获取个人信息");
         // Without a login or a uid this only hides the loading indicator and stops.
-        if (!UserPrefs.isUserLoggedIn() || TextUtils.isEmpty(UserPrefs.getUserUid())) {
+        if (!UserPrefs.isLoggedIn() || TextUtils.isEmpty(UserPrefs.getUserUid())) {
             dismissLoading();
             return;
         }
         Map<String, String> params = RequestParams.buildOwnerParams(null, null,this, UserPrefs.getUserUid());
 
-        addSubscription(ApiService2.getUserInfo(params)//
-                        .a(SchedulerTransformers.forRequest())//
-                        .b(new c_2<SingleResultResponse<UserInfoEntity>>() {
+        addSubscription(ApiService2.getPersonalInfo(params)//
+                        .compose(Schedulers.forRequest())//
+                        .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                             @Override
-                            public void a(SingleResultResponse<UserInfoEntity> response) {
+                            public void call(SingleResultResponse<UserInfoEntity> response) {
                                 dismissLoading();
                                 if (response.success()) {
                                     // Kept for onLoginSuccess, which hands this to the superclass
@@ -118,14 +118,14 @@ public class SplashActivity extends Activity_BaseLogin {
                                     UserPrefs.setBuyerIsVip(user.getIs_shop());
                                     App.getInstance().setUserInfo(user);
                                     loginChatAccount(user, null, null);
-                                    org.greenrobot.eventbus.EventBus.getDefault().c(new TaggedValue(TaggedValue.code14));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedValue(TaggedValue.code14));
                                 } else {
                                     showToast(response.getErrmsg());
                                 }
                             }
-                        }, new c_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable error) {
+                            public void call(Throwable error) {
                                 dismissLoading();
                                 // On a failed request, the error goes to ErrorHandler and this
                                 // method navigates nowhere.
@@ -167,22 +167,22 @@ public class SplashActivity extends Activity_BaseLogin {
 
     private void proceedAfterDelay(final SingleResultResponse<UserInfoEntity> response, long delay,
                                    final boolean redirect, final String phone, final String password) {
-        d_2.b(delay, TimeUnit.MILLISECONDS)//
-                .a(SchedulerTransformers.forTimer())//
-                .g(new c_2<Long>() {
+        Observable.interval(delay, TimeUnit.MILLISECONDS)//
+                .compose(Schedulers.forTimer())//
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         // A response continues to onUserInfoLoaded with the stored WeChat ids.
                         // Without one, the data is cleared, the buyer home is opened if redirect
                         // is set, and the screen finishes.
                         if (response != null) {
                             String wxOpenId = UserPrefs.getWxOpenId();
-                            String wxUnionId = UserPrefs.getWxUnionId();
+                            String wxUnionId = UserPrefs.getWxUnionid();
                             onUserInfoLoaded(response.getResults(), wxOpenId, wxUnionId);
                         } else {
                             // Data for user type 1 is kept.
                             if (UserPrefs.getUserType() != 1) {
-                                UserPrefs.clearUserData();
+                                UserPrefs.clearUserState();
                             }
                             if (redirect) {
                                 // 跳转到买家主页

@@ -67,12 +67,12 @@ public class AuthImageGridAdapter extends BaseListAdapter<ImageEntity> {
             holder.flAddImage.setVisibility(View.GONE);
             holder.ivImage.setVisibility(View.VISIBLE);
 
-            bz.l_2.c(context)
-                    .a(entities.get(i).getPath())
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .d()
-                    .a(holder.ivImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(entities.get(i).getPath())
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(holder.ivImage);
 
             // The delete button carries both the entity and its position, so a click handler can
             // remove the right item.

@@ -61,12 +61,12 @@ public class BuyTypeImageGridAdapter extends BaseListAdapter<ImageEntity> {
             holder.flAddImage.setVisibility(View.GONE);
             holder.ivImage.setVisibility(View.VISIBLE);
 
-            bz.l_2.c(context)
-                    .a(entities.get(i).getPath())
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .d()
-                    .a(holder.ivImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(entities.get(i).getPath())
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(holder.ivImage);
 
             holder.ivDelete.setTag(R.string.tag_obj, entity);
             holder.ivImage.setTag(R.string.tag_obj, entity);

@@ -58,11 +58,11 @@ public class BuyerGridAdapter extends RecyclerView.Adapter<BuyerGridAdapter.View
         }
         // getItemCount returns 0 for a null list, so binding only happens when entities is set.
         final UserInfoEntity entity = entities.get(position);
-        bz.l_2.c(context).a(entity.getHead_pic()).d(R.drawable.ic_image_placeholder_large)
-                .j(R.drawable.ic_image_placeholder_large)
-                .d()
-                .a(new cd.g_2[] { new dq.a_2(context) })
-                .a(holder.ivAvatar);
+        com.bumptech.glide.Glide.with(context).load(entity.getHead_pic()).placeholder(R.drawable.ic_image_placeholder_large)
+                .error(R.drawable.ic_image_placeholder_large)
+                .centerCrop()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new transform.CropCircleTransformation(context) })
+                .into(holder.ivAvatar);
         holder.tvName.setText(entity.getNickname());
         holder.tvCompany.setText(entity.getCompanyname());
         holder.tvAttentionCount.setText("关注 " + entity.getFocus_num());

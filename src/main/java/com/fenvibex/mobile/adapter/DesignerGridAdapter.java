@@ -59,12 +59,12 @@ public class DesignerGridAdapter extends RecyclerView.Adapter<DesignerGridAdapte
             viewHolder.cardView.setLayoutParams(lp);
         }
         UserInfoEntity userInfo = userList.get(i);
-        bz.l_2.c(context).a(userInfo.getHead_pic())
-                .d(R.drawable.ic_image_placeholder_large)
-                .j(R.drawable.ic_image_placeholder_large)
-                .d()
-                .a(new cd.g_2[]{new dq.a_2(context)})
-                .a(viewHolder.ivAvatar);
+        com.bumptech.glide.Glide.with(context).load(userInfo.getHead_pic())
+                .placeholder(R.drawable.ic_image_placeholder_large)
+                .error(R.drawable.ic_image_placeholder_large)
+                .centerCrop()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new transform.CropCircleTransformation(context)})
+                .into(viewHolder.ivAvatar);
         viewHolder.tvName.setText(userInfo.getNickname());
         //设计师或公司判断(1为设计师,其他为公司)
         if (1 == userInfo.getAuthtype()) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cb.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.ProductDetailsEntity;
@@ -58,10 +58,10 @@ public class DesignerProductGridAdapter extends RecyclerView.Adapter<DesignerPro
 
         // position is below getItemCount, so products is non-null here.
         ProductDetailsEntity productDetailsEntity = products.get(position);
-        l_2.c(this.context).a(productDetailsEntity.getCover_id_path())
-                .d(R.drawable.ic_image_placeholder_large)
-                .j(R.drawable.ic_image_placeholder_large).d()
-                .a(holder.ivCover);
+        Glide.with(this.context).load(productDetailsEntity.getCover_id_path())
+                .placeholder(R.drawable.ic_image_placeholder_large)
+                .error(R.drawable.ic_image_placeholder_large).centerCrop()
+                .into(holder.ivCover);
         // Code holding only the card can read the entity back.
         holder.cardView.setTag(R.string.tag_obj, productDetailsEntity);
     }

@@ -58,11 +58,11 @@ public class DesignerSeriesGridAdapter extends RecyclerView.Adapter<DesignerSeri
             viewHolder.cardView.setLayoutParams(lp);
         }
         ProductSeriesEntity series = seriesList.get(i);
-        bz.l_2.c(context).a(series.getCover_id_path_middle())
-                .d(R.drawable.ic_image_placeholder_large)
-                .j(R.drawable.ic_image_placeholder_large)
-                .d()
-                .a(viewHolder.ivCover);
+        com.bumptech.glide.Glide.with(context).load(series.getCover_id_path_middle())
+                .placeholder(R.drawable.ic_image_placeholder_large)
+                .error(R.drawable.ic_image_placeholder_large)
+                .centerCrop()
+                .into(viewHolder.ivCover);
         viewHolder.tvName.setText(series.getEn_name());
         viewHolder.tvDesc.setText(series.getName());
         viewHolder.cardView.setTag(R.string.tag_obj, series);

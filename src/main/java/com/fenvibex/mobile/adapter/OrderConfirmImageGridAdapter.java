@@ -72,11 +72,11 @@ public class OrderConfirmImageGridAdapter extends BaseListAdapter<ImageEntity> {
             holder.ivDelete.setVisibility(View.VISIBLE);
             holder.flAddImage.setVisibility(View.GONE);
             holder.ivImage.setVisibility(View.VISIBLE);
-            bz.l_2.c(context).a(dataList.get(position).getPath())
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .d()
-                    .a(holder.ivImage);
+            com.bumptech.glide.Glide.with(context).load(dataList.get(position).getPath())
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(holder.ivImage);
             holder.tvImageDesc.setVisibility(View.GONE);
             // Both the delete and image views hold the entity under R.string.tag_obj, so either
             // one can be read back to find its image.

@@ -47,11 +47,11 @@ public class OrderConfirmProductListAdapter extends BaseListAdapter<ProductAttri
         holder.tvColors.setText(product.getSelectedColorString());
         // A count of 3 shows as "x3".
         holder.tvProductCount.setText("x" + count);
-        bz.l_2.c(context).a(product.getCoverImage())
-                .d(R.drawable.ic_image_placeholder_large)
-                .j(R.drawable.ic_image_placeholder_large)
-                .d()
-                .a(holder.ivImage);
+        com.bumptech.glide.Glide.with(context).load(product.getCoverImage())
+                .placeholder(R.drawable.ic_image_placeholder_large)
+                .error(R.drawable.ic_image_placeholder_large)
+                .centerCrop()
+                .into(holder.ivImage);
         return convertView;
     }
 

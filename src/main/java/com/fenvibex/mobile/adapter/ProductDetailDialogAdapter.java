@@ -47,12 +47,12 @@ public class ProductDetailDialogAdapter extends RecyclerView.Adapter<ProductDeta
 	public void onBindViewHolder(ProductDetailDialogAdapter.ViewHolder holder, final int position) {
 		ProductDetailsEntity.GoodsGroupEntity item = items.get(position);
 
-		bz.l_2.c(context)
-				.a(item.getCover_id_path())
-				.d(R.drawable.ic_image_placeholder_large)
-				.j(R.drawable.ic_image_placeholder_large)
-				.d()
-				.a(holder.ivImage);
+		com.bumptech.glide.Glide.with(context)
+				.load(item.getCover_id_path())
+				.placeholder(R.drawable.ic_image_placeholder_large)
+				.error(R.drawable.ic_image_placeholder_large)
+				.centerCrop()
+				.into(holder.ivImage);
 		if (clickListener != null) {
 			// Keyed tags need an app resource id as key, so the string resource is used.
 			holder.ivImage.setTag(R.string.tag_obj, item);

@@ -45,12 +45,12 @@ public class ProductDetailImageAdapter extends RecyclerView.Adapter<ProductDetai
 	public void onBindViewHolder(ProductDetailImageAdapter.ViewHolder holder, int position) {
 		String path = items.get(position);
 
-		bz.l_2.c(context)
-				.a(path)
-				.d(R.drawable.ic_image_placeholder_large)
-				.j(R.drawable.ic_image_placeholder_large)
-				.d()
-				.a(holder.ivImage);
+		com.bumptech.glide.Glide.with(context)
+				.load(path)
+				.placeholder(R.drawable.ic_image_placeholder_large)
+				.error(R.drawable.ic_image_placeholder_large)
+				.centerCrop()
+				.into(holder.ivImage);
 		if (clickListener != null) {
 			holder.ivImage.setOnClickListener(clickListener);
 			// Keyed tags need an app resource id as key, so the string resource is used.

@@ -67,4 +67,12 @@ public class ProductGridAdapter extends BaseRecyclerAdapter<ProductDetailsEntity
     protected int findGridView(int position) {
         return R.layout.item_designer_product_grid;
     }
+
+    /**
+     * Views of item_designer_product_grid, for ProductGridAdapter$ViewHolder$$ViewBinder.
+     */
+    static class ViewHolder {
+        ScaledImageView ivCover;
+        CardView cardView;
+    }
 }

@@ -63,12 +63,12 @@ public class PublishColorImageGridAdapter extends BaseListAdapter<ImageEntity> {
 			holder.flAddColor.setVisibility(View.GONE);
 
 			holder.ivImage.setVisibility(View.VISIBLE);
-			bz.l_2.c(context)
-					.a(list.get(position).getPath())
-					.d(R.drawable.ic_image_placeholder_large)
-					.j(R.drawable.ic_image_placeholder_large)
-					.d()
-					.a(holder.ivImage);
+			com.bumptech.glide.Glide.with(context)
+					.load(list.get(position).getPath())
+					.placeholder(R.drawable.ic_image_placeholder_large)
+					.error(R.drawable.ic_image_placeholder_large)
+					.centerCrop()
+					.into(holder.ivImage);
 			holder.tvImageDesc.setVisibility(View.VISIBLE);
 			// Falls back to the add_color text when the description is null or empty.
 			holder.tvImageDesc.setText(TextUtils.isEmpty(item.getDescription()) ? context.getString(R.string.add_color) : item.getDescription());

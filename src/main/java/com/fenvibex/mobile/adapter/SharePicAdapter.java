@@ -49,7 +49,7 @@ public class SharePicAdapter extends BaseRecyclerAdapter<Entity_SharePic> {
         if (position < 0 || position >= data.size()) return;
         boolean select = getItem(position).isSelect();
         getItem(position).setSelect(!select);
-        f();
+        notifyDataSetChanged();
     }
 
     /**

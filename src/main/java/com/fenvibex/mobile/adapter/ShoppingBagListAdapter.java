@@ -77,7 +77,7 @@ public class ShoppingBagListAdapter extends SwipeRecyclerAdapter<ShoppingBagList
                 : View.GONE);
         holder.swipeLayout.setSwipeEnabled(!editMode);
         if (editMode) {
-            holder.swipeLayout.k();
+            holder.swipeLayout.close();
         }
 
         // The editor gets data only when it is visible, which is in edit mode for selected items.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.ProductCategoryEntity;
-import com.fenvibex.mobile.util.DimenUtils;
+import density.DensityUtil;
 
 import java.util.List;
 
@@ -48,8 +48,8 @@ public class CategoryPopup implements View.OnClickListener {
 
         // Fixed size of 90 x 121 dp.
         popup = new PopupWindow(contentView,
-                DimenUtils.dpToPx(context, 90),
-                DimenUtils.dpToPx(context, 121));
+                DensityUtil.dpToPx(context, 90),
+                DensityUtil.dpToPx(context, 121));
         // A non-null background lets the outside-touch setting dismiss the popup on older platform
         // versions.
         popup.setBackgroundDrawable(new BitmapDrawable());
@@ -85,7 +85,7 @@ public class CategoryPopup implements View.OnClickListener {
         if(anchor != null){
             popup.showAsDropDown(anchor,
                     0,
-                    DimenUtils.dpToPx(context, 6));
+                    DensityUtil.dpToPx(context, 6));
         }
     }
 

@@ -66,7 +66,7 @@ public class ColorSizeDialog extends BaseDialog implements View.OnClickListener,
         confirmButton = ButterKnife.findById(dialogView, R.id.tv_confirm);
         cancelButton = ButterKnife.findById(dialogView, R.id.tv_cancel);
         wheelView = ButterKnife.findById(dialogView, R.id.wheel_view);
-        wheelView.a(this);
+        wheelView.addChangingListener(this);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

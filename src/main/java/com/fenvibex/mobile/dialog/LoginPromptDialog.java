@@ -84,7 +84,7 @@ public class LoginPromptDialog extends Dialog implements View.OnClickListener {
      */
     public static LoginPromptDialog create(Context context) {
         LoginPromptDialog dialog = null;
-        if (!UserPrefs.isUserLoggedIn()) {
+        if (!UserPrefs.isLoggedIn()) {
             dialog = new LoginPromptDialog(context);
         }
         return dialog;

@@ -22,11 +22,11 @@ import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.RegionAreaEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 
-import dt.b_2;
-import errors.ErrorHandler;
-import gn.d_2;
-import hh.k_2;
-import hl.c_2;
+import scheduler.Schedulers;
+import error.ErrorHandler;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.HashMap;
 import java.util.List;
@@ -146,9 +146,9 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void bindListeners(){
-        provinceWheel.a(this);
-        cityWheel.a(this);
-        districtWheel.a(this);
+        provinceWheel.addChangingListener(this);
+        cityWheel.addChangingListener(this);
+        districtWheel.addChangingListener(this);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }
@@ -156,9 +156,9 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
     private void setupAdapters(){
         // Each wheel shows the single placeholder "无" until its region list arrives.
         String[] data = new String[]{"无"};
-        provinceWheel.setViewAdapter(new d_2<String>(getActivity(),data));
-        cityWheel.setViewAdapter(new d_2<String>(getActivity(),data));
-        districtWheel.setViewAdapter(new d_2<String>(getActivity(),data));
+        provinceWheel.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(),data));
+        cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(),data));
+        districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(),data));
         provinceWheel.setVisibleItems(7);
         cityWheel.setVisibleItems(7);
         districtWheel.setVisibleItems(7);
@@ -215,10 +215,10 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
         if(activity instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity)activity;
             Map<String,String> params = RequestParams.buildRegionParams(null,null,getActivity(),id,level);
-            k_2 subscription = BaseAppCompatActivity.apiService.getRegionList(params).a(b_2.b())
-                    .b(new c_2<ListResultResponse<RegionAreaEntity>>() {
+            Subscription subscription = BaseAppCompatActivity.apiService.getCityList(params).compose(Schedulers.applySchedulers())
+                    .subscribe(new Action1<ListResultResponse<RegionAreaEntity>>() {
                         @Override
-                        public void a(ListResultResponse<RegionAreaEntity> response) {
+                        public void call(ListResultResponse<RegionAreaEntity> response) {
                             // hideLoading is called only after the district level loads, on an
                             // empty list, or on failure. So one loading indicator covers the whole
                             // province-city-district cascade.
@@ -265,9 +265,9 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
                                 baseActivity.hideLoading();
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             baseActivity.hideLoading();
                             ErrorHandler.handleError(baseActivity, throwable);
                         }

@@ -20,7 +20,7 @@ import com.fenvibex.mobile.entity.ProductDetailsEntity;
 import com.fenvibex.mobile.entity.ProductPriceRangeAttribute;
 import com.fenvibex.mobile.widget.EditProductAttributeLayout;
 
-import ds.DensityUtil;
+import density.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.adapter.AdPagerAdapter;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
-import com.fenvibex.mobile.dialog.LoadingDialog;
+import com.fenvibex.mobile.dialog.ProgressDialog;
 import com.fenvibex.mobile.entity.CategoryImageEntity;
 import com.fenvibex.mobile.entity.HXBaseInfoEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
@@ -38,26 +38,26 @@ import com.hyphenate.chatui.ui.ChatActivity;
 import com.hyphenate.chatui.ui.ConversationListFragment;
 import com.hyphenate.easeui.domain.EaseUser;
 
-import network.ApiClient;
+import com.fenvibex.mobile.network.RetrofitClient;
 
 import api.ApiService;
 import api.RequestParams;
 
 import autoscroll.BannerAutoScroller;
 
-import reactive.AsyncStream;
-import reactive.SubscriptionHandle;
+import rx.Observable;
+import rx.Subscription;
 
 import callbacks.CompletionCallback;
-import callbacks.Mapper;
-import callbacks.ResultCallback;
+import callback.Function;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.UiSchedulers;
-import errors.ErrorHandler;
+import scheduler.Schedulers;
+import error.ErrorHandler;
 
 /**
  * Conversation list with chat event handling. For user type 1 it also shows a banner pager above
@@ -67,7 +67,7 @@ public class NoticeFragment extends ConversationListFragment{
     /**
      * Static, so all instances share one service, resolved when the class loads.
      */
-    public static final ApiService apiService = ApiClient.getInstance().getApiService();
+    public static final ApiService apiService = RetrofitClient.getInstance().getApiService();
 
     @Bind(R.id.common_title_tv)
     TextView tvTitle;
@@ -81,8 +81,8 @@ public class NoticeFragment extends ConversationListFragment{
     LinearLayout linSteepBar;
 
     protected String bannerTimerId;
-    protected SubscriptionHandle subscription;
-    protected LoadingDialog loadingDialog;
+    protected Subscription subscription;
+    protected ProgressDialog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class NoticeFragment extends ConversationListFragment{
         showLoading(R.string.loading);
         Map<String,String> params = RequestParams.buildWalletUidParams(null, null, getActivity(), UserPrefs.getUserUid());
         subscription = apiService.getDesignerBanners(params)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<ListResultResponse<CategoryImageEntity.BgType>>() {
                     @Override
                     public void onResult(ListResultResponse<CategoryImageEntity.BgType> listResultResponse) {
@@ -233,19 +233,19 @@ public class NoticeFragment extends ConversationListFragment{
         // fetching names.
         if(getActivity() instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getActivity();
-            AsyncStream.fromIterable(userIds)
-                    .flatMap(new Mapper<String, AsyncStream<SingleResultResponse<HXBaseInfoEntity>>>() {
+            Observable.fromIterable(userIds)
+                    .flatMap(new Function<String, Observable<SingleResultResponse<HXBaseInfoEntity>>>() {
                         @Override
-                        public AsyncStream<SingleResultResponse<HXBaseInfoEntity>> apply(String s) {
+                        public Observable<SingleResultResponse<HXBaseInfoEntity>> apply(String s) {
                             // An empty sender id produces no request.
                             if(!TextUtils.isEmpty(s)){
                                 Map<String,String> params = RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, s);
-                                return baseActivity.apiService.getHxBaseInfo(params);
+                                return baseActivity.apiService.getUserHeadPic(params);
                             }
-                            return AsyncStream.empty();
+                            return Observable.empty();
                         }
                     })
-                    .map(new Mapper<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
+                    .map(new Function<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
                         @Override
                         public HXBaseInfoEntity apply(SingleResultResponse<HXBaseInfoEntity> singleResultResponse) {
                             // An unsuccessful response becomes null instead of failing the stream.
@@ -253,7 +253,7 @@ public class NoticeFragment extends ConversationListFragment{
                         }
                     })
                     .toList()
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(Schedulers.mainThread())
                     .subscribe(new ResultCallback<List<HXBaseInfoEntity>>() {
                         @Override
                         public void onResult(List<HXBaseInfoEntity> hxBaseInfoEntities) {
@@ -296,25 +296,25 @@ public class NoticeFragment extends ConversationListFragment{
 
         if(getActivity() instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getActivity();
-            AsyncStream.fromIterable(userIds)
-                    .flatMap(new Mapper<String, AsyncStream<SingleResultResponse<HXBaseInfoEntity>>>() {
+            Observable.fromIterable(userIds)
+                    .flatMap(new Function<String, Observable<SingleResultResponse<HXBaseInfoEntity>>>() {
                         @Override
-                        public AsyncStream<SingleResultResponse<HXBaseInfoEntity>> apply(String s) {
+                        public Observable<SingleResultResponse<HXBaseInfoEntity>> apply(String s) {
                             if(!TextUtils.isEmpty(s)){
                                 Map<String,String> params = RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, s);
-                                return baseActivity.apiService.getHxBaseInfo(params);
+                                return baseActivity.apiService.getUserHeadPic(params);
                             }
-                            return AsyncStream.empty();
+                            return Observable.empty();
                         }
                     })
-                    .map(new Mapper<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
+                    .map(new Function<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
                         @Override
                         public HXBaseInfoEntity apply(SingleResultResponse<HXBaseInfoEntity> singleResultResponse) {
                             return singleResultResponse.success()?singleResultResponse.getResults():null;
                         }
                     })
                     .toList()
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(Schedulers.mainThread())
                     .subscribe(new ResultCallback<List<HXBaseInfoEntity>>() {
                         @Override
                         public void onResult(List<HXBaseInfoEntity> hxBaseInfoEntities) {
@@ -404,13 +404,13 @@ public class NoticeFragment extends ConversationListFragment{
      * Shows the loading dialog when called, not when subscribed, so the caller must hide it on
      * both error and completion. The success flag is not checked; getResults passes through as is.
      */
-    private AsyncStream<HXBaseInfoEntity> fetchUserInfo(final String userId){
+    private Observable<HXBaseInfoEntity> fetchUserInfo(final String userId){
         showLoading(R.string.loading);
-        return ApiClient.getInstance()
+        return RetrofitClient.getInstance()
                 .getApiService()
-                .getHxBaseInfo(RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, userId))
-                .observeOn(UiSchedulers.mainThread())
-                .map(new Mapper<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
+                .getUserHeadPic(RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, userId))
+                .observeOn(Schedulers.mainThread())
+                .map(new Function<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
                     @Override
                     public HXBaseInfoEntity apply(SingleResultResponse<HXBaseInfoEntity> singleResultResponse) {
                         return singleResultResponse.getResults();
@@ -458,7 +458,7 @@ public class NoticeFragment extends ConversationListFragment{
      */
     public void showLoading(int messageRes){
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getContext());
+            loadingDialog = new ProgressDialog(getContext());
         } else {
             loadingDialog.setMessageRes(messageRes);
         }

@@ -18,17 +18,17 @@ import com.fenvibex.mobile.entity.ArticleListEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.fragment.designer.ArticleDetailActivity;
 import com.fenvibex.mobile.fragment.designer.TrendDetailListAdapter;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 
-import logging.LogUtil;
+import log.Logger;
 
 import error.ErrorHandler;
 
-import scheduling.RxSchedulers;
+import scheduler.Schedulers;
 
-import hl.c_2;
+import rx.functions.Action1;
 
 import model.TaggedValue;
 
@@ -82,14 +82,14 @@ public class TrendsFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     private void loadData(){
-        LogUtil.e("aaaaa", "当前的页数=="+page);
+        Logger.e("aaaaa", "当前的页数=="+page);
         // The page number comes from the inherited page field and the page size is fixed at 20.
-        Map<String, String> params = RequestParams.articleListParams(null, null, getContext(), UserSession.getToken(), null, String.valueOf(page), "20");
-        addSubscription(apiService.getArticleList(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<ArticleListEntity>>() {
+        Map<String, String> params = RequestParams.articleListParams(null, null, getContext(), UserPrefs.getUserUid(), null, String.valueOf(page), "20");
+        addSubscription(apiService.getArticles(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<ArticleListEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<ArticleListEntity> response) {
+                    public void call(SingleResultResponse<ArticleListEntity> response) {
                         // finishRefresh runs on both success and error, so the refresh indicator
                         // always stops.
                         finishRefresh();
@@ -103,7 +103,7 @@ public class TrendsFragment extends BaseFragment implements AdapterView.OnItemCl
                                     adapter.clearData();
                                 }
                                 adapter.addData(response.getResults().getDataset());
-                                LogUtil.e("aaaaa", "size=====" + response.getResults().getDataset().size());
+                                Logger.e("aaaaa", "size=====" + response.getResults().getDataset().size());
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
@@ -112,9 +112,9 @@ public class TrendsFragment extends BaseFragment implements AdapterView.OnItemCl
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         finishRefresh();
                         ErrorHandler.handle(getContext(), throwable);
                     }

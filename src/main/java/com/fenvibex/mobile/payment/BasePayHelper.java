@@ -7,8 +7,8 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.UserPrefs;
 
 import error.ErrorHandler;
-import hh.k_2;
-import hl.c_2;
+import rx.Subscription;
+import rx.functions.Action1;
 import api.RequestParams;
 import scheduler.Schedulers;
 
@@ -30,11 +30,11 @@ public abstract class BasePayHelper {
 
     protected void fetchOrder(String orderId) {
         Map<String, String> params = RequestParams.buildOrderDeviceParams(null, null, activity, orderId);
-        k_2 subscription = BaseAppCompatActivity.ApiService2.getOrderPayInfo(params)
-                .a(Schedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<OrderPayInfoEntity>>() {
+        Subscription subscription = BaseAppCompatActivity.ApiService2.repayOrder(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<OrderPayInfoEntity> response) {
+                    public void call(SingleResultResponse<OrderPayInfoEntity> response) {
                         activity.hideLoading();
                         if (response.success()) {
                             orderInfo = response.getResults();
@@ -43,9 +43,9 @@ public abstract class BasePayHelper {
                             activity.showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         activity.hideLoading();
                         ErrorHandler.handleError(activity, throwable);
                     }
@@ -62,11 +62,11 @@ public abstract class BasePayHelper {
         Map<String, String> params = RequestParams.buildCreateOrderParams(null, null, activity,
                 UserPrefs.getUserUid(), clientVal, servicesVal, null, null, null, null, null, null, null);
 
-        k_2 subscription = BaseAppCompatActivity.ApiService2.createOrder(params)
-                .a(Schedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<OrderCreateEntity>>() {
+        Subscription subscription = BaseAppCompatActivity.ApiService2.createOrder(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<OrderCreateEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<OrderCreateEntity> response) {
+                    public void call(SingleResultResponse<OrderCreateEntity> response) {
                         if (response.success()) {
                             orderCreate = response.getResults();
                         } else {
@@ -74,9 +74,9 @@ public abstract class BasePayHelper {
                             activity.showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         activity.hideLoading();
                         ErrorHandler.handleError(activity, throwable);
                     }

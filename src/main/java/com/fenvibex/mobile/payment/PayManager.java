@@ -8,8 +8,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import error.ErrorHandler;
 import model.FlagHolder;
-import hh.k_2;
-import hl.c_2;
+import rx.Subscription;
+import rx.functions.Action1;
 import api.RequestParams;
 import scheduler.Schedulers;
 
@@ -35,11 +35,11 @@ public class PayManager {
      */
     public void fetchOrder(String orderid) {
         Map<String, String> params = RequestParams.buildOrderDeviceParams(null, null, activity, orderid);
-        k_2 subscription = BaseAppCompatActivity.ApiService2.getOrderPayInfo(params)
-                .a(Schedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<OrderPayInfoEntity>>() {
+        Subscription subscription = BaseAppCompatActivity.ApiService2.repayOrder(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<OrderPayInfoEntity> response) {
+                    public void call(SingleResultResponse<OrderPayInfoEntity> response) {
                         activity.hideLoading();
                         if (response.success()) {
                             orderInfo = response.getResults();
@@ -48,9 +48,9 @@ public class PayManager {
                             activity.showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         activity.hideLoading();
                         ErrorHandler.handleError(activity, throwable);
                     }
@@ -67,7 +67,7 @@ public class PayManager {
             new AlipayPayment(activity, new PayResultListener() {
                 @Override
                 public void onPayResult(boolean success) {
-                    EventBus.getDefault().c(new FlagHolder(success));
+                    EventBus.getDefault().post(new FlagHolder(success));
                 }
             }).pay2(orderPayInfoEntity);
         } else {

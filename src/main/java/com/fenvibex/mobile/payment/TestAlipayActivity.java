@@ -20,8 +20,8 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.PayResult;
 
 import error.ErrorHandler;
-import hh.k_2;
-import hl.c_2;
+import rx.Subscription;
+import rx.functions.Action1;
 import api.RequestParams;
 import scheduler.Schedulers;
 
@@ -140,20 +140,20 @@ public class TestAlipayActivity extends BaseAppCompatActivity {
 
     public void onGetOrder(View view) {
         Map<String, String> params = RequestParams.buildOrderDeviceParams(null, null, this, "112");
-        k_2 subscription = ApiService2.getOrderPayInfo(params)
-                .a(Schedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<OrderPayInfoEntity>>() {
+        Subscription subscription = ApiService2.repayOrder(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<OrderPayInfoEntity> response) {
+                    public void call(SingleResultResponse<OrderPayInfoEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             orderInfo = response.getResults();
                         }
                         showToast(response.getErrmsg());
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handleError(TestAlipayActivity.this, throwable);
                     }

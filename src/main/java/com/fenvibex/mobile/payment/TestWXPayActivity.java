@@ -9,13 +9,13 @@ import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.OrderPayInfoEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import error.ErrorHandler;
-import hh.k_2;
-import hl.c_2;
+import rx.Subscription;
+import rx.functions.Action1;
 import api.RequestParams;
 import scheduler.Schedulers;
 
@@ -57,11 +57,11 @@ public class TestWXPayActivity extends BaseAppCompatActivity {
 
     public void onGetOrder(View view) {
         Map<String, String> params = RequestParams.buildOrderDeviceParams(null, null, this, "112");
-        k_2 subscription = ApiService2.getOrderPayInfo(params)
-                .a(Schedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<OrderPayInfoEntity>>() {
+        Subscription subscription = ApiService2.repayOrder(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<OrderPayInfoEntity> response) {
+                    public void call(SingleResultResponse<OrderPayInfoEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             orderInfo = response.getResults();
@@ -70,9 +70,9 @@ public class TestWXPayActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handleError(TestWXPayActivity.this, throwable);
                     }

@@ -25,9 +25,9 @@ import api.RequestParams;
 
 import app.ui.adapter.ChooseImageAdapter;
 
-import network.ServiceFactory;
+import com.fenvibex.mobile.network.RetrofitClient;
 
-import utils.DensityUtil;
+import density.DensityUtil;
 
 import scheduler.Schedulers;
 
@@ -124,7 +124,7 @@ public class Popwind_ChooseImg {
     public void loadImages(){
         if(images == null){
             Map<String, String> params = RequestParams.buildNoopParams(null, null, context);
-            if(service == null) service = ServiceFactory.getInstance().createService();
+            if(service == null) service = RetrofitClient.getInstance().createService();
             service
                     .getDefaultAvatar(params)
                     .compose(Schedulers.applySchedulers())

@@ -19,10 +19,10 @@ import com.hyphenate.easeui.domain.EaseUser;
 import java.util.Map;
 
 import api.RequestParams;
-import dr.ErrorHandler;
-import ds.Logger;
-import dt.Schedulers;
-import hl.ResultCallback;
+import error.ErrorHandler;
+import log.Logger;
+import scheduler.Schedulers;
+import callback.ResultCallback;
 
 public class ChatNavigator {
 
@@ -45,9 +45,9 @@ public class ChatNavigator {
                         activity.showLoading();
                         Map<String, String> map = null;
                         map = RequestParams.getHxUserInfoParams(null, null, context, TextUtils.isEmpty(id) ? phoneNum : null, TextUtils.isEmpty(id) ? uid : null, TextUtils.isEmpty(id) ? null : id);
-                        activity.addSubscription(BaseAppCompatActivity.api.getHxBaseInfo(map)
-                                .a(Schedulers.applySchedulers())
-                                .b(new ResultCallback<SingleResultResponse<HXBaseInfoEntity>>() {
+                        activity.addSubscription(BaseAppCompatActivity.api.getUserHeadPic(map)
+                                .compose(Schedulers.applySchedulers())
+                                .subscribe(new ResultCallback<SingleResultResponse<HXBaseInfoEntity>>() {
                                     @Override
                                     public void call(SingleResultResponse<HXBaseInfoEntity> response) {
                                         activity.hideLoading();

@@ -1,6 +1,6 @@
 package com.fenvibex.mobile.util;
 
-import com.fenvibex.mobile.log.Logger;
+import log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -10,14 +10,14 @@ public class DesignerPermissUtil {
      */
     public static boolean isVip() {
         // Uses the current session's type and step.
-        return isVip(UserSession.getUserType(), UserSession.getUserStep());
+        return isVip(UserPrefs.getUserType(), UserPrefs.getUserStep());
     }
 
     public static boolean isVips() {
-        return isVip(UserSession.getUserType(), UserSession.getUserStep());
+        return isVip(UserPrefs.getUserType(), UserPrefs.getUserStep());
     }
     public boolean isVipss() {
-        return isVip(UserSession.getUserType(), UserSession.getUserStep());
+        return isVip(UserPrefs.getUserType(), UserPrefs.getUserStep());
     }
     /**
      * 判断是否以成为VIP

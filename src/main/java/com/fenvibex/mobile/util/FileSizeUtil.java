@@ -2,7 +2,7 @@ package com.fenvibex.mobile.util;
 
 import android.util.Log;
 
-import utils.Logger;
+import log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -13,7 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import ds.Logger;
+import log.Logger;
 
 /**
  * Image处理

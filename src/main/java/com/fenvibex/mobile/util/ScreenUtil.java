@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import utils.Logger;
+import log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -20,9 +20,9 @@ import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.Entity_Share;
 import com.fenvibex.mobile.entity.Entity_SharePoint;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.error.ErrorHandler;
+import error.ErrorHandler;
 import com.fenvibex.mobile.network.RetrofitClient;
-import com.fenvibex.mobile.rx.RxSchedulers;
+import scheduler.Schedulers;
 import com.fenvibex.mobile.widget.ShareDialog;
 
 import java.lang.ref.WeakReference;
@@ -216,7 +216,7 @@ public class ShareHelper {
         // Runs only from onComplete; the server decides how many points are added.
         final Map<String, String> params = RequestParams.buildAccountUidParams(null, null,
                 contextRef.get(), UserPrefs.getUserUid());
-        final Subscription sub = apiService.addSharePoints(params).subscribeOn(RxSchedulers.io())
+        final Subscription sub = apiService.addSharePoints(params).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<SingleResultResponse<Entity_SharePoint>>() {
                     @Override
                     public void call(SingleResultResponse<Entity_SharePoint> response) {

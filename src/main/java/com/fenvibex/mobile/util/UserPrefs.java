@@ -68,6 +68,12 @@ public class UserPrefs {
 	 * 广告Banner
 	 */
 	public static final String KEY_VIP_OPEN_BANNER = "VIP_OpenBanner";
+    public static final String KEY_AVATAR = "avatar";
+    public static final String KEY_SHOP_ID = "shop_id";
+    public static final String KEY_UNREAD_COUNT = "unread_count";
+    public static final String KEY_LOGIN_PARA = "login_para";
+    public static final String KEY_LOGIN_STATUS = "login_status";
+    public static final String KEY_RETURN_AFTER_LOGIN = "return_after_login";
 	
 	
     /**
@@ -85,7 +91,7 @@ public class UserPrefs {
     }
 
     public static boolean isSameVersion(Context context) {
-    	String mVersionCode = RequestParams.getAppVersion(context);
+    	String mVersionCode = RequestParams.getVersionCode(context);
         return getVersion().equals(mVersionCode);
     }
 
@@ -98,7 +104,7 @@ public class UserPrefs {
      * 保存当前应用的版本号
      */
     public static void saveVersion(Context context) {
-        Remember.putString(KEY_VERSION, RequestParams.getAppVersion(context));
+        Remember.putString(KEY_VERSION, RequestParams.getVersionCode(context));
     }
 
     public static String getVersion(){
@@ -354,6 +360,54 @@ public class UserPrefs {
         Remember.putString(KEY_VIP_OPEN_BANNER, bnBannerUrl);
     }
     
+    /**
+     * Login state follows the stored uid (see isLoggedIn), so false clears the uid.
+     */
+    public static void setLoggedIn(boolean loggedIn) {
+        if (!loggedIn) {
+            setUserUid("");
+        }
+    }
+
+    public static void setAvatar(String avatar) {
+        Remember.putString(KEY_AVATAR, avatar);
+    }
+
+    /**
+     * VIP level, kept in the buyer VIP key ("1" is VIP, see isBuyerVip).
+     */
+    public static void setVipLevel(int level) {
+        setBuyerIsVip(String.valueOf(level));
+    }
+
+    public static void setShopId(int shopId) {
+        Remember.putInt(KEY_SHOP_ID, shopId);
+    }
+
+    public static void clearShopInfo() {
+        Remember.putInt(KEY_SHOP_ID, -1);
+        Remember.putString(KEY_BUYER_IS_VIP, "");
+    }
+
+    public static void setUnreadCount(int count) {
+        Remember.putInt(KEY_UNREAD_COUNT, count);
+    }
+
+    public static void setLoginPara(String loginPara) {
+        Remember.putString(KEY_LOGIN_PARA, loginPara);
+    }
+
+    public static void setLoginStatus(int status) {
+        Remember.putInt(KEY_LOGIN_STATUS, status);
+    }
+
+    /**
+     * Greater than 0 when the login screen should just close after login.
+     */
+    public static int getReturnAfterLogin() {
+        return Remember.getInt(KEY_RETURN_AFTER_LOGIN, 0);
+    }
+
     /**
      * 【重要】除选择买家或设计师外取消所有用户状态（退出登录）
      */

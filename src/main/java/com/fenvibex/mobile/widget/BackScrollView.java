@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import ds.Logger;
+import log.Logger;
 
 /**
  * A ScrollView that stops handling a gesture once the finger has moved right by more than

@@ -46,8 +46,8 @@ public class MyRecyclerView extends RecyclerView {
                     return;
 
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) lay;
-                int lastVisibleItemPosition = linearLayoutManager.t();
-                int firstVisibleItemPosition = linearLayoutManager.r();
+                int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisibleItemPosition + 1 == getAdapter().getItemCount()) {

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.fenvibex.mobile.R;
 
-import ds.DensityUtil;
-import ds.Logger;
+import density.DensityUtil;
+import log.Logger;
 
 /**
  * A reusable Toast that shows the inflated toast_layout_dialog view instead of the default text.

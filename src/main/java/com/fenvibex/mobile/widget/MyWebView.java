@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import ds.Logger;
+import log.Logger;
 
 public class MyWebView extends WebView {
     public MyWebView(Context context) {

@@ -1,7 +1,7 @@
 package com.fenvibex.mobile.widget;
 
 import android.content.Context;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -60,12 +60,12 @@ public class ViewPagerx extends ViewPager {
     protected void CurrentItemChage(int position) {
 
         try {
-            // An adapter that is not an ai_2 throws ClassCastException, which the catch below only
+            // An adapter that is not an FragmentPagerAdapter throws ClassCastException, which the catch below only
             // logs.
-            ai_2 adapter = (ai_2) this.getAdapter();
+            FragmentPagerAdapter adapter = (FragmentPagerAdapter) this.getAdapter();
             if (adapter != null) {
                 Log.e("index", "index:" + position);
-                adapter.a(position).onResume();
+                adapter.getItem(position).onResume();
             }
         } catch (Exception e) {
             Log.e("setError", e.getMessage());

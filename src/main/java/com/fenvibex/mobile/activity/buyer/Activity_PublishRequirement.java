@@ -33,16 +33,16 @@ import api.RequestParams;
 
 import model.FlagHolder;
 
-import dm.Refreshable;
+import refresh.Refreshable;
 
-import dr.ErrorHandler;
+import error.ErrorHandler;
 
-import dt.b_2;
+import scheduler.Schedulers;
 
-import hh.d_2;
+import rx.Observable;
 
-import hl.c_2;
-import hl.o_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,23 +229,23 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
         showLoading("正在提交订单...");
         // Loading is shown before the chain starts and is hidden in both the success and the error
         // callback, so every exit path must call hideLoading.
-        addSubscription(d_2.c(imgArray)
-                .c(new o_2<String, d_2<SingleResultResponse<UploadFileEntity>>>() {
+        addSubscription(Observable.from(imgArray)
+                .concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
                     @Override
-                    public d_2<SingleResultResponse<UploadFileEntity>> a(String filePath) {
-                        // Empty paths are not uploaded; they map to d_2.d() instead of an upload
+                    public Observable<SingleResultResponse<UploadFileEntity>> call(String filePath) {
+                        // Empty paths are not uploaded; they map to Observable.empty() instead of an upload
                         // request.
                         if (!TextUtils.isEmpty(filePath)) {
 
                             Map<String, String> params = RequestParams.buildUploadFileParams(filePath);
-                            return apiService.uploadFile(null, null, params);
+                            return apiService.uploadPicture(null, null, params);
                         }
-                        return d_2.d();
+                        return Observable.empty();
                     }
                 })
-                .r(new o_2<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
+                .map(new Func1<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
                      @Override
-                     public UploadFileEntity a(SingleResultResponse<UploadFileEntity> res) {
+                     public UploadFileEntity call(SingleResultResponse<UploadFileEntity> res) {
                          // A failed upload maps to null rather than stopping the chain.
                          if(res.success()){
                              return res.getResults();
@@ -254,18 +254,18 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
                      }
                  }
                 )
-                .G()
-                .n(new o_2<List<UploadFileEntity>, d_2<SingleResultResponse<OrderPayInfoEntity>>>() {
+                .toList()
+                .flatMap(new Func1<List<UploadFileEntity>, Observable<SingleResultResponse<OrderPayInfoEntity>>>() {
                     @Override
-                    public d_2<SingleResultResponse<OrderPayInfoEntity>> a(List<UploadFileEntity> list) {
+                    public Observable<SingleResultResponse<OrderPayInfoEntity>> call(List<UploadFileEntity> list) {
                         Map<String, String> orderParams = buildOrderParams(list);
-                        return apiService.publishRequirement(orderParams);
+                        return apiService.addGoodsToFind(orderParams);
                     }
                 })
-                .a(b_2.b())
-                .b(new c_2<SingleResultResponse<OrderPayInfoEntity>>() {
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
                         @Override
-                        public void a(SingleResultResponse<OrderPayInfoEntity> res) {
+                        public void call(SingleResultResponse<OrderPayInfoEntity> res) {
                             hideLoading();
                             // Success needs both the success flag and a non-null result; anything
                             // else shows the server's errmsg and keeps the page open.
@@ -276,9 +276,9 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
                                 showToast(res.getErrmsg());
                             }
                         }
-                },new c_2<Throwable>() {
+                },new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         Log.e("------->onError", "throwable--->", throwable);
                         hideLoading();
                         ErrorHandler.handleError(Activity_PublishRequirement.this, throwable);
@@ -291,7 +291,7 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
      *
      * @param list 上传成功的文件
      */
-    private Map<String, String> buildOrderParams(List<UploadFileEntity> list) {
+    protected Map<String, String> buildOrderParams(List<UploadFileEntity> list) {
         final String requirement=edit_Requirement.getText().toString().trim();
         final String num=edit_Num.getText().toString().trim();
         final String strNum=edit_RewardNum.getText().toString().trim();

@@ -85,7 +85,7 @@ public class Activity_SharePic extends BaseAppCompatActivity implements OnItemCl
         setContentView(R.layout.activity_sharepic);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         rv_PicList.setLayoutManager(new GridLayoutManager(this, 2));
         loadIntentData();

@@ -32,7 +32,7 @@ import com.fenvibex.mobile.entity.UserInfoEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.fragment.TrendsFragment;
-import com.fenvibex.mobile.fragment.buyer.BuyerMainPageFragment;
+import com.fenvibex.mobile.fragment.buyer.MainPageFragment;
 import com.fenvibex.mobile.fragment.buyer.Fragment_Brand;
 import com.fenvibex.mobile.fragment.buyer.Fragment_Find;
 import com.fenvibex.mobile.fragment.buyer.ShoppingBagFragment;
@@ -42,11 +42,11 @@ import error.ErrorHandler;
 import model.CodedPayload;
 import model.LoginEvent;
 import model.TaggedValue;
-import listener.Refreshable;
+import refresh.Refreshable;
 import log.Logger;
 import api.RequestParams;
-import scheduler.AppSchedulers;
-import subscription.ApiSubscription;
+import scheduler.Schedulers;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
      * Created on the first usable banner response and reused after that.
      */
     protected BannerDialog bgDialog;
-    private BuyerMainPageFragment mainPageFragment;
+    private MainPageFragment mainPageFragment;
     private TrendsFragment trendsFragment;
     private ShoppingBagFragment shoppingBagFragment;
     private Fragment_Brand brandFragment;
@@ -116,7 +116,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
      * Runs the daily sign check only for a logged-in user. It is called after a login event.
      */
     private void requestLoginInfo() {
-        if (UserPrefs.isUserLoggedIn()) {
+        if (UserPrefs.isLoggedIn()) {
             DailySignHelper dailySignHelper = new DailySignHelper();
             dailySignHelper.checkDailySign(this, "1");
         }
@@ -130,9 +130,9 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
     private void loadDesigners() {
         showLoading();
         Map<String, String> params = RequestParams.buildSessionParams(null, null, this);
-        ApiSubscription subscription = apiService.fetchDesigners(params)
-                .a(AppSchedulers.io())
-                .b(new ResultCallback<ListResultResponse<Entity_DesignerType>>() {
+        Subscription subscription = apiService.getDesignerTypes(params)
+                .compose(Schedulers.io())
+                .subscribe(new ResultCallback<ListResultResponse<Entity_DesignerType>>() {
                     @Override
                     public void onResult(ListResultResponse<Entity_DesignerType> response) {
                         dismissLoading();
@@ -167,9 +167,9 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
         Map<String, String> params = RequestParams.buildMemberUidParams(null, null, this,
                 UserPrefs.getUserUid());
 
-        ApiSubscription subscription = apiService.fetchBgImages(params)
-                .a(AppSchedulers.io())
-                .b(new ResultCallback<ListResultResponse<CategoryImageEntity.BgType>>() {
+        Subscription subscription = apiService.getAdverts(params)
+                .compose(Schedulers.io())
+                .subscribe(new ResultCallback<ListResultResponse<CategoryImageEntity.BgType>>() {
                     @Override
                     public void onResult(final ListResultResponse<CategoryImageEntity.BgType> response) {
                         dismissLoading();
@@ -216,7 +216,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                 switch (checkedId) {
                     case R.id.rb_main_page:
                         if (mainPageFragment == null) mainPageFragment =
-                                new BuyerMainPageFragment();
+                                new MainPageFragment();
                         switchFragment(mainPageFragment);
                         break;
                     case R.id.rb_trend:
@@ -226,7 +226,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                         switchFragment(trendsFragment);
                         break;
                     case R.id.rb_Shop:
-                        if (UserPrefs.isUserLoggedIn()) {
+                        if (UserPrefs.isLoggedIn()) {
                             // Designers are not loaded yet, so request them and stay on the
                             // current fragment.
                             if (designerTypes == null) {
@@ -249,7 +249,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                         switchFragment(findFragment);
                         break;
                     case R.id.rb_shopping_bag:
-                        if (UserPrefs.isUserLoggedIn()) {
+                        if (UserPrefs.isLoggedIn()) {
                             if (shoppingBagFragment == null) {
                                 shoppingBagFragment = new ShoppingBagFragment();
                             }
@@ -260,7 +260,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                         }
                         break;
                     case R.id.rb_mine:
-                        if (UserPrefs.isUserLoggedIn()) {
+                        if (UserPrefs.isLoggedIn()) {
                             if (mineFragment == null) {
                                 mineFragment = new MyProfileFragment();
                             }
@@ -281,7 +281,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
         });
         // Setting the listener does not fire for the current check state, so the home fragment is
         // shown directly.
-        if (mainPageFragment == null) mainPageFragment = new BuyerMainPageFragment();
+        if (mainPageFragment == null) mainPageFragment = new MainPageFragment();
         switchFragment(mainPageFragment);
     }
 
@@ -378,12 +378,12 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
      * broadcasts USER_INFO_UPDATED. Request errors are ignored.
      */
     public void refreshUserInfo() {
-        if (UserPrefs.isUserLoggedIn()) {
+        if (UserPrefs.isLoggedIn()) {
             Map<String, String> params = RequestParams.buildOwnerParams(null, null, this,
                     UserPrefs.getUserUid());
-            ApiSubscription subscription = apiService.fetchUserInfo(params)
-                    .a(AppSchedulers.io())
-                    .b(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+            Subscription subscription = apiService.getPersonalInfo(params)
+                    .compose(Schedulers.io())
+                    .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
                         @Override
                         public void onResult(SingleResultResponse<UserInfoEntity> response) {
                             if (response.success()) {
@@ -404,7 +404,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                                 // NumberFormatException.
                                 UserPrefs.setUserStep(Integer.parseInt(userInfoEntity.getStepStr()));
                                 UserPrefs.setBuyerIsVip(userInfoEntity.getIs_shop());
-                                EventBus.a().c(new TaggedValue(TaggedValue.USER_INFO_UPDATED));
+                                EventBus.getDefault().post(new TaggedValue(TaggedValue.USER_INFO_UPDATED));
                             } else showToast(response.getErrmsg());
                         }
                     }, new ResultCallback<Throwable>() {
@@ -454,7 +454,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
         if (tag != null && tag instanceof Integer) {
             switch ((int) tag) {
                 case 1:
-                    if (UserPrefs.isUserLoggedIn()) {
+                    if (UserPrefs.isLoggedIn()) {
                         Activity_PublishRequirement.start(this);
                     } else {
                         LoginActivity.startLoginFirst(this, 2);
@@ -467,7 +467,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                     Activity_HotProductList.start(this);
                     break;
                 case 4:
-                    if (UserPrefs.isUserLoggedIn()) {
+                    if (UserPrefs.isLoggedIn()) {
                         BuyVipActivity.start(this);
                     } else {
                         LoginActivity.startLoginFirst(this, 2);

@@ -23,8 +23,8 @@ import com.fenvibex.mobile.util.UserPrefs;
 import error.ErrorHandler;
 import model.TaggedValue;
 import api.RequestParams;
-import scheduler.AppSchedulers;
-import subscription.ApiSubscription;
+import scheduler.Schedulers;
+import rx.Subscription;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class BuyerWithdrawActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buyer_withdraw);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         balance=getIntent().getStringExtra("blance");
@@ -144,15 +144,15 @@ public class BuyerWithdrawActivity extends BaseAppCompatActivity {
     private void submitWithdraw() {
         Map<String, String> params = RequestParams.buildMoneyParams(null, null, this,
                 UserPrefs.getUserUid(), mWithdrawCountEd.getText().toString());
-        ApiSubscription subscription = apiService.withdraw(params)
-                .a(AppSchedulers.io())
-                .b(new ResultCallback<BaseResponse>() {
+        Subscription subscription = apiService.requestWithdraw(params)
+                .compose(Schedulers.io())
+                .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(BaseResponse response) {
                         dismissLoading();
                         if (response.success()) {
                             showToast(getString(R.string.withdraw_success));
-                            EventBus.a().c(new TaggedValue(TaggedValue.BALANCE_CHANGED));
+                            EventBus.getDefault().post(new TaggedValue(TaggedValue.BALANCE_CHANGED));
                             finish();
                         } else showToast(response.getErrmsg());
                     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
@@ -23,9 +23,9 @@ import com.fenvibex.mobile.widget.SelectedButton;
 import api.RequestParams;
 import listener.ActivityListener;
 import error.ErrorHandler;
-import scheduler.AppSchedulers;
-import functions.Function;
-import functions.ResultCallback;
+import scheduler.Schedulers;
+import callback.Function;
+import callback.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class ChooseCategoryActivity extends BaseAppCompatActivity implements Act
                         return null;
                     }
                 })
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<LoginImageEntity>() {
                     @Override
                     public void onResult(LoginImageEntity entity) {
@@ -107,7 +107,7 @@ public class ChooseCategoryActivity extends BaseAppCompatActivity implements Act
         showLoading();
         Map<String, String> params = RequestParams.buildBasicParams(null, null, this);
         addSubscription(apiService.getProductCategories(params)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
                     @Override
                     public void onResult(ListResultResponse<ProductCategoryEntity> response) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,9 +36,9 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.fragment.buyer.DesignerProductListFragment;
 import com.fenvibex.mobile.fragment.buyer.DesignerSeriesListFragment;
 import com.fenvibex.mobile.fragment.buyer.Fragment_DesignerInfo;
-import com.fenvibex.mobile.util.ChatHelper;
+import com.fenvibex.mobile.util.ChatNavigator;
 import com.fenvibex.mobile.util.ShareHelper;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.util.viewUtil.viewTabUtil.ColorTabScrollListener;
 import com.fenvibex.mobile.util.viewUtil.viewTabUtil.MyXScrollView;
 import com.fenvibex.mobile.widget.toolBar.OnToolBarListener;
@@ -51,22 +51,22 @@ import api.RequestParams;
 
 import refresh.Refreshable;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
-import display.DensityUtil;
+import density.DensityUtil;
 
 import scheduler.Schedulers;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import callback.ResultCallback;
 
-import model.FollowChangedEvent;
+import model.FollowStateChangedEvent;
 import model.LoginEvent;
 import model.UserInfoHolder;
 
-import tab.TabItem;
-import tab.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import transform.CropCircleTransformation;
 
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * fragments share R.id.container and are switched by showing and hiding them. A second tab strip
  * is shown once the page has scrolled far enough.
  */
-public class DesignerChatDetailActivity extends BaseAppCompatActivity implements ColorTabScrollListener.ProgressListener, OnToolBarListener, Refreshable, TabSelectListener {
+public class DesignerChatDetailActivity extends BaseAppCompatActivity implements ColorTabScrollListener.ProgressListener, OnToolBarListener, Refreshable, OnTabSelectListener {
 
 
     @Bind(R.id.slidingTabLayout)
@@ -140,7 +140,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      */
     protected UserInfoEntity userDetail;
 
-    protected ArrayList<TabItem> tabEntities;
+    protected ArrayList<CustomTabEntity> tabEntities;
     /**
      * Order must match the fragments list (0 products, 1 info, 2 series). These strings are also
      * used as the fragment tags.
@@ -228,14 +228,14 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
         fragments.add(new Entity_Fragment(0, productFragment));
         fragments.add(new Entity_Fragment(1, infoFragment));
         fragments.add(new Entity_Fragment(2, seriesFragment));
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             // Skips fragments that are already added, so the same fragment is never added to the
             // container twice.
             if (!fragments.get(i).getBaseFragment().isAdded())
-                transaction.a(R.id.container, fragments.get(i).getBaseFragment(), tabTitles[i]);
+                transaction.add(R.id.container, fragments.get(i).getBaseFragment(), tabTitles[i]);
         }
-        transaction.h();
+        transaction.commit();
         tabEntities = new ArrayList<>();
         tabEntities.add(new TabEntity(tabTitles[0]));
         tabEntities.add(new TabEntity(tabTitles[1]));
@@ -256,20 +256,20 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
     protected void showFragment(int index) {
         if (fragments != null && index < fragments.size()) {
             FragmentTransaction transaction = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 BaseFragment fragment = fragments.get(i)
                         .getBaseFragment();
                 if (index == i) {
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 } else {
                     // 判断该Fragment是否已经隐藏
                     if (!fragment.isHidden()) {
-                        transaction.b(fragment);
+                        transaction.hide(fragment);
                     }
                 }
             }
-            transaction.h();
+            transaction.commit();
         }
     }
 
@@ -277,7 +277,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      * Fragments and titles sit in parallel lists, so a position must be below getCount for both
      * getters.
      */
-    static class TabPagerAdapter extends ai_2 {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
@@ -411,14 +411,14 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
         // Loads the designer's public info for the header. A failed response only shows the server
         // message.
         Map<String, String> params = RequestParams.buildOwnerParams(null, null, this, chatId);
-        Subscription subscription = apiService.getUserInfo(params)
+        Subscription subscription = apiService.getPersonalInfo(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
                     @Override
                     public void call(SingleResultResponse<UserInfoEntity> result) {
                         if (result.success()) {
                             designer = result.getResults();
-                            EventBus.a().c(new UserInfoHolder(designer));
+                            EventBus.getDefault().post(new UserInfoHolder(designer));
                             bindDesignerInfo();
                         } else {
                             DesignerChatDetailActivity.this.showToast(result.getErrmsg());
@@ -440,8 +440,8 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      */
     private void loadUserInfo(String chatId) {
         showLoading();
-        Map<String, String> params = RequestParams.buildDesignerUidParams(null, null, this, UserSession.getUserUid(), chatId);
-        Subscription subscription = apiService.getDesignerDetail(params)
+        Map<String, String> params = RequestParams.buildDesignerUidParams(null, null, this, UserPrefs.getUserUid(), chatId);
+        Subscription subscription = apiService.getDesignerInfo(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
                     @Override
@@ -528,7 +528,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      * 点击关注按钮
      */
     public void clickBuyerAttention(View view) {
-        if (UserSession.isUserLoggedIn()) {
+        if (UserPrefs.isLoggedIn()) {
             if (userDetail != null) {
                 if (userDetail.isFollow()) {
                     unfollow(chatId);
@@ -546,7 +546,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      * int, so a non-numeric type throws NumberFormatException.
      */
     public void clickDesignerChat(View view) {
-        if (UserSession.isUserLoggedIn()) {
+        if (UserPrefs.isLoggedIn()) {
             if (userDetail != null && userDetail != null && !TextUtils.isEmpty(userDetail.getHx_username())) {
                 UserInfo info = new UserInfo(userDetail.getFollow_status(), userDetail.getHx_username(), userDetail.getMobile(), userDetail.getType());
                 info.setId(userDetail.getHx_username());
@@ -554,7 +554,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                 info.setUid(userDetail.getUid());
                 info.setToChatType(Integer.parseInt(userDetail.getType()));
                 info.setStep(userDetail.getStep());
-                ChatHelper.openChat(this, false, info);
+                ChatNavigator.openChat(this, false, info);
             } else {
                 showToast("用户ID未知");
             }
@@ -566,19 +566,19 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
 
     /**
      * Success needs a non-empty result. The local follow status and label are then set to "not
-     * followed" without refetching, and a FollowChangedEvent is published.
+     * followed" without refetching, and a FollowStateChangedEvent is published.
      */
     private void unfollow(String chatId) {
         showLoading();
-        Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserSession.getUserUid(), chatId);
-        Subscription subscription = apiService.cancelFollow(params)
+        Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), chatId);
+        Subscription subscription = apiService.unfollowUser(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideLoading();
                         if (result.success() && !TextUtils.isEmpty(result.getResults())) {
-                            EventBus.a().c(new FollowChangedEvent());
+                            EventBus.getDefault().post(new FollowStateChangedEvent());
                             DesignerChatDetailActivity.this.showToast("取消关注成功");
                             if (userDetail != null)
                                 userDetail.setFollow_status(0);
@@ -603,15 +603,15 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      */
     private void follow(String chatId) {
         showLoading();
-        Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserSession.getUserUid(), chatId);
-        Subscription subscription = apiService.addFollow(params)
+        Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), chatId);
+        Subscription subscription = apiService.followUser(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideLoading();
                         if (result.success() && !TextUtils.isEmpty(result.getResults())) {
-                            EventBus.a().c(new FollowChangedEvent());
+                            EventBus.getDefault().post(new FollowStateChangedEvent());
                             DesignerChatDetailActivity.this.showToast("关注成功");
                             if (userDetail != null)
                                 userDetail.setFollow_status(1);
@@ -638,7 +638,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
     public void click(View view) {
         switch (view.getId()) {
             case R.id.lin_Hire:
-                if (UserSession.isUserLoggedIn()) {
+                if (UserPrefs.isLoggedIn()) {
                     //邀请设计师
                     Activity_BuyType.start(this, chatId, "4", null);
                 } else {
@@ -701,7 +701,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      * ProductSeriesEntity tag under R.string.iv_like. Empty ids and other tags are ignored.
      */
     public void addCollectSeries(View view) {
-        if (UserSession.isUserLoggedIn()) {
+        if (UserPrefs.isLoggedIn()) {
             Object tag = view.getTag(R.string.iv_like);
             if (null != tag && tag instanceof String) {
                 likeView = (ImageView) view;
@@ -742,8 +742,8 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      * its state.
      */
     private void addCollect(String aimId) {
-        Map<String, String> params = RequestParams.buildAimTypeParams(null, null, this, UserSession.getUserUid(), aimId, collectType);
-        Subscription subscription = apiService.addCollect(params)
+        Map<String, String> params = RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), aimId, collectType);
+        Subscription subscription = apiService.favoriteItem(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -770,8 +770,8 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      * Mirror of addCollect: on success collected becomes false and the unselected icon is shown.
      */
     private void removeCollect(String aimId) {
-        Map<String, String> params = RequestParams.buildAimTypeParams(null, null, this, UserSession.getUserUid(), aimId, collectType);
-        Subscription subscription = apiService.cancelCollect(params)
+        Map<String, String> params = RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), aimId, collectType);
+        Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override

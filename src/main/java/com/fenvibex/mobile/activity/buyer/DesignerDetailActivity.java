@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -42,17 +42,17 @@ import api.RequestParams;
 
 import model.LoginEvent;
 
-import events.ModelStub;
+import model.ModelStub1;
 
-import listener.Refreshable;
+import refresh.Refreshable;
 
-import rxutil.RxSchedulers;
+import scheduler.Schedulers;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
 import transform.CropCircleTransformation;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import callback.ResultCallback;
 
@@ -111,7 +111,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_designer_detail);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The designer arrives either as a serialized "userInfo" extra or as a bare id under
         // "toChatId". If neither is given, or the id is empty, nothing is loaded, no tabs are
@@ -163,9 +163,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      */
     private void loadDesigner(String designerId) {
         showLoading();
-        addSubscription(ProductApi
-                .getUserInfo(RequestParams.userInfoParams(null, null, this, UserPrefs.getUserId(), designerId))
-                .compose(RxSchedulers.ioMain())
+        addSubscription(apiService
+                .getDesignerInfo(RequestParams.userInfoParams(null, null, this, UserPrefs.getUserUid(), designerId))
+                .compose(Schedulers.ioMain())
                 .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>()
                 {
                     @Override public void onResult(SingleResultResponse<UserInfoEntity> resp) {
@@ -195,7 +195,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
     private void showDesigner(UserInfoEntity detail) {
         if (detail != null)
         {
-            getSupportActionBar().a(detail.getNickname());
+            getSupportActionBar().setTitle(detail.getNickname());
             ImageLoader
                     .with(this)
                     .load(detail.getHead_pic())
@@ -332,7 +332,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      * pages must be added before setAdapter. A position outside the list throws
      * IndexOutOfBoundsException.
      */
-    static class DesignerDetailPagerAdapter extends ai_2
+    static class DesignerDetailPagerAdapter extends FragmentPagerAdapter
     {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String>   titles    = new ArrayList();
@@ -387,20 +387,20 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
 
     /**
      * Success needs both the success flag and a non-empty result. isFollow and the attention label
-     * are not changed here: they update when a ModelStub event leads onEvent to reload the
+     * are not changed here: they update when a ModelStub1 event leads onEvent to reload the
      * designer.
      */
     private void follow(String designerId) {
         showLoading();
-        addSubscription(ProductApi.followUser(RequestParams.followParams(null, null, this, UserPrefs.getUserId(), designerId))
-                  .compose(RxSchedulers.ioMain())
+        addSubscription(apiService.followUser(RequestParams.followParams(null, null, this, UserPrefs.getUserUid(), designerId))
+                  .compose(Schedulers.ioMain())
                   .subscribe(new ResultCallback<SingleResultResponse<String>>()
                   {
                       @Override public void onResult(SingleResultResponse<String> resp) {
                           dismissLoading();
                           if (resp.success() && !TextUtils.isEmpty(resp.getResults()))
                           {
-                              EventBus.getDefault().c(new ModelStub());
+                              EventBus.getDefault().post(new ModelStub1());
                               showToast("关注成功");
                           } else
                           {
@@ -422,15 +422,15 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      */
     private void unfollow(String designerId) {
         showLoading();
-        addSubscription(ProductApi.unfollowUser(RequestParams.followParams(null, null, this, UserPrefs.getUserId(), designerId))
-                  .compose(RxSchedulers.ioMain())
+        addSubscription(apiService.unfollowUser(RequestParams.followParams(null, null, this, UserPrefs.getUserUid(), designerId))
+                  .compose(Schedulers.ioMain())
                   .subscribe(new ResultCallback<SingleResultResponse<String>>()
                   {
                       @Override public void onResult(SingleResultResponse<String> resp) {
                           dismissLoading();
                           if (resp.success() && !TextUtils.isEmpty(resp.getResults()))
                           {
-                              EventBus.getDefault().c(new ModelStub());
+                              EventBus.getDefault().post(new ModelStub1());
                               showToast("取消关注成功");
                           } else
                           {
@@ -451,7 +451,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      * loginEvent, it reloads without checking designerId.
      */
     @Subscribe
-    public void onEvent(ModelStub event) {
+    public void onEvent(ModelStub1 event) {
         if (event != null)
         {
             loadDesigner(designerId);
@@ -530,9 +530,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      */
     private void addCollect(String productId)
     {
-        Subscription subscription = ProductApi
-                .addCollect(RequestParams.collectParams(null, null, this, UserPrefs.getUserId(), productId, collectType))
-                .compose(RxSchedulers.ioMain())
+        Subscription subscription = apiService
+                .favoriteItem(RequestParams.collectParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
+                .compose(Schedulers.ioMain())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>()
                 {
                     @Override public void onResult(SingleResultResponse<String> resp) {
@@ -560,9 +560,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      */
     private void removeCollect(String productId)
     {
-        Subscription subscription = ProductApi
-                .cancelCollect(RequestParams.collectParams(null, null, this, UserPrefs.getUserId(), productId, collectType))
-                .compose(RxSchedulers.ioMain())
+        Subscription subscription = apiService
+                .unfavoriteItem(RequestParams.collectParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
+                .compose(Schedulers.ioMain())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>()
                 {
                     @Override public void onResult(SingleResultResponse<String> resp) {

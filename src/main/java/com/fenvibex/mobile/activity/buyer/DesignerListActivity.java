@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -58,7 +58,7 @@ public class DesignerListActivity extends BaseAppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_designer_list);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // If "category" is present but null or empty, no adapter is set and the pager stays blank.
         // The default page is used only when the key is absent.
@@ -147,7 +147,7 @@ public class DesignerListActivity extends BaseAppCompatActivity
      * Same pairing rule as the detail adapter: fragments and titles share indices and are filled
      * before setAdapter.
      */
-    static class DesignerListPagerAdapter extends ai_2 {
+    static class DesignerListPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -35,7 +35,7 @@ import callback.ResultCallback;
 
 import error.ErrorHandler;
 
-import scheduler.SchedulerTransformer;
+import scheduler.Schedulers;
 
 import java.util.Map;
 
@@ -192,9 +192,9 @@ public class DesignerSeriesDetailActivity extends BaseAppCompatActivity implemen
             Map<String,String> params= RequestParams.buildGroupUserParams(
                     null,null,
                     this,seriesId,
-                    UserPrefs.isUserLoggedIn()?UserPrefs.getUserUid():null);
-            addSubscription(apiService.getSeriesDetail(params)
-                    .compose(SchedulerTransformer.ioToMain())
+                    UserPrefs.isLoggedIn()?UserPrefs.getUserUid():null);
+            addSubscription(apiService.getProductSeriesDetail(params)
+                    .compose(Schedulers.ioToMain())
                     .subscribe(new ResultCallback<SingleResultResponse<ProductSeriesEntity>>() {
                         @Override
                         public void call(SingleResultResponse<ProductSeriesEntity> result) {

@@ -63,7 +63,8 @@ public class ImageDetailActivity extends BaseAppCompatActivity implements Downlo
             finish();
         }
 
-        @Override
+        // PhotoView 1.2.4 has no outside-tap callback: PhotoPagerAdapter sends taps outside the
+        // photo to onPhotoTap through an OnViewTapListener.
         public void onOutsidePhotoTap() {
             finish();
         }
@@ -256,6 +257,12 @@ public class ImageDetailActivity extends BaseAppCompatActivity implements Downlo
 
             if (tapListener != null) {
                 currentPhotoView.setOnPhotoTapListener(tapListener);
+                currentPhotoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+                    @Override
+                    public void onViewTap(View view, float x, float y) {
+                        tapListener.onPhotoTap(view, x, y);
+                    }
+                });
             }
             container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return itemView;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.SearchActivity;
 import com.fenvibex.mobile.activity.login.BuyerAuthenticationActivity;
-import com.fenvibex.mobile.adapter.ProductAdapter;
+import com.fenvibex.mobile.adapter.ProductGridAdapter;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.dialog.TwoButtonDialog;
 import com.fenvibex.mobile.entity.PriceEntity;
@@ -43,7 +43,7 @@ import error.ErrorHandler;
 
 import model.TextHolder;
 
-import scheduler.SchedulerHelper;
+import scheduler.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
     @Bind(R.id.toolBar)
     public ToolCommBar toolBar;
 
-    private ProductAdapter adapter;
+    private ProductGridAdapter adapter;
 
     protected RadioButton newProductButton;
     protected RadioButton hotSaleButton;
@@ -152,8 +152,8 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
         // decide whether the results replace the list or extend it.
         Map<String, String> paramsMap = RequestParams.buildGoodsSearchParams(null, null, this, UserPrefs.getUserUid(),
                 null, typeCode, priceId, sortOrder, pageNo + "", "10");
-        addSubscription(apiService.getProductList(paramsMap)
-                .compose(SchedulerHelper.ioToMain())
+        addSubscription(apiService.getNewProductList(paramsMap)
+                .compose(Schedulers.ioToMain())
                 .subscribe(new ResultCallback<SingleResultResponse<ProductListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ProductListEntity> result) {
@@ -197,7 +197,7 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
         // The first batch goes straight into the new adapter with a two-column grid, so
         // needRefresh only matters on later loads.
         if (adapter == null) {
-            adapter = new ProductAdapter(this, entityList);
+            adapter = new ProductGridAdapter(this, entityList);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.setAdapter(adapter);
             adapter.setItemClickListener(this);
@@ -366,7 +366,7 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
     private void loadPriceFilters() {
         Map<String, String> paramsMap = RequestParams.buildSimpleParams(null, null, NewProductListActivity.this);
         addSubscription(apiService.getPriceList(paramsMap)
-                .compose(SchedulerHelper.ioToMain())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new ResultCallback<SingleResultResponse<List<PriceEntity>>>() {
                     @Override
                     public void call(SingleResultResponse<List<PriceEntity>> result) {

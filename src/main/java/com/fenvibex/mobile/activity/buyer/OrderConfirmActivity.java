@@ -40,14 +40,14 @@ import api.RequestParams;
 import model.FlagHolder;
 import model.OrderCreatedEvent;
 
-import ui.Refreshable;
+import refresh.Refreshable;
 import error.ErrorHandler;
-import dt.b_2;
+import scheduler.Schedulers;
 
-import hh.d_2;
+import rx.Observable;
 
-import hl.c_2;
-import hl.o_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity implements Refre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_confirm);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadDefaultAddress();
         setupInvoiceListeners();
         refreshImageGrid();
@@ -164,11 +164,11 @@ public class OrderConfirmActivity extends BaseAppCompatActivity implements Refre
     private void loadDefaultAddress() {
         showLoading();
         Map<String, String> params = RequestParams.buildUserParams(null, null, this, UserPrefs.getUserUid());
-        d_2<AddressInfoEntity> defaultAddress = apiService
-                .getAddresses(params)
-                .r(new o_2<ListResultResponse<AddressInfoEntity>, AddressInfoEntity>() {
+        Observable<AddressInfoEntity> defaultAddress = apiService
+                .getAddressList(params)
+                .map(new Func1<ListResultResponse<AddressInfoEntity>, AddressInfoEntity>() {
                     @Override
-                    public AddressInfoEntity a(ListResultResponse<AddressInfoEntity> listResult) {
+                    public AddressInfoEntity call(ListResultResponse<AddressInfoEntity> listResult) {
                         if (!listResult.success() || listResult.getResults() == null) {
                             return null;
                         }
@@ -181,19 +181,19 @@ public class OrderConfirmActivity extends BaseAppCompatActivity implements Refre
                     }
                 });
         addSubscription(defaultAddress
-                .a(b_2.b())
-                .b(new c_2<AddressInfoEntity>() {
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<AddressInfoEntity>() {
                     @Override
-                    public void a(AddressInfoEntity entity) {
+                    public void call(AddressInfoEntity entity) {
                         hideLoading();
                         if (entity != null) {
                             address = entity;
                             showAddress(address);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                     }
                 }));
@@ -398,36 +398,36 @@ public class OrderConfirmActivity extends BaseAppCompatActivity implements Refre
 
     private void uploadImages(final List<String> imagePaths) {
         showProgress("正在上传凭证图片...");
-        d_2<String> observable = d_2.c(imagePaths)
-                .c(new o_2<String, d_2<SingleResultResponse<UploadFileEntity>>>() {
+        Observable<String> observable = Observable.from(imagePaths)
+                .concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
                     @Override
-                    public d_2<SingleResultResponse<UploadFileEntity>> a(String imagePath) {
+                    public Observable<SingleResultResponse<UploadFileEntity>> call(String imagePath) {
                         if (!TextUtils.isEmpty(imagePath)) {
-                            return apiService.uploadFile(null, null, RequestParams.buildImageUploadParts(imagePath));
+                            return apiService.uploadPicture(null, null, RequestParams.buildImageUploadParts(imagePath));
                         } else {
-                            return d_2.d();
+                            return Observable.empty();
                         }
                     }
                 })
-                .r(new o_2<SingleResultResponse<UploadFileEntity>, String>() {
+                .map(new Func1<SingleResultResponse<UploadFileEntity>, String>() {
                     @Override
-                    public String a(SingleResultResponse<UploadFileEntity> response) {
+                    public String call(SingleResultResponse<UploadFileEntity> response) {
                         if (response.success()) {
                             return response.getResults().getId();
                         }
                         return null;
                     }
                 });
-        observable.G()
-                .a(b_2.b())
-                .b(new c_2<List<String>>() {
+        observable.toList()
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<List<String>>() {
                     @Override
-                    public void a(List<String> idList) {
+                    public void call(List<String> idList) {
                         placeOrder(paymentType, idList);
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(OrderConfirmActivity.this, throwable);
                     }
@@ -451,11 +451,11 @@ public class OrderConfirmActivity extends BaseAppCompatActivity implements Refre
         Map<String, String> params = RequestParams.buildOrderCreateParams(null, null, this, "", UserPrefs.getUserUid(), paymentType, productIds,
                 addressId, serviceFee, invoiceKind, invoiceTitle, note, idList, null, null);
         addSubscription(apiService
-                .createOrder(params)
-                .a(b_2.b())
-                .b(new c_2<SingleResultResponse<OrderPayInfoEntity>>() {
+                .createSubOrder(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<OrderPayInfoEntity> response) {
+                    public void call(SingleResultResponse<OrderPayInfoEntity> response) {
                         hideLoading();
                         if (response.success() && response.getResults() != null) {
                             EventBus.getDefault().post(new OrderCreatedEvent());
@@ -465,9 +465,9 @@ public class OrderConfirmActivity extends BaseAppCompatActivity implements Refre
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(OrderConfirmActivity.this, throwable);
                     }

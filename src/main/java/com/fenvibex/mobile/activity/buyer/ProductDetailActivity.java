@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.aj_2;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,16 +49,16 @@ import api.RequestParams;
 import model.CartRefreshEvent;
 import model.LoginEvent;
 
-import dm.Refreshable;
+import refresh.Refreshable;
 
 import download.DownloadCallback;
 import download.DownloadManager;
 
-import ds.Logger;
+import log.Logger;
 
-import dt.RxSchedulers;
+import scheduler.Schedulers;
 
-import hl.ResultCallback;
+import callback.ResultCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_detail);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         if (StatusBarUtil.isKitKatOrLater()) {
             StatusBarUtil.applyStatusBarPadding(linSteepBar, this);
         }
@@ -153,14 +153,14 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
         // getFragments() is checked for null because the list may be absent before any fragment
         // has been added.
         if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(fragment)) {
-            fragmentTransaction.c(fragment);
+            fragmentTransaction.show(fragment);
         } else {
-            fragmentTransaction.a(R.id.fl_container, fragment);
+            fragmentTransaction.add(R.id.fl_container, fragment);
         }
         if (visibleFragment != null && !fragment.equals(visibleFragment)) {
-            fragmentTransaction.b(visibleFragment);
+            fragmentTransaction.hide(visibleFragment);
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -190,11 +190,11 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
      * cart result, not only this product, switches the icon to the marked bag.
      */
     private void loadCartStatus() {
-        if (UserPrefs.isUserLoggedIn()) {
+        if (UserPrefs.isLoggedIn()) {
             List<String> uidList = new ArrayList<>();
             uidList.add(UserPrefs.getUserUid());
             Map<String, String> params = RequestParams.buildUidGoodsListParams(null, null, this, uidList, null);
-            addSubscription(ProductApi.getCartList(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<ListResultResponse<CartListEntity>>() {
+            addSubscription(apiService.getCartListItems(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<ListResultResponse<CartListEntity>>() {
                 @Override
                 public void call(ListResultResponse<CartListEntity> cartListEntityListResultResponse) {
                     if (cartListEntityListResultResponse.success() && cartListEntityListResultResponse.getResults() != null
@@ -266,7 +266,7 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
      * product details with share data have arrived through busEvent.
      */
     public void showShare(View view) {
-        if (UserPrefs.isUserLoggedIn()) {
+        if (UserPrefs.isLoggedIn()) {
             if (productDetails != null && productDetails.getShare() != null) {
                 List<String> list = productDetails.getGoods_pictures_path();
                 productDetails.getShare_qrcode();
@@ -517,7 +517,7 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
                 break;
             case R.id.lin_ToCart:
                 // Opening the shopping bag needs a logged-in user, like sharing does.
-                if (UserPrefs.isUserLoggedIn()) {
+                if (UserPrefs.isLoggedIn()) {
                     ShoppingBagActivity.launch(this);
                 } else {
                     LoginActivity.startLoginFirst(this, 2);
@@ -561,7 +561,7 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
      * Builds one ProductDetailFragment per image url. The list passed in is used as given in place
      * of the default empty one, so later changes to it affect getCount.
      */
-    public class ProductDetailPagerAdapter extends aj_2 {
+    public class ProductDetailPagerAdapter extends FragmentStatePagerAdapter {
         private List<String> imageUrls = new ArrayList<>();
 
         public ProductDetailPagerAdapter(FragmentManager fm, List<String> imageUrls) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -60,12 +60,12 @@ public class ProductListActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A missing category, or one without children, leaves the pager without an adapter.
         goodsType = (Entity_GoodsHomeType) getIntent().getSerializableExtra("category");
         if (goodsType != null) {
-            getSupportActionBar().a(goodsType.getName());
+            getSupportActionBar().setTitle(goodsType.getName());
             if (goodsType.getChild() != null && goodsType.getChild().size() > 0) {
                 List<ProductCategoryEntity> tempList = new ArrayList<>();
                 tempList.addAll(goodsType.getChild());
@@ -144,7 +144,7 @@ public class ProductListActivity extends BaseAppCompatActivity {
      * Keeps fragments and titles in parallel lists; addPage keeps their indexes aligned. Pages are
      * added before setAdapter is called.
      */
-    static class TitledPagerAdapter extends ai_2 {
+    static class TitledPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -34,7 +34,7 @@ public class ShoppingBagActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_shopping_bag);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         bagFragment = new ShoppingBagFragment();
         showFragment(bagFragment);
     }
@@ -74,21 +74,21 @@ public class ShoppingBagActivity extends BaseAppCompatActivity {
      * The previously visible fragment is acted on only when it is a different instance.
      */
     protected void showFragment(Fragment fragment) {
-        FragmentTransaction fT = getSupportFragmentManager().a();
+        FragmentTransaction fT = getSupportFragmentManager().beginTransaction();
         Fragment vF = getVisibleFragment();
-        if (getSupportFragmentManager().g() != null && getSupportFragmentManager().g().contains(fragment)) {
-            fT.c(fragment);
+        if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(fragment)) {
+            fT.show(fragment);
         } else {
-            fT.a(R.id.fl_container, fragment);
+            fT.add(R.id.fl_container, fragment);
         }
         if (vF != null && !fragment.equals(vF)) {
-            fT.b(vF);
+            fT.hide(vF);
         }
-        fT.i();
+        fT.commitAllowingStateLoss();
     }
 
     protected Fragment getVisibleFragment() {
-        List<Fragment> fragments = getSupportFragmentManager().g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             // Scans from the end, so the last visible entry in the list is returned.
             for (int i = fragments.size() - 1; i >= 0; i--) {

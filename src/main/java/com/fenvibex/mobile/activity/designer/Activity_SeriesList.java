@@ -30,13 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import listener.Refreshable;
+import refresh.Refreshable;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import api.RequestParams;
 
-import rxutil.RxSchedulers;
+import scheduler.Schedulers;
 
 /**
  * 设计师的系列列表界面
@@ -61,7 +61,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serieslits);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         uid = getIntent().getStringExtra("uid");
         designerInfo = (UserInfoEntity) getIntent().getSerializableExtra("designerInfo");
 
@@ -75,8 +75,8 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
      */
     public void loadSeries() {
         showLoading();
-        Map<String, String> params = RequestParams.seriesListParams(null, null, this, uid, UserPrefs.getUserId(), "1", "20");
-        apiService.getSeriesList(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<List<ProductSeriesEntity>>>() {
+        Map<String, String> params = RequestParams.seriesListParams(null, null, this, uid, UserPrefs.getUserUid(), "1", "20");
+        apiService.getProductSeriesList(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<List<ProductSeriesEntity>>>() {
             @Override
             public void call(SingleResultResponse<List<ProductSeriesEntity>> response) {
                 hideLoading();
@@ -173,7 +173,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
     public void deleteSeries(String seriesId) {
         showLoadingWithText("正在删除设计师系列");
         Map<String, String> params = RequestParams.deleteSeriesParams(null, null, this, uid, seriesId);
-        apiService.deleteSeries(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<mBaseResponse<xResult>>() {
+        apiService.deleteProductSeries(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<mBaseResponse<xResult>>() {
             @Override
             public void call(mBaseResponse<xResult> response) {
                 hideLoading();

@@ -24,9 +24,9 @@ import com.fenvibex.mobile.util.DesignerPermissUtil;
 import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chatui.Entity.UserInfo;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
-import event.FollowChangedEvent;
+import model.FollowStateChangedEvent;
 
 import transform.CropCircleTransformation;
 
@@ -35,15 +35,15 @@ import imageloader.ImageLoader;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
 import api.RequestParams;
 
-import rxutil.RxSchedulers;
+import scheduler.Schedulers;
 
-import transformation.ImageTransformation;
+import imagetransform.ImageTransformation;
 
 /**
  * 买手客界面
@@ -113,7 +113,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_buyer_detail);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.buyerId = getIntent().getStringExtra("buyerId");
 
@@ -196,7 +196,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
     public void loadBuyer() {
         showLoading();
         Map<String, String> params = RequestParams.buyerDetailParams(null, null, this, buyerId);
-        addToCompositeSubscription(apiService.getBuyerDetail(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+        addToCompositeSubscription(apiService.getBuyerInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<UserInfoEntity> response) {
                 hideLoading();
@@ -224,7 +224,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
      */
     private void bindBuyerInfo() {
         if (buyerInfo != null) {
-            getSupportActionBar().a(buyerInfo.getNickname());
+            getSupportActionBar().setTitle(buyerInfo.getNickname());
             nickName.setText(buyerInfo.getNickname());
             describe.setText(buyerInfo.getDescription());
             company.setText(buyerInfo.getCompanyname());
@@ -276,16 +276,16 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
 
     private void followBuyer(String buyerId) {
         showLoading();
-        Map<String, String> params = RequestParams.followParams(null, null, this, UserPrefs.getUserId(), buyerId);
-        addToCompositeSubscription(apiService.followUser(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+        Map<String, String> params = RequestParams.followParams(null, null, this, UserPrefs.getUserUid(), buyerId);
+        addToCompositeSubscription(apiService.followUser(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
                 hideLoading();
                 // Success needs both the success flag and a non-empty result. Only then is
-                // FollowChangedEvent posted and the local status set to 1, so later refreshes
+                // FollowStateChangedEvent posted and the local status set to 1, so later refreshes
                 // agree.
                 if (response.success() && !TextUtils.isEmpty(response.getResults())) {
-                    EventBus.a().c(new FollowChangedEvent()); //关注成功的时候，发通知
+                    EventBus.getDefault().post(new FollowStateChangedEvent()); //关注成功的时候，发通知
                     showToast("关注成功");
                     if (designerInfo != null) {
                         designerInfo.setFollow_status(1);
@@ -307,15 +307,15 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
 
     private void unfollowBuyer(String buyerId) {
         showLoading();
-        Map<String, String> params = RequestParams.followParams(null, null, this, UserPrefs.getUserId(), buyerId);
-        addToCompositeSubscription(apiService.unfollowUser(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+        Map<String, String> params = RequestParams.followParams(null, null, this, UserPrefs.getUserUid(), buyerId);
+        addToCompositeSubscription(apiService.unfollowUser(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
                 hideLoading();
                 // Mirrors follow: on success the local status drops to 0 and the button offers
                 // follow again.
                 if (response.success() && !TextUtils.isEmpty(response.getResults())) {
-                    EventBus.a().c(new FollowChangedEvent());//取消关注，发通知
+                    EventBus.getDefault().post(new FollowStateChangedEvent());//取消关注，发通知
                     showToast("取消关注成功");
                     if (designerInfo != null) {
                         designerInfo.setFollow_status(0);
@@ -336,8 +336,8 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
 
     private void loadFollowStatus(String buyerId) {
         showLoading();
-        Map<String, String> params = RequestParams.followStatusParams(null, null, this, UserPrefs.getUserId(), buyerId);
-        addToCompositeSubscription(apiService.getFollowStatus(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+        Map<String, String> params = RequestParams.followStatusParams(null, null, this, UserPrefs.getUserUid(), buyerId);
+        addToCompositeSubscription(apiService.getBuyerInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<UserInfoEntity> response) {
                 hideLoading();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -30,9 +30,9 @@ import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
-import threading.Schedulers;
+import scheduler.Schedulers;
 
 import callback.ResultCallback;
 
@@ -71,13 +71,13 @@ public class BuyerListActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buyer_list);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // If the extra is missing, category stays null. The title is left as is, no tabs are built
         // and the pager stays empty.
         category = (ProductCategoryEntity) getIntent().getSerializableExtra("category");
         if (category != null) {
-            getSupportActionBar().a(category.getName());
+            getSupportActionBar().setTitle(category.getName());
 
             // A category whose child list is null also gets no tabs.
             if (category.getChild() != null) {
@@ -180,7 +180,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
         showLoading();
         Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(),
                 follow);
-        addSubscription(apiService.followMember(params)
+        addSubscription(apiService.followUser(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -190,7 +190,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
                         // Success needs both the success flag and a non-empty result. Otherwise
                         // the server's errmsg is shown as a toast.
                         if (response.success() && !TextUtils.isEmpty(response.getResults())) {
-                            EventBus.getDefault().c(new FollowStateChangedEvent());
+                            EventBus.getDefault().post(new FollowStateChangedEvent());
                             showToast("关注成功");
                         } else {
                             showToast(response.getErrmsg());
@@ -214,7 +214,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
         showLoading();
         Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(),
                 follow);
-        addSubscription(apiService.unfollowMember(params)
+        addSubscription(apiService.unfollowUser(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -222,7 +222,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
                         hideLoading();
 
                         if (response.success() && !TextUtils.isEmpty(response.getResults())) {
-                            EventBus.getDefault().c(new FollowStateChangedEvent());
+                            EventBus.getDefault().post(new FollowStateChangedEvent());
                             showToast("取消关注成功");
                         } else {
                             showToast(response.getErrmsg());
@@ -253,7 +253,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
      * Keeps fragments and titles in two parallel lists. addFragment appends to both, so index i
      * gives page i and its title.
      */
-    static class TitledFragmentAdapter extends ai_2 {
+    static class TitledFragmentAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

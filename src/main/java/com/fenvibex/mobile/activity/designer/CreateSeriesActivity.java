@@ -32,7 +32,7 @@ import com.fenvibex.mobile.entity.UploadFileEntity;
 import com.fenvibex.mobile.entity.base.BaseResponse;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.NoScrollGridView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -44,12 +44,12 @@ import error.ErrorHandler;
 
 import model.SeriesChangedEvent;
 
-import rxutil.RxSchedulers;
+import scheduler.Schedulers;
 
-import hh.d_2;
+import rx.Observable;
 
-import hl.c_2;
-import hl.o_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -161,7 +161,7 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_series);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // In edit mode, fillSeries must run before clickPrivacyPermission below. It sets
         // permissionId, which showPermissions uses to pick the label.
@@ -378,36 +378,36 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
         showLoadingMessage("正在" + (isEdit ? "编辑..." : "创建..."));
         // Uploads each path, collects the upload results into a list, then saves the series with
         // them.
-        addSubscription(d_2.c(filePaths)
-                .c(new o_2<String, d_2<SingleResultResponse<UploadFileEntity>>>() {
+        addSubscription(Observable.from(filePaths)
+                .concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
                     @Override
-                    public d_2<SingleResultResponse<UploadFileEntity>> a(String filePath) {
+                    public Observable<SingleResultResponse<UploadFileEntity>> call(String filePath) {
                         // Only non-empty paths reach uploadImage.
                         if (!TextUtils.isEmpty(filePath)) {
-                            return apiService.uploadImage(null,null,RequestParams.buildImageUploadParts(filePath));
+                            return apiService.uploadPicture(null,null,RequestParams.buildImageUploadParts(filePath));
                         }
-                        return d_2.d();
+                        return Observable.empty();
                     }
-                }).r(new o_2<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
+                }).map(new Func1<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
                     @Override
-                    public UploadFileEntity a(SingleResultResponse<UploadFileEntity> singleResultResponse) {
+                    public UploadFileEntity call(SingleResultResponse<UploadFileEntity> singleResultResponse) {
                         // A response that is unsuccessful or has no results maps to null.
                         if (singleResultResponse.success() && singleResultResponse.getResults() != null) {
                             return singleResultResponse.getResults();
                         }
                         return null;
                     }
-                }).G()
-                .n(new o_2<List<UploadFileEntity>, d_2<BaseResponse>>() {
+                }).toList()
+                .flatMap(new Func1<List<UploadFileEntity>, Observable<BaseResponse>>() {
                     @Override
-                    public d_2<BaseResponse> a(List<UploadFileEntity> uploadFiles) {
+                    public Observable<BaseResponse> call(List<UploadFileEntity> uploadFiles) {
                         Map<String, String> params = buildSaveParams(uploadFiles);
-                        return apiService.saveSeries(params);
+                        return apiService.addProductSeries(params);
                     }
-                }).a(RxSchedulers.applySchedulers())
-                .b(new c_2<BaseResponse>() {
+                }).compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void a(BaseResponse baseResponse) {
+                    public void call(BaseResponse baseResponse) {
                         hideLoading();
                         if (baseResponse.success()) {
                             showToast(isEdit ? "编辑系列成功" : "新建");
@@ -417,9 +417,9 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
                             showToast(baseResponse.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         Log.e("------->onError", "throwable--->", throwable);
                         hideLoading();
                         ErrorHandler.handleError(CreateSeriesActivity.this, throwable);
@@ -445,7 +445,7 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
             coverId = upload.getId();
         }
         // seriesId is null unless a series came in through the intent.
-        return RequestParams.buildSaveSeriesParams(null, null, this, UserSession.getUserUid(), name,
+        return RequestParams.buildSaveSeriesParams(null, null, this, UserPrefs.getUserUid(), name,
                 description, energyName, permissionId, categoryIds, coverId, seriesId);
     }
 
@@ -453,10 +453,10 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
         showLoading();
         Map<String, String> params = RequestParams.buildCategoryParams(null, null, this);
         addSubscription(apiService.getProductCategories(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<ListResultResponse<ProductCategoryEntity>>() {
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
                     @Override
-                    public void a(ListResultResponse<ProductCategoryEntity> categoryListResultResponse) {
+                    public void call(ListResultResponse<ProductCategoryEntity> categoryListResultResponse) {
                         hideLoading();
                         if (categoryListResultResponse.success()) {
                             // The list is stored before rendering. updateCategoryText and
@@ -467,9 +467,9 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
                             showToast(categoryListResultResponse.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handleError(CreateSeriesActivity.this, throwable);
                     }
@@ -582,11 +582,11 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
     private void loadPermissions() {
         showLoading();
         Map<String, String> params = RequestParams.buildPermissionParams(null, null, this);
-        addSubscription(apiService.getPermissionList(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<ListResultResponse<PermissionsEntity>>() {
+        addSubscription(apiService.getPermissions(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<ListResultResponse<PermissionsEntity>>() {
                     @Override
-                    public void a(ListResultResponse<PermissionsEntity> permissionsListResultResponse) {
+                    public void call(ListResultResponse<PermissionsEntity> permissionsListResultResponse) {
                         hideLoading();
                         if (permissionsListResultResponse.success()) {
                             showPermissions(permissionsListResultResponse.getResults());
@@ -594,9 +594,9 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
                             showToast(permissionsListResultResponse.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handleError(CreateSeriesActivity.this, throwable);
                     }
@@ -713,11 +713,11 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
             uploadFile.setId(coverId);
             uploadFiles.add(uploadFile);
             Map<String, String> saveSeriesParams = buildSaveParams(uploadFiles);
-            addSubscription(apiService.saveSeries(saveSeriesParams)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new c_2<BaseResponse>() {
+            addSubscription(apiService.addProductSeries(saveSeriesParams)
+                    .compose(Schedulers.applySchedulers())
+                    .subscribe(new Action1<BaseResponse>() {
                         @Override
-                        public void a(BaseResponse baseResponse) {
+                        public void call(BaseResponse baseResponse) {
                             hideLoading();
                             if (baseResponse.success()) {
                                 showToast("编辑系列成功");
@@ -727,9 +727,9 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
                                 showToast(baseResponse.getErrmsg());
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             Log.e("------->onError", "throwable--->", throwable);
                             hideLoading();
                             ErrorHandler.handleError(CreateSeriesActivity.this, throwable);
@@ -744,11 +744,11 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
         if (!TextUtils.isEmpty(seriesId)) {
             showLoading();
             Map<String, String> params = RequestParams.buildSeriesDetailParams(null, null, this, seriesId);
-            addSubscription(apiService.getSeriesDetail(params)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new c_2<SingleResultResponse<com.fenvibex.mobile.entity.ProductSeriesEntity>>() {
+            addSubscription(apiService.getProductSeriesDetail(params)
+                    .compose(Schedulers.applySchedulers())
+                    .subscribe(new Action1<SingleResultResponse<com.fenvibex.mobile.entity.ProductSeriesEntity>>() {
                         @Override
-                        public void a(SingleResultResponse<com.fenvibex.mobile.entity.ProductSeriesEntity> productSeriesSingleResultResponse) {
+                        public void call(SingleResultResponse<com.fenvibex.mobile.entity.ProductSeriesEntity> productSeriesSingleResultResponse) {
                             hideLoading();
                             if (productSeriesSingleResultResponse.success()) {
                                 if (productSeriesSingleResultResponse.getResults() != null) {
@@ -760,9 +760,9 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
                                 showToast(productSeriesSingleResultResponse.getErrmsg());
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             hideLoading();
                             ErrorHandler.handleError(CreateSeriesActivity.this, throwable);
                         }
@@ -773,7 +773,7 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
     private void postSeriesChangedEvent() {
         // Only edits notify. Creating a series sends no SeriesChangedEvent.
         if (isEdit) {
-            EventBus.getDefault().c(new SeriesChangedEvent());
+            EventBus.getDefault().post(new SeriesChangedEvent());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.fenvibex.mobile.activity.login.UserProfileActivity;
 import com.fenvibex.mobile.entity.UserInfoEntity;
 import com.fenvibex.mobile.util.UserPrefs;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Not an Android Activity subclass. It holds only the static registration router.

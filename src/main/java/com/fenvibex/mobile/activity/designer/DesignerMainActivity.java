@@ -32,9 +32,9 @@ import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
-import threading.Schedulers;
+import scheduler.Schedulers;
 
 import callback.ResultCallback;
 
@@ -216,7 +216,7 @@ public class DesignerMainActivity extends BaseMainActivity {
         showLoading();
         Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(),
                 follow);
-        addSubscription(apiService.followMember(params)
+        addSubscription(apiService.followUser(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -226,7 +226,7 @@ public class DesignerMainActivity extends BaseMainActivity {
                         // Success needs both the success flag and a non-empty result. Otherwise
                         // the server's errmsg is shown as a toast.
                         if (response.success() && !TextUtils.isEmpty(response.getResults())) {
-                            EventBus.getDefault().c(new FollowStateChangedEvent());
+                            EventBus.getDefault().post(new FollowStateChangedEvent());
                             showToast("关注成功");
                         } else {
                             showToast(response.getErrmsg());
@@ -245,7 +245,7 @@ public class DesignerMainActivity extends BaseMainActivity {
         showLoading();
         Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(),
                 follow);
-        addSubscription(apiService.unfollowMember(params)
+        addSubscription(apiService.unfollowUser(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -253,7 +253,7 @@ public class DesignerMainActivity extends BaseMainActivity {
                         hideLoading();
 
                         if (response.success() && !TextUtils.isEmpty(response.getResults())) {
-                            EventBus.getDefault().c(new FollowStateChangedEvent());
+                            EventBus.getDefault().post(new FollowStateChangedEvent());
                             showToast("取消关注成功");
                         } else {
                             showToast(response.getErrmsg());
@@ -284,7 +284,7 @@ public class DesignerMainActivity extends BaseMainActivity {
     private void loadAdvert() {
         Map<String, String> params = RequestParams.buildMemberUidParams(null, null, this, UserPrefs.getUserUid());
 
-        addSubscription(apiService.getAdvertImages(params)
+        addSubscription(apiService.getAdverts(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<ListResultResponse<CategoryImageEntity.BgType>>() {
                     @Override

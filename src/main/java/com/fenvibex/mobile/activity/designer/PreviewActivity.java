@@ -58,7 +58,7 @@ public class PreviewActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Reads the "productDetail" extra. Without it the pager stays hidden and no fields are
         // filled in.
@@ -83,7 +83,7 @@ public class PreviewActivity extends BaseAppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_publish:
                 // Publishing itself does not happen here; this screen only finishes.
-                EventBus.getDefault().c(new PublishEvent());
+                EventBus.getDefault().post(new PublishEvent());
                 finish();
                 handled = true;
                 break;
@@ -93,7 +93,7 @@ public class PreviewActivity extends BaseAppCompatActivity {
 
     private void bindProduct(ProductDetailsEntity product) {
         if (product != null) {
-            getSupportActionBar().a(product.getTitle());
+            getSupportActionBar().setTitle(product.getTitle());
             tvAdd.setEnabled(false);
             tvBuy.setVisibility(View.GONE);
             flChat.setEnabled(false);

@@ -39,30 +39,30 @@ import com.fenvibex.mobile.entity.UploadFileEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.ReturnReasons;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.NoScrollGridView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
-import functions.Function;
+import callback.Function;
 import functions.Function2;
-import functions.ResultCallback;
+import callback.ResultCallback;
 
-import logging.LogUtil;
+import log.Logger;
 
 import model.ChatHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.DataStream;
+import rx.Observable;
 
 import api.RequestParams;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -254,7 +254,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_product_edit);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         productId = getIntent().getStringExtra("productId");
 
         // The image grids and after-sale tags are set up before loading starts. bindProduct only
@@ -301,9 +301,9 @@ public class ProductEditActivity extends BaseAppCompatActivity {
      */
     private void loadProduct(String productId) {
         showLoading();
-        Map<String, String> params = RequestParams.productDetailsParams(null, null, this, UserSession.getUserUid(), productId);
-        addSubscription(apiService.getProductDetails(params)
-                .observeOn(SchedulerProvider.mainThread())
+        Map<String, String> params = RequestParams.productDetailsParams(null, null, this, UserPrefs.getUserUid(), productId);
+        addSubscription(apiService.getMyProductDetails(params)
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<SingleResultResponse<ProductDetailsEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ProductDetailsEntity> response) {
@@ -818,9 +818,9 @@ public class ProductEditActivity extends BaseAppCompatActivity {
      */
     private void loadSeries() {
         showLoading();
-        Map<String, String> params = RequestParams.seriesListParams(null, null, this, UserSession.getUserUid());
-        addSubscription(apiService.getProductSeries(params)
-                .observeOn(SchedulerProvider.mainThread())
+        Map<String, String> params = RequestParams.seriesListParams(null, null, this, UserPrefs.getUserUid());
+        addSubscription(apiService.getProductSeriesByQuery(params)
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<ListResultResponse<ProductSeriesEntity>>() {
                     @Override
                     public void call(ListResultResponse<ProductSeriesEntity> response) {
@@ -888,7 +888,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
 
         Map<String, String> params = RequestParams.categoryListParams(null, null, this);
         addSubscription(apiService.getProductCategories(params)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
                     @Override
                     public void call(ListResultResponse<ProductCategoryEntity> response) {
@@ -949,7 +949,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
 
         Map<String, String> params = RequestParams.permissionListParams(null, null, this);
         addSubscription(apiService.getPermissions(params)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<ListResultResponse<PermissionsEntity>>() {
                     @Override
                     public void call(ListResultResponse<PermissionsEntity> response) {
@@ -999,8 +999,8 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         // Colors use the same endpoint as sizes, with this fixed argument in place of a category
         // id.
         Map<String, String> parmas = RequestParams.colorSizeParams(null, null, this, "70");
-        addSubscription(apiService.getColorSize(parmas)
-                .observeOn(SchedulerProvider.mainThread())
+        addSubscription(apiService.getProductAttributes(parmas)
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<SingleResultResponse<ColorSizeEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ColorSizeEntity> response) {
@@ -1043,8 +1043,8 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         showLoading();
 
         Map<String, String> parmas = RequestParams.colorSizeParams(null, null, this, categoryId);
-        addSubscription(apiService.getColorSize(parmas)
-                .observeOn(SchedulerProvider.mainThread())
+        addSubscription(apiService.getProductAttributes(parmas)
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<SingleResultResponse<ColorSizeEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ColorSizeEntity> response) {
@@ -1179,24 +1179,24 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         showLoadingMessage("正在发布...");
         // concatMap keeps upload order, so result i matches image i. Images that already have an
         // id skip the upload and reuse that id.
-        addSubscription(DataStream.from(images)
-                .concatMap(new Function<ImageEntity, DataStream<SingleResultResponse<UploadFileEntity>>>() {
+        addSubscription(Observable.from(images)
+                .concatMap(new Function<ImageEntity, Observable<SingleResultResponse<UploadFileEntity>>>() {
 
                     @Override
-                    public DataStream<SingleResultResponse<UploadFileEntity>> apply(ImageEntity imageEntity) {
+                    public Observable<SingleResultResponse<UploadFileEntity>> apply(ImageEntity imageEntity) {
                         if (imageEntity != null) {
                             if (TextUtils.isEmpty(imageEntity.getId()) && !TextUtils.isEmpty(imageEntity.getPath())) {
-                                return apiService.uploadFile(null, null, RequestParams.uploadFilePart(imageEntity.getPath()));
+                                return apiService.uploadPicture(null, null, RequestParams.uploadFilePart(imageEntity.getPath()));
                             } else {
                                 SingleResultResponse<UploadFileEntity> response = new SingleResultResponse<>();
                                 UploadFileEntity results = new UploadFileEntity();
                                 results.setId(imageEntity.getId());
                                 response.setResults(results);
-                                return DataStream.just(response);
+                                return Observable.just(response);
                             }
                         }
                         // A null entity emits nothing, which shortens the result list.
-                        return DataStream.empty();
+                        return Observable.empty();
                     }
                 })
                 .map(new Function<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
@@ -1208,29 +1208,29 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                     }
                 })
                 .toList()
-                .flatMapAndCombine(new Function<List<UploadFileEntity>, DataStream<List<UploadFileEntity>>>() { // 上传颜色多图
+                .flatMapAndCombine(new Function<List<UploadFileEntity>, Observable<List<UploadFileEntity>>>() { // 上传颜色多图
 
                     @Override
-                    public DataStream<List<UploadFileEntity>> apply(List<UploadFileEntity> uploadFileEntities) {
+                    public Observable<List<UploadFileEntity>> apply(List<UploadFileEntity> uploadFileEntities) {
                         // Color images upload only after all product images finish, with the same
                         // per-item rules.
-                        return DataStream.from(colors)
-                                .concatMap(new Function<ImageEntity, DataStream<SingleResultResponse<UploadFileEntity>>>() {
+                        return Observable.from(colors)
+                                .concatMap(new Function<ImageEntity, Observable<SingleResultResponse<UploadFileEntity>>>() {
 
                                     @Override
-                                    public DataStream<SingleResultResponse<UploadFileEntity>> apply(ImageEntity imageEntity) {
+                                    public Observable<SingleResultResponse<UploadFileEntity>> apply(ImageEntity imageEntity) {
                                         if (imageEntity != null) {
                                             if (TextUtils.isEmpty(imageEntity.getId()) && !TextUtils.isEmpty(imageEntity.getPath())) {
-                                                return apiService.uploadFile(null, null, RequestParams.uploadFilePart(imageEntity.getPath()));
+                                                return apiService.uploadPicture(null, null, RequestParams.uploadFilePart(imageEntity.getPath()));
                                             } else {
                                                 SingleResultResponse<UploadFileEntity> response = new SingleResultResponse<>();
                                                 UploadFileEntity results = new UploadFileEntity();
                                                 results.setId(imageEntity.getId());
                                                 response.setResults(results);
-                                                return DataStream.just(response);
+                                                return Observable.just(response);
                                             }
                                         }
-                                        return DataStream.empty();
+                                        return Observable.empty();
                                     }
                                 })
                                 .map(new Function<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
@@ -1254,17 +1254,17 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                         return resultArray;
                     }
                 })
-                .flatMap(new Function<SparseArray<List<UploadFileEntity>>, DataStream<SingleResultResponse<Boolean>>>() {
+                .flatMap(new Function<SparseArray<List<UploadFileEntity>>, Observable<SingleResultResponse<Boolean>>>() {
 
                     @Override
-                    public DataStream<SingleResultResponse<Boolean>> apply(SparseArray<List<UploadFileEntity>> listSparseArray) {
+                    public Observable<SingleResultResponse<Boolean>> apply(SparseArray<List<UploadFileEntity>> listSparseArray) {
                         List<UploadFileEntity> images = listSparseArray.get(0);
                         List<UploadFileEntity> colors = listSparseArray.get(1);
 
-                        return apiService.editProduct(buildPublishParams(images, colors));
+                        return apiService.saveProduct(buildPublishParams(images, colors));
                     }
                 })
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<SingleResultResponse<Boolean>>() {
                     @Override
                     public void call(SingleResultResponse<Boolean> response) {
@@ -1273,7 +1273,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                         // event posted and the screen closed.
                         if (response.success() && response.getResults() != null && response.getResults()) {
                             showToast("发布成功");
-                            EventBus.a().c(new ChatHelper());
+                            EventBus.getDefault().post(new ChatHelper());
                             finish();
                         } else {
                             showToast(response.getErrmsg());
@@ -1293,7 +1293,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
      * 生成发布作品的请求参数
      */
     private Map<String, String> buildPublishParams(List<UploadFileEntity> images, List<UploadFileEntity> colors) {
-        String uid = UserSession.getUserUid();
+        String uid = UserPrefs.getUserUid();
         String title = etTitle.getText().toString().trim();
         // The base price sent is the first tier's price.
         String price = priceOne.getText().toString().trim();
@@ -1431,7 +1431,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
             }
         }
         if(!TextUtils.isEmpty(goodsNum3)){
-            LogUtil.e("aaaaa", "num3num3num3==");
+            Logger.e("aaaaa", "num3num3num3==");
             int gNum3=0;
             try{
                 gNum3 = Integer.valueOf(goodsNum3);
@@ -1443,7 +1443,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                 return false;
             }
 
-            LogUtil.e("aaaaa", "price3==" + price3);
+            Logger.e("aaaaa", "price3==" + price3);
             if(TextUtils.isEmpty(price3)){
                 showToast("请输入第三个价格区间的商品价格");
                 return false;

@@ -39,7 +39,7 @@ import com.fenvibex.mobile.entity.UploadFileEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.ReturnReasons;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.NoScrollGridView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -48,18 +48,18 @@ import com.zhy.view.flowlayout.TagView;
 
 import com.fenvibex.mobile.R;
 
-import callback.Refreshable;
+import refresh.Refreshable;
 import error.ErrorHandler;
-import event.ChatHelper;
-import event.PublishEvent;
+import model.ChatHelper;
+import model.PublishEvent;
 import log.Logger;
 import api.RequestParams;
 import scheduler.Schedulers;
 
-import hh.d_2;
-import hl.c_2;
-import hl.o_2;
-import hl.p_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -251,7 +251,7 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         refreshImageGrid();
         refreshColorGrid();
         initAfterSaleTags();
@@ -623,12 +623,12 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
     private void loadSeries() {
         showLoading();
         Map<String, String> params = RequestParams.buildUidParams(null,
-                null, this, UserSession.getUserUid());
-        addSubscription(apiService2.getProductSeries(params)
-                .a(Schedulers.io())
-                .b(new c_2<ListResultResponse<ProductSeriesEntity>>() {
+                null, this, UserPrefs.getUserUid());
+        addSubscription(apiService2.getProductSeriesByQuery(params)
+                .compose(Schedulers.io())
+                .subscribe(new Action1<ListResultResponse<ProductSeriesEntity>>() {
                     @Override
-                    public void a(ListResultResponse<ProductSeriesEntity> response) {
+                    public void call(ListResultResponse<ProductSeriesEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             if (response.getResults() != null && response.getResults().size() > 0) {
@@ -640,9 +640,9 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(PublishActivity.this, throwable);
                     }
@@ -684,10 +684,10 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
         Map<String, String> params = RequestParams.buildBasicParams(null,
                 null, this);
         addSubscription(apiService2.getProductCategories(params)
-                .a(Schedulers.io())
-                .b(new c_2<ListResultResponse<ProductCategoryEntity>>() {
+                .compose(Schedulers.io())
+                .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
                     @Override
-                    public void a(ListResultResponse<ProductCategoryEntity> response) {
+                    public void call(ListResultResponse<ProductCategoryEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             showCategoryDialog(response.getResults());
@@ -695,9 +695,9 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(PublishActivity.this, throwable);
                     }
@@ -734,11 +734,11 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
     private void loadPermissions() {
         showLoading();
         Map<String, String> params = RequestParams.buildNoParams(null, null, this);
-        addSubscription(apiService2.getPermissionList(params)
-                .a(Schedulers.io())
-                .b(new c_2<ListResultResponse<PermissionsEntity>>() {
+        addSubscription(apiService2.getPermissions(params)
+                .compose(Schedulers.io())
+                .subscribe(new Action1<ListResultResponse<PermissionsEntity>>() {
                     @Override
-                    public void a(ListResultResponse<PermissionsEntity> response) {
+                    public void call(ListResultResponse<PermissionsEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             showPermissionDialog(response.getResults());
@@ -746,9 +746,9 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(PublishActivity.this, throwable);
                     }
@@ -787,11 +787,11 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
         showLoading();
         Map<String, String> params = RequestParams.buildTypeParams(null,
                 null, this, "70");
-        addSubscription(apiService2.getColorSizes(params)
-                .a(Schedulers.io())
-                .b(new c_2<SingleResultResponse<ColorSizeEntity>>() {
+        addSubscription(apiService2.getProductAttributes(params)
+                .compose(Schedulers.io())
+                .subscribe(new Action1<SingleResultResponse<ColorSizeEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<ColorSizeEntity> response) {
+                    public void call(SingleResultResponse<ColorSizeEntity> response) {
                         hideLoading();
                         if (response.success() && response.getResults() != null
                                 && response.getResults().getColor() != null
@@ -802,9 +802,9 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(PublishActivity.this, throwable);
                     }
@@ -829,11 +829,11 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
         showLoading();
         Map<String, String> params = RequestParams.buildTypeParams(null,
                 null, this, id);
-        addSubscription(apiService2.getColorSizes(params)
-                .a(Schedulers.io())
-                .b(new c_2<SingleResultResponse<ColorSizeEntity>>() {
+        addSubscription(apiService2.getProductAttributes(params)
+                .compose(Schedulers.io())
+                .subscribe(new Action1<SingleResultResponse<ColorSizeEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<ColorSizeEntity> response) {
+                    public void call(SingleResultResponse<ColorSizeEntity> response) {
                         hideLoading();
                         if (response.success() && response.getResults() != null
                                 && response.getResults().getSize() != null
@@ -844,9 +844,9 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(PublishActivity.this, throwable);
                     }
@@ -954,51 +954,51 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
      */
     private void publish(List<String> coverImages, final List<String> colorImages) {
         showLoadingMessage("正在发布...");
-        addSubscription(d_2.c(coverImages)
-                .c(new o_2<String, d_2<SingleResultResponse<UploadFileEntity>>>() {
+        addSubscription(Observable.from(coverImages)
+                .concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
                     @Override
-                    public d_2<SingleResultResponse<UploadFileEntity>> a(String path) {
+                    public Observable<SingleResultResponse<UploadFileEntity>> call(String path) {
                         if (!TextUtils.isEmpty(path)) {
-                            return BaseAppCompatActivity.apiService2.uploadFile(null, null,
+                            return BaseAppCompatActivity.apiService2.uploadPicture(null, null,
                                     RequestParams.buildImageUploadParts(path));
                         } else {
-                            return d_2.d();
+                            return Observable.empty();
                         }
                     }
                 })
-                .r(new o_2<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
+                .map(new Func1<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
                     @Override
-                    public UploadFileEntity a(SingleResultResponse<UploadFileEntity> response) {
+                    public UploadFileEntity call(SingleResultResponse<UploadFileEntity> response) {
                         return response.success() ? response.getResults() : null;
                     }
                 })
-                .G()
-                .a(new o_2<List<UploadFileEntity>, d_2<List<UploadFileEntity>>>() {
+                .toList()
+                .flatMap(new Func1<List<UploadFileEntity>, Observable<List<UploadFileEntity>>>() {
                     @Override
-                    public d_2<List<UploadFileEntity>> a(final List<UploadFileEntity> uploadFileEntities) {
-                        return d_2.c(colorImages)
-                                .c(new o_2<String, d_2<SingleResultResponse<UploadFileEntity>>>() {
+                    public Observable<List<UploadFileEntity>> call(final List<UploadFileEntity> uploadFileEntities) {
+                        return Observable.from(colorImages)
+                                .concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
                                     @Override
-                                    public d_2<SingleResultResponse<UploadFileEntity>> a(String path) {
+                                    public Observable<SingleResultResponse<UploadFileEntity>> call(String path) {
                                         if (!TextUtils.isEmpty(path)) {
-                                            return BaseAppCompatActivity.apiService2.uploadFile(null, null,
+                                            return BaseAppCompatActivity.apiService2.uploadPicture(null, null,
                                                     RequestParams.buildImageUploadParts(path));
                                         } else {
-                                            return d_2.d();
+                                            return Observable.empty();
                                         }
                                     }
                                 })
-                                .r(new o_2<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
+                                .map(new Func1<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
                                     @Override
-                                    public UploadFileEntity a(SingleResultResponse<UploadFileEntity> response) {
+                                    public UploadFileEntity call(SingleResultResponse<UploadFileEntity> response) {
                                         return response.success() ? response.getResults() : null;
                                     }
                                 })
-                                .G();
+                                .toList();
                     }
-                }, new p_2<List<UploadFileEntity>, List<UploadFileEntity>, SparseArray<List<UploadFileEntity>>>() {
+                }, new Func2<List<UploadFileEntity>, List<UploadFileEntity>, SparseArray<List<UploadFileEntity>>>() {
                     @Override
-                    public SparseArray<List<UploadFileEntity>> a(List<UploadFileEntity> uploadFileEntities, List<UploadFileEntity> uploadFileEntities2) {
+                    public SparseArray<List<UploadFileEntity>> call(List<UploadFileEntity> uploadFileEntities, List<UploadFileEntity> uploadFileEntities2) {
                         // Key 0 holds the picture uploads and key 1 the color uploads. The next
                         // step reads them back by these keys.
                         SparseArray<List<UploadFileEntity>> result = new SparseArray<>(2);
@@ -1007,18 +1007,18 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
                         return result;
                     }
                 })
-                .n(new o_2<SparseArray<List<UploadFileEntity>>, d_2<SingleResultResponse<Boolean>>>() {
+                .flatMap(new Func1<SparseArray<List<UploadFileEntity>>, Observable<SingleResultResponse<Boolean>>>() {
                     @Override
-                    public d_2<SingleResultResponse<Boolean>> a(SparseArray<List<UploadFileEntity>> fileAndColorImages) {
+                    public Observable<SingleResultResponse<Boolean>> call(SparseArray<List<UploadFileEntity>> fileAndColorImages) {
                         List<UploadFileEntity> fileImages = fileAndColorImages.get(0);
                         List<UploadFileEntity> colorImages = fileAndColorImages.get(1);
-                        return BaseAppCompatActivity.apiService2.publishProduct(buildPublishParams(fileImages, colorImages));
+                        return BaseAppCompatActivity.apiService2.saveProduct(buildPublishParams(fileImages, colorImages));
                     }
                 })
-                .a(Schedulers.io())
-                .b(new c_2<SingleResultResponse<Boolean>>() {
+                .compose(Schedulers.io())
+                .subscribe(new Action1<SingleResultResponse<Boolean>>() {
                     @Override
-                    public void a(SingleResultResponse<Boolean> response) {
+                    public void call(SingleResultResponse<Boolean> response) {
                         hideLoading();
                         // A null Boolean result counts as failure, like false. On success the
                         // ChatHelper event is posted before the screen closes.
@@ -1030,9 +1030,9 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         Log.e("------->onError", "throwable--->", throwable);
                         hideLoading();
                         ErrorHandler.handle(PublishActivity.this, throwable);
@@ -1046,7 +1046,7 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
      * full tiers go in goods_region_number and goods_region_price.
      */
     private Map<String, String> buildPublishParams(List<UploadFileEntity> coverImages, List<UploadFileEntity> colorImages) {
-        String uid = UserSession.getUserUid();
+        String uid = UserPrefs.getUserUid();
         String title = etTitle.getText().toString().trim();
         String price = priceOne.getText().toString().trim();
         String typePrice = et_type_price.getText().toString().trim();

@@ -21,10 +21,10 @@ import api.RequestParams;
 
 import error.ErrorHandler;
 import log.Logger;
-import transform.RxSchedulers;
-import session.UserSession;
-import hh.k_2;
-import hl.c_2;
+import scheduler.Schedulers;
+import com.fenvibex.mobile.util.UserPrefs;
+import rx.Subscription;
+import rx.functions.Action1;
 import model.LoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,11 +38,11 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
 
     public void login2(final String mobile, final String loginName, final String verifyCode, boolean showLoading){
         Map<String, String> params = RequestParams.buildVerifyLoginParams(null, null, this, mobile, loginName, verifyCode);
-        k_2 subscription = apiService.login(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<UserInfoEntity>>() {
+        Subscription subscription = apiService.login(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
             @Override
-            public void a(SingleResultResponse<UserInfoEntity> response) {
+            public void call(SingleResultResponse<UserInfoEntity> response) {
                 if(response.success()){
                     Activity_BaseLogin.this.loginName = loginName;
                     Activity_BaseLogin.this.lastResponse = response;
@@ -57,9 +57,9 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
                     Activity_BaseLogin.this.showToast(response.getErrmsg());
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable e) {
+            public void call(Throwable e) {
                 Activity_BaseLogin.this.hideLoading();
                 ErrorHandler.handle(Activity_BaseLogin.this, e);
             }
@@ -69,11 +69,11 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
     }
     public void registerAndLogin(final String openId, final String unionId, String nickname, String headimgurl, boolean showLoading){
         final Map<String, String> params = RequestParams.buildWechatBindParams(null, null, this, openId, unionId, nickname, headimgurl);
-        final k_2 subscription = apiService.loginByWechat(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<UserInfoEntity>>() {
+        final Subscription subscription = apiService.wechatLogin(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
             @Override
-            public void a(SingleResultResponse<UserInfoEntity> response) {
+            public void call(SingleResultResponse<UserInfoEntity> response) {
                 if(response.success()){
                     Activity_BaseLogin.this.lastResponse = response;
                     final UserInfoEntity userInfo = response.getResults();
@@ -87,9 +87,9 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
                     Activity_BaseLogin.this.showToast(response.getErrmsg());
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable e) {
+            public void call(Throwable e) {
                 Activity_BaseLogin.this.hideLoading();
                 Logger.e("aaaaa", "注册后登录失败==" + e.toString());
                 ErrorHandler.handle(Activity_BaseLogin.this, e);
@@ -112,35 +112,35 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
     private void saveUserPrefs(UserInfoEntity results, String openId, String unionId, String password) {
         if(results != null
                 && results.getType().equals( UserPrefs.getUserType() +"")){
-            UserPrefs.setUid(results.getUid());
+            UserPrefs.setUserUid(results.getUid());
 
-            UserPrefs.setStep(results.getStep());
-            UserPrefs.setTrueName(results.getTruename());
+            UserPrefs.setUserStep(results.getStep());
+            UserPrefs.setUserTrueName(results.getTruename());
             UserPrefs.setMobile(results.getMobile());
-            UserPrefs.setPassword(password == null ? "" : password);
+            UserPrefs.setLoginPwd(password == null ? "" : password);
             UserPrefs.setLoggedIn(true);
             UserPrefs.setAuthType(results.getAuthtype());
-            UserPrefs.setHxServiceUsername(results.getHx_username_service());
-            UserPrefs.setIsShop(results.getIs_shop());
+            UserPrefs.setHxServiceName(results.getHx_username_service());
+            UserPrefs.setBuyerIsVip(results.getIs_shop());
 
 
-            UserPrefs.setOpenId(TextUtils.isEmpty(openId) ? "" : openId);
-            UserPrefs.setUnionId(TextUtils.isEmpty(unionId) ? "" : unionId);
+            UserPrefs.setWxOpenId(TextUtils.isEmpty(openId) ? "" : openId);
+            UserPrefs.setWxUnionid(TextUtils.isEmpty(unionId) ? "" : unionId);
         }
     }
 
     public void onUserInfoLoaded(UserInfoEntity userInfo, final String openId, final String unionId){
         if(userInfo != null) {
-            UserSession.setUserId(userInfo.getUid());
+            UserPrefs.setUserUid(userInfo.getUid());
             HXSDKHelper.getInstance().setCurrentUserName(userInfo.getHx_username());
             HXSDKHelper.getInstance().getContactList();
 
-            UserPrefs.setUid(userInfo.getUid());
-            UserPrefs.setStep(userInfo.getStep());
-            UserPrefs.setTrueName(userInfo.getTruename());
+            UserPrefs.setUserUid(userInfo.getUid());
+            UserPrefs.setUserStep(userInfo.getStep());
+            UserPrefs.setUserTrueName(userInfo.getTruename());
             UserPrefs.setLoggedIn(true);
             UserPrefs.setAuthType(userInfo.getAuthtype());
-            UserPrefs.setIsShop(userInfo.getIs_shop());
+            UserPrefs.setBuyerIsVip(userInfo.getIs_shop());
 
             App.getInstance().setUserInfo(userInfo);
             loginChatAccount(userInfo, openId, unionId);

@@ -24,8 +24,8 @@ import com.fenvibex.mobile.util.ScreenUtil;
 import com.fenvibex.mobile.util.StatusBarUtil;
 import com.hyphenate.chatui.runtimepermissions.PermissionsManager;
 import com.hyphenate.chatui.runtimepermissions.PermissionsResultAction;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import wechat.WxLogin;
 import json.JsonUtil;
@@ -33,12 +33,12 @@ import log.Logger;
 import model.CodedPayload;
 import model.LoginEvent;
 
-import gu.aa_2;
-import gu.ae_2;
-import gu.ag_2;
-import gu.e_2;
-import gu.f_2;
-import gu.r_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +63,7 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
     protected String unionId;
     protected String nickname;
     protected String headImgUrl;
-    protected aa_2 httpClient;
+    protected OkHttpClient httpClient;
 
     // 10001: access token response, 10002: user info response
     private Handler messageHandler = new Handler() {
@@ -165,7 +165,7 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
 
     private void initWxApi() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        boolean support = (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI());
+        boolean support = (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT);
         if (support) {
             // 将appid 注册到微信中
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -232,30 +232,30 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
             showLoadingMessage(R.string.loading);
 
             if(httpClient == null){
-                httpClient = new aa_2.a_2()
-                        .b(20, TimeUnit.SECONDS)
+                httpClient = new OkHttpClient.Builder()
+                        .readTimeout(20, TimeUnit.SECONDS)
                         .build();
             }
-            r_2 formBody = new r_2.a_2()
-                    .a("appid","YOUR_WECHAT_APP_ID")
-                    .a("secret","YOUR_WECHAT_APP_SECRET")
-                    .a("code", code)
-                    .a("grant_type", "authorization_code")
+            FormBody formBody = new FormBody.Builder()
+                    .add("appid","YOUR_WECHAT_APP_ID")
+                    .add("secret","YOUR_WECHAT_APP_SECRET")
+                    .add("code", code)
+                    .add("grant_type", "authorization_code")
                     .build();
 
             // 创建请求
-            ae_2 request = new ae_2.a_2().a("https://api.weixin.qq.com/sns/oauth2/access_token").a(formBody).build();
+            Request request = new Request.Builder().url("https://api.weixin.qq.com/sns/oauth2/access_token").post(formBody).build();
 
-            httpClient.newCall(request).a(new f_2() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Logger.e("tops_wx statrt wx:", "请求失败==" + e.toString());
                     Activity_LoginFirst.this.hideLoading();
                 }
 
                 @Override
-                public void a(e_2 call, ag_2 response) throws IOException {
-                    String result = response.h().g();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String result = response.body().string();
                     Logger.e("tops_wx statrt wx:", "请求的结果==" + result.length());
                     if(!TextUtils.isEmpty(result)){
                         messageHandler.sendMessage(messageHandler.obtainMessage(10001, result));
@@ -268,28 +268,28 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
 
     private void fetchWxUserInfo(final String access_token, final String openid){
         if(httpClient == null){
-            httpClient = new aa_2.a_2()
-                    .b(20, TimeUnit.SECONDS)
+            httpClient = new OkHttpClient.Builder()
+                    .readTimeout(20, TimeUnit.SECONDS)
                     .build();
         }
-        r_2 formBody = new r_2.a_2()
-                .a("access_token", access_token)
-                .a("openid", openid)
+        FormBody formBody = new FormBody.Builder()
+                .add("access_token", access_token)
+                .add("openid", openid)
                 .build();
 
         // 创建请求
-        ae_2 request = new ae_2.a_2().a("https://api.weixin.qq.com/sns/userinfo").a(formBody).build();
+        Request request = new Request.Builder().url("https://api.weixin.qq.com/sns/userinfo").post(formBody).build();
 
-        httpClient.newCall(request).a(new f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.e("aaaaa", "请求失败==" + e.toString());
                 Activity_LoginFirst.this.hideLoading();
             }
 
             @Override
-            public void a(e_2 call, ag_2 response) throws IOException {
-                String result = response.h().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 Logger.e("aaaaa", "请求的结果==" + result);
                 if(!TextUtils.isEmpty(result)){
                     messageHandler.sendMessage(messageHandler.obtainMessage(10002, result));

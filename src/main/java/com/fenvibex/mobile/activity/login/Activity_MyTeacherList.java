@@ -26,9 +26,9 @@ import app.teacher.TeacherAdapter;
 
 import error.ErrorHandler;
 import log.Logger;
-import transform.RxSchedulers;
-import hh.k_2;
-import hl.c_2;
+import scheduler.Schedulers;
+import rx.Subscription;
+import rx.functions.Action1;
 import model.TaggedValue;
 
 import api.RequestParams;
@@ -61,7 +61,7 @@ public class Activity_MyTeacherList extends BaseAppCompatActivity implements Tea
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myagencylist);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         fromMainPage = getIntent().getBooleanExtra("fromMainPage", true);
@@ -82,10 +82,10 @@ public class Activity_MyTeacherList extends BaseAppCompatActivity implements Tea
         Map<String, String> params = RequestParams.buildPagedOnlyParams(null, null, this, "" + page, "10");
 
         addSubscription(apiService.getTeacherList(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<Entity_TeacherList>>() {
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<Entity_TeacherList>>() {
                     @Override
-                    public void a(SingleResultResponse<Entity_TeacherList> response) {
+                    public void call(SingleResultResponse<Entity_TeacherList> response) {
                         hideLoading();
                         finishRefresh();
                         if(response.success() && response.getResults() != null){
@@ -100,9 +100,9 @@ public class Activity_MyTeacherList extends BaseAppCompatActivity implements Tea
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void call(Throwable e) {
                         finishRefresh();
                         hideLoading();
                         ErrorHandler.handle(Activity_MyTeacherList.this, e);
@@ -112,7 +112,7 @@ public class Activity_MyTeacherList extends BaseAppCompatActivity implements Tea
 
     private void appendTeachers(List<Entity_Teacher> datalset){
         teacherList.addAll(datalset);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -165,11 +165,11 @@ public class Activity_MyTeacherList extends BaseAppCompatActivity implements Tea
 
     public void bindUuid(String uuid){
         Map<String, String> params = RequestParams.buildInviteParams(null, null, this, uuid, UserPrefs.getUserUid());
-        final k_2 subscription = apiService.bindTeacher(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<Object>>() {
+        final Subscription subscription = apiService.bindUuid(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<Object>>() {
                     @Override
-                    public void a(SingleResultResponse<Object> response) {
+                    public void call(SingleResultResponse<Object> response) {
                         hideLoading();
                         if(response.success()){
                             showToast(response.getResults().toString());
@@ -184,9 +184,9 @@ public class Activity_MyTeacherList extends BaseAppCompatActivity implements Tea
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void call(Throwable e) {
                         hideLoading();
                         Logger.e("aaaaa", "绑定异常==" + e.toString());
                         ErrorHandler.handle(Activity_MyTeacherList.this, e);

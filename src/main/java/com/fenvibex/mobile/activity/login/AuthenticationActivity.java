@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.App;
 import com.fenvibex.mobile.R;
@@ -36,16 +36,16 @@ import com.fenvibex.mobile.widget.ScaledImageView;
 
 import api.RequestParams;
 
-import dm.ActivityListener;
+import listener.ActivityListener;
 
-import dr.ErrorHandler;
+import error.ErrorHandler;
 
-import dt.b_2;
+import scheduler.Schedulers;
 
-import hh.d_2;
+import rx.Observable;
 
-import hl.c_2;
-import hl.o_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -160,11 +160,11 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
         ButterKnife.bind(this);
 
         //显示返回键
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         openType = getIntent().getIntExtra("openType", 1);
         fromLogin = getIntent().getBooleanExtra("", false);
-        getSupportActionBar().e(openType == 1 ? R.string.personal_auth : R.string.company_auth);
+        getSupportActionBar().setTitle(openType == 1 ? R.string.personal_auth : R.string.company_auth);
 
         applyOpenType();
 
@@ -399,7 +399,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
     }
 
     private void loadImage(ImageView imageView, String path) {
-        l_2.a(this).a(path).a(imageView);
+        Glide.with(this).load(path).into(imageView);
     }
 
     private void addImagePaths(List<String> paths) {
@@ -483,35 +483,35 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
 
     private void uploadImages(final List<String> paths) {
         showLoading("");
-        final d_2<String> data = d_2.c(paths);
-        data.c(new o_2<String, d_2<SingleResultResponse<UploadFileEntity>>>() {
+        final Observable<String> data = Observable.from(paths);
+        data.concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
             @Override
-            public d_2<SingleResultResponse<UploadFileEntity>> a(String s) {
+            public Observable<SingleResultResponse<UploadFileEntity>> call(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    return apiService.uploadFile(null, null, RequestParams.buildImageUploadParts(s));
+                    return apiService.uploadPicture(null, null, RequestParams.buildImageUploadParts(s));
                 } else {
-                    return d_2.b(new FileNotFoundException());
+                    return Observable.error(new FileNotFoundException());
                 }
             }
-        }).c(new o_2<SingleResultResponse<UploadFileEntity>, d_2<UploadFileEntity>>() {
+        }).concatMap(new Func1<SingleResultResponse<UploadFileEntity>, Observable<UploadFileEntity>>() {
             @Override
-            public d_2<UploadFileEntity> a(SingleResultResponse<UploadFileEntity> response) {
-                return response.success() ? d_2.b(response.getResults()) : d_2.b(new IOException());
+            public Observable<UploadFileEntity> call(SingleResultResponse<UploadFileEntity> response) {
+                return response.success() ? Observable.just(response.getResults()) : Observable.error(new IOException());
             }
-        }).G()
-                .a(b_2.b())
-                .b(new c_2<List<UploadFileEntity>>() {
+        }).toList()
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<List<UploadFileEntity>>() {
                     @Override
-                    public void a(List<UploadFileEntity> uploadFiles) {
+                    public void call(List<UploadFileEntity> uploadFiles) {
                         if (uploadFiles.size() < paths.size()) {
                             showToast(R.string.upload_failed);
                         } else {
                             submitWithUploadedFiles(uploadFiles);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         dismissLoading();
                         if (throwable instanceof FileNotFoundException) {
                             showToast("图片文件未找到");
@@ -578,7 +578,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
                 String idcardnumber = etIdCard.getText().toString().trim();
                 paramsMap = RequestParams.buildCompanyAuthParams(null, null,
                         this,
-                        UserPrefs.getToken(),
+                        UserPrefs.getUserUid(),
                         truename,
                         idcardnumber,
                         null, null, null,null,null,null,
@@ -596,7 +596,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
                 String department = etCompanyDepartment.getText().toString().trim();
                 paramsMap = RequestParams.buildCompanyAuthParams(null, null,
                         this,
-                        UserPrefs.getToken(),
+                        UserPrefs.getUserUid(),
                         null, null,
                         companyname,
                         legalname,
@@ -610,11 +610,11 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
                         picids,
                         "", null);
             }
-            addSubscription(apiService.commitAuth(paramsMap)
-                    .a(b_2.b())
-                    .b(new c_2<BaseResponse>() {
+            addSubscription(apiService.updateAuthInfo(paramsMap)
+                    .compose(Schedulers.applySchedulers())
+                    .subscribe(new Action1<BaseResponse>() {
                         @Override
-                        public void a(BaseResponse response) {
+                        public void call(BaseResponse response) {
                             dismissLoading();
                             if (response.success()) {
                                 // 提交成功
@@ -623,9 +623,9 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
                                 showToast(response.getErrmsg());
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             dismissLoading();
                             ErrorHandler.handle(AuthenticationActivity.this, throwable);
                         }
@@ -642,7 +642,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
     @Override
     public void onBackPressed() {
         if (fromLogin) {
-            LoginActivity.startLoginFirst(this, UserPrefs.getAccount());
+            LoginActivity.startLoginFirst(this, UserPrefs.getUserType());
         }
         finish();
         super.onBackPressed();
@@ -653,7 +653,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
         boolean result = false;
         if (item.getItemId() == android.R.id.home) {
             if (fromLogin) {
-                LoginActivity.startLoginFirst(this, UserPrefs.getAccount());
+                LoginActivity.startLoginFirst(this, UserPrefs.getUserType());
             }
             finish();
             result = true;

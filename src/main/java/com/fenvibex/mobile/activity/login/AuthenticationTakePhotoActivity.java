@@ -58,7 +58,7 @@ public class AuthenticationTakePhotoActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_authentication_take_photo);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // If the extra is missing, the screen opens as personal ID card front.
         openType = getIntent().getIntExtra("openType", OPEN_TYPE_ID_CARD_FRONT);

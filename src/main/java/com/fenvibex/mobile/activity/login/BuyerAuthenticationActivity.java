@@ -34,11 +34,11 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import model.TaggedValue;
-import handler.ErrorHandler;
+import error.ErrorHandler;
 import listener.ActivityListener;
 import api.RequestParams;
-import task.Subscription;
-import transform.Schedulers;
+import rx.Subscription;
+import scheduler.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -140,7 +140,7 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
         setContentView(R.layout.activity_buyer_authentication);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().hasExtra("from")) {
             from = getIntent().getIntExtra("from", FROM_MAIN);
@@ -178,7 +178,7 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
         boolean handled = true;
         if (item.getItemId() == R.id.action_skip) {
             BuyerMainActivity.start(this);
-            UserPrefs.enableSkipBuyerAuth();
+            UserPrefs.skipBuyerAuth();
             finish();
         } else if (item.getItemId() == android.R.id.home) {
             finish();
@@ -209,7 +209,7 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
                 null,
                 null,
                 this,
-                UserPrefs.getUserId(),
+                UserPrefs.getUserUid(),
                 realName,
                 idCard,
                 ownedCompany,
@@ -227,7 +227,7 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
                 selectedCategoryIds
         );
 
-        Subscription subscription = apiService.commitBuyerAuthentication(params)
+        Subscription subscription = apiService.updateAuthInfo(params)
                 .compose(Schedulers.applyAsync())
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
@@ -237,9 +237,9 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
                         if (response.success()) {
                             if (from == FROM_MAIN) {
                                 BuyerMainActivity.start(BuyerAuthenticationActivity.this);
-                                UserPrefs.enableSkipBuyerAuth();
+                                UserPrefs.skipBuyerAuth();
                             }
-                            EventBus.getDefault().c(new TaggedValue(TaggedValue.AUTH_COMMITTED));
+                            EventBus.getDefault().post(new TaggedValue(TaggedValue.AUTH_COMMITTED));
                             finish();
                         } else {
                             showToast(response.getErrmsg());
@@ -330,10 +330,10 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
                 null,
                 null,
                 this,
-                UserPrefs.getUserId()
+                UserPrefs.getUserUid()
         );
 
-        Subscription subscription = apiService.getAuthentication(params)
+        Subscription subscription = apiService.getAuthInfo(params)
                 .compose(Schedulers.applyAsync())
                 .subscribe(new ResultCallback<SingleResultResponse<AuthenticationEntity>>() {
                     @Override

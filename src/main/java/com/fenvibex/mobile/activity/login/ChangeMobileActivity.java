@@ -22,14 +22,14 @@ import com.hyphenate.chatui.HXSDKHelper;
 
 import api.RequestParams;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import reactive.Observable;
-import reactive.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
-import functions.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +71,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_change_mobile);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         currentMobile.setText(UserPrefs.getMobile());
     }
@@ -88,10 +88,10 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
             final String phone = etPhoneNumber.getText().toString();
             final String code = etVerifyCode.getText().toString();
 
-            final Map<String, String> parameters = RequestParams.changeMobile(null, null, this, UserPrefs.getUserId(), phone, code);
+            final Map<String, String> parameters = RequestParams.changeMobile(null, null, this, UserPrefs.getUserUid(), phone, code);
             // The loading indicator is hidden in both the result and the error callback. Either
             // outcome clears it.
-            final Subscription subscription = ApiService2.changeMobile(parameters)
+            final Subscription subscription = ApiService2.updateMobile(parameters)
                     .observeOn(Schedulers.mainThread())
                     .subscribe(new ResultCallback<BaseResponse>() {
                         @Override
@@ -138,8 +138,8 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
                         // 重新显示登陆页面
                         UserPrefs.setLoginPara("");
                         UserPrefs.setLoginStatus(0);
-                        UserPrefs.clearUserInfo();
-                        UserPrefs.clearLoginInfo();
+                        UserPrefs.clearUserState();
+                        UserPrefs.clearUserState();
                         Intent intent = new Intent(ChangeMobileActivity.this, LoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -219,7 +219,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
         tvGetVerifyCode.setEnabled(false);
         startCountdown();
         final Map<String, String> parameters = RequestParams.verifyCode(null, null, this, phone, "4", null);
-        Subscription subscription = ApiService2.requestVerifyCode(parameters)
+        Subscription subscription = ApiService2.sendVerifyCode(parameters)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<BaseResponse>() {
                             @Override

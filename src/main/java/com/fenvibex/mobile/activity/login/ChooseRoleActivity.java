@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
@@ -23,10 +23,10 @@ import api.RequestParams;
 
 import scheduler.Schedulers;
 
-import reactive.Subscription;
+import rx.Subscription;
 
-import functions.Function;
-import functions.ResultCallback;
+import callback.Function;
+import callback.ResultCallback;
 
 import java.util.Map;
 
@@ -120,13 +120,13 @@ public class ChooseRoleActivity extends BaseAppCompatActivity {
     public void onBuyerClicked(final View v) {
         // Buyer is 2 and designer is 1. The stored value and the value passed to LoginActivity
         // must stay the same.
-        UserPrefs.setMemberType(2);
+        UserPrefs.setUserType(2);
         LoginActivity.start(this, 2);
         finish();
     }
 
     public void onDesignerClicked(final View v) {
-        UserPrefs.setMemberType(1);
+        UserPrefs.setUserType(1);
         LoginActivity.start(this, 1);
         finish();
     }

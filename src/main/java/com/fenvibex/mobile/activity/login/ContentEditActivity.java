@@ -47,7 +47,7 @@ public class ContentEditActivity extends BaseAppCompatActivity{
         setContentView(R.layout.layout_activity_edit);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A missing extra falls back to the resume type. Any value other than TYPE_BRAND gets the
         // resume title.
@@ -55,7 +55,7 @@ public class ContentEditActivity extends BaseAppCompatActivity{
         resumeContent = getIntent().getStringExtra("resumeContent");
 
         //设置标题
-        getSupportActionBar().a(startType == TYPE_BRAND ? "品牌介绍" : "个人履历");
+        getSupportActionBar().setTitle(startType == TYPE_BRAND ? "品牌介绍" : "个人履历");
 
         if (!TextUtils.isEmpty(resumeContent)) {
             editContent.setText(resumeContent);
@@ -71,7 +71,7 @@ public class ContentEditActivity extends BaseAppCompatActivity{
                 if (!TextUtils.isEmpty(resumeDes)) {
                     // Subscribers tell resume and brand text apart by startType, which is carried
                     // in the event.
-                    EventBus.a().c(new NameCount(resumeDes, startType));
+                    EventBus.getDefault().post(new NameCount(resumeDes, startType));
                     finish();
                 } else {
                     showToast("提交的内容不能为空");

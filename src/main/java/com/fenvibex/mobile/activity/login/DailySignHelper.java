@@ -11,10 +11,10 @@ import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.MyToa;
 
 import api.RequestParams;
-import async.Schedulers;
+import scheduler.Schedulers;
 import error.ErrorHandler;
-import hh.k_2;
-import hl.c_2;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -36,11 +36,11 @@ public class DailySignHelper {
                     null, null, context,
                     UserPrefs.getUserUid(), action);
 
-            k_2 subscription = BaseAppCompatActivity.apiService.dailySign(params)
-                    .a(Schedulers.io())
-                    .b(new c_2<SingleResultResponse<String>>() {
+            Subscription subscription = BaseAppCompatActivity.apiService.dailySignIn(params)
+                    .compose(Schedulers.io())
+                    .subscribe(new Action1<SingleResultResponse<String>>() {
                         @Override
-                        public void a(SingleResultResponse<String> response) {
+                        public void call(SingleResultResponse<String> response) {
                             if (response.success()) {
                                 // The sign date is stored only by showSignReward. OTHER_ACTION
                                 // therefore never marks the day, and every call with it sends the
@@ -50,9 +50,9 @@ public class DailySignHelper {
                                 }
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             ErrorHandler.handle(context, throwable);
                         }
                     });
@@ -65,11 +65,11 @@ public class DailySignHelper {
                 null, null, context,
                 UserPrefs.getUserUid(), String.valueOf(UserPrefs.getUserType()));
 
-        k_2 subscription = BaseAppCompatActivity.apiService.getPointsRanks(params)
-                .a(Schedulers.io())
-                .b(new c_2<SingleResultResponse<MyPointsRanksEntity>>() {
+        Subscription subscription = BaseAppCompatActivity.apiService.getMyPoints(params)
+                .compose(Schedulers.io())
+                .subscribe(new Action1<SingleResultResponse<MyPointsRanksEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<MyPointsRanksEntity> response) {
+                    public void call(SingleResultResponse<MyPointsRanksEntity> response) {
                         if (response.success()) {
                             MyPointsRanksEntity result = response.getResults();
                             if (result != null) {
@@ -82,9 +82,9 @@ public class DailySignHelper {
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         ErrorHandler.handle(context, throwable);
                     }
                 });

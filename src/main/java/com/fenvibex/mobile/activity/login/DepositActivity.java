@@ -15,7 +15,7 @@ import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.util.UserPrefs;
 
 import listener.ActivityListener;
-import listener.Refreshable;
+import refresh.Refreshable;
 
 import model.FlagHolder;
 
@@ -72,7 +72,7 @@ public class DepositActivity extends BaseAppCompatActivity implements ActivityLi
         setContentView(R.layout.activity_deposit_main);
 
         //设置actionbar
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Any step other than STEP_FORM, including the default 1, shows the pay fragment.
         step = getIntent().getIntExtra("step", 1);
@@ -99,24 +99,24 @@ public class DepositActivity extends BaseAppCompatActivity implements ActivityLi
     }
 
     private void showPayFragment() {
-        FragmentTransaction fm = getSupportFragmentManager().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         currentFragment = new DepositPayFragment();
         Bundle args = new Bundle();
         // The fragment receives the type as a string, not as an int.
         args.putString("type", "" + type);
         args.putString("menberType", memberType);
         ((DepositPayFragment)currentFragment).setArguments(args);
-        fm.b(R.id.mp_fragment_container, currentFragment);
-        fm.h();
+        fm.replace(R.id.mp_fragment_container, currentFragment);
+        fm.commit();
     }
 
     public void showFormFragment() {
-        FragmentTransaction fm = getSupportFragmentManager().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         // Records the step so the skip action sees the fragment that is actually shown.
         step = STEP_FORM;
         currentFragment = new DepositResultFragment();
-        fm.b(R.id.mp_fragment_container, currentFragment);
-        fm.i();
+        fm.replace(R.id.mp_fragment_container, currentFragment);
+        fm.commitAllowingStateLoss();
     }
 
     /**
@@ -146,7 +146,7 @@ public class DepositActivity extends BaseAppCompatActivity implements ActivityLi
             // restores any loginPara and opens the designer home.
             if(step != 101) {
                 //跳转到首页
-                UserPrefs.setDepositSkipped();
+                UserPrefs.skipDesignerDeposit();
                 if(!TextUtils.isEmpty(loginPara)) {
                     UserPrefs.setLoginPara(loginPara);
                 }

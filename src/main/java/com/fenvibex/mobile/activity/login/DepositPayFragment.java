@@ -32,11 +32,11 @@ import api.RequestParams;
 
 import dial.DialUtil;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import callback.ResultCallback;
 
@@ -215,7 +215,7 @@ public class DepositPayFragment extends BaseFragment {
                         null, null, null, vipId);
 
         Subscription subscription =
-                BaseAppCompatActivity.apiService.createOrder(map)
+                BaseAppCompatActivity.apiService.createSubOrder(map)
                         .observeOn(Schedulers.defaultScheduler())
                         .subscribe(new ResultCallback<SingleResultResponse<OrderPayInfoEntity>>() {
                             @Override
@@ -294,7 +294,7 @@ public class DepositPayFragment extends BaseFragment {
         Map<String, String> map =
                 RequestParams.buildVipListParams(null, null, getAppContext());
         Subscription subscription =
-                BaseAppCompatActivity.apiService.getVipList(map)
+                BaseAppCompatActivity.apiService.getMemberJoinList(map)
                         .observeOn(Schedulers.defaultScheduler())
                         .subscribe(new ResultCallback<ListResultResponse<VipEntity>>() {
                             @Override

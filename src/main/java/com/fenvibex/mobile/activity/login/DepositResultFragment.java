@@ -3,7 +3,7 @@ package com.fenvibex.mobile.activity.login;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseFragment;
 import model.CodedPayload;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DepositResultFragment extends BaseFragment {
     @Override
@@ -19,7 +19,7 @@ public class DepositResultFragment extends BaseFragment {
         return inflater.inflate(R.layout.fragment_deposit_result, container, false);
     }
     @Override
-    public void onViewCreated(View view, @aa_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Posts message 101 three seconds (3000 ms) after the view is created.
         handler.sendEmptyMessageDelayed(101, 3000);
@@ -33,7 +33,7 @@ public class DepositResultFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             //延时后发送结果事件
-            c_2.a().c(new CodedPayload(100003));
+            EventBus.getDefault().post(new CodedPayload(100003));
         }
     };
 }

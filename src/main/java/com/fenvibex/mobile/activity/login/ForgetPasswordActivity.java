@@ -21,7 +21,7 @@ import com.fenvibex.mobile.util.PhoneUtils;
 import com.fenvibex.mobile.util.UserPrefs;
 
 import error.ErrorHandler;
-import hh.d_2;
+import rx.Observable;
 import api.RequestParams;
 
 import java.util.Map;
@@ -84,7 +84,7 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A missing or unknown type falls back to login-password behaviour, because only
         // TYPE_RESET_PAY_PASSWORD is checked below.
@@ -177,10 +177,10 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
         Map<String, String> params = RequestParams.buildVerifyCodeParams(null, null, this, phoneNumber, "2", null);
 
         addSubscription(ApiService2.sendVerifyCode(params)
-                .a(dt.b_2.b())
-                .b(new hl.c_2<BaseResponse>() {
+                .compose(scheduler.Schedulers.applySchedulers())
+                .subscribe(new rx.functions.Action1<BaseResponse>() {
                     @Override
-                    public void a(BaseResponse response)
+                    public void call(BaseResponse response)
                     {
                         dismissProgressDialog();
                         if(response.getErrcode() == 0)
@@ -190,9 +190,9 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new hl.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable)
+                    public void call(Throwable throwable)
                     {
                         dismissProgressDialog();
                         ErrorHandler.handle(ForgetPasswordActivity.this, throwable);
@@ -212,11 +212,11 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
         // The stored user type is sent as its decimal string form, for example 1 becomes "1".
         Map<String, String> params = RequestParams.buildResetPasswordParams(null, null, this, mobile, code, resetPwd, UserPrefs.getUserType() + "");
 
-        addSubscription(ApiService2.resetPassword(params)
-                .a(dt.b_2.b())
-                .b(new hl.c_2<SingleResultResponse<String>>() {
+        addSubscription(ApiService2.resetPasswordByMobile(params)
+                .compose(scheduler.Schedulers.applySchedulers())
+                .subscribe(new rx.functions.Action1<SingleResultResponse<String>>() {
                     @Override
-                    public void a(SingleResultResponse<String> response)
+                    public void call(SingleResultResponse<String> response)
                     {
                         dismissProgressDialog();
 
@@ -230,9 +230,9 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new hl.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable)
+                    public void call(Throwable throwable)
                     {
                         dismissProgressDialog();
                         ErrorHandler.handle(ForgetPasswordActivity.this, throwable);
@@ -247,11 +247,11 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
         // The pay-password reset is tied to the stored user uid as well as the phone and code.
         Map<String, String> params = RequestParams.buildResetPayPasswordParams(null, null, this, UserPrefs.getUserUid(), mobile, code, payPassword);
 
-        addSubscription(ApiService2.resetPayPassword(params)
-                .a(dt.b_2.b())
-                .b(new hl.c_2<BaseResponse>() {
+        addSubscription(ApiService2.forgetPayPasswordByMobile(params)
+                .compose(scheduler.Schedulers.applySchedulers())
+                .subscribe(new rx.functions.Action1<BaseResponse>() {
                     @Override
-                    public void a(BaseResponse response)
+                    public void call(BaseResponse response)
                     {
                         dismissProgressDialog();
 
@@ -263,9 +263,9 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new hl.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable)
+                    public void call(Throwable throwable)
                     {
                         dismissProgressDialog();
                         ErrorHandler.handle(ForgetPasswordActivity.this, throwable);
@@ -280,12 +280,12 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
      */
     private void startCountdown()
     {
-        addSubscription(d_2.b(1L, TimeUnit.SECONDS)
-                .a(dt.b_2.b())
-                .b((long) COUNTDOWN_SECONDS)
-                .g(new hl.c_2<Long>() {
+        addSubscription(Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(scheduler.Schedulers.applySchedulers())
+                .take(COUNTDOWN_SECONDS)
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
-                    public void a(Long value)
+                    public void call(Long value)
                     {
                         countdown--;
                         if(countdown > 0)

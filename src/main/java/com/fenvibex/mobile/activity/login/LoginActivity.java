@@ -27,7 +27,7 @@ import com.hyphenate.chatui.runtimepermissions.PermissionsManager;
 import com.hyphenate.chatui.runtimepermissions.PermissionsResultAction;
 
 import error.ErrorHandler;
-import hh.d_2;
+import rx.Observable;
 import api.RequestParams;
 
 import java.util.Map;
@@ -90,7 +90,7 @@ public class LoginActivity extends Activity_BaseLogin {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        qiu.niorgai.b_2.a(this, true);
+        qiu.niorgai.StatusBarCompat.translucentStatusBar(this, true);
         // A missing "role" extra leaves the role at 2.
         role = getIntent().getIntExtra("role", 2);
 
@@ -255,17 +255,17 @@ public class LoginActivity extends Activity_BaseLogin {
         Map<String, String> params = RequestParams.buildVerifyCodeParams(null, null, this, uid, "99", null);
 
         addSubscription(ApiService2.sendVerifyCode(params)
-                .a(dt.b_2.b())
-                .b(new hl.c_2<BaseResponse>() {
+                .compose(scheduler.Schedulers.applySchedulers())
+                .subscribe(new rx.functions.Action1<BaseResponse>() {
                     @Override
-                    public void a(BaseResponse codeResponse)
+                    public void call(BaseResponse codeResponse)
                     {
                         dismissProgressDialog();
                         showToast(codeResponse.getErrmsg());
                     }
-                }, new hl.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable)
+                    public void call(Throwable throwable)
                     {
                         dismissProgressDialog();
                         ErrorHandler.handle(LoginActivity.this, throwable);
@@ -276,12 +276,12 @@ public class LoginActivity extends Activity_BaseLogin {
 
     private void startCountdown()
     {
-        addSubscription(d_2.b(1L, TimeUnit.SECONDS)
-                .a(dt.b_2.b())
-                .b((long) COUNTDOWN_SECONDS)
-                .g(new hl.c_2<Long>() {
+        addSubscription(Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(scheduler.Schedulers.applySchedulers())
+                .take(COUNTDOWN_SECONDS)
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
-                    public void a(Long value)
+                    public void call(Long value)
                     {
                         // Starts from 60. The label shows the remaining seconds until zero, then
                         // the counter resets and the button is enabled again.

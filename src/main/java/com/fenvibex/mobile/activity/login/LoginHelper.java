@@ -16,13 +16,13 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatui.HXSDKHelper;
 
 import api.RequestParams;
-import async.Schedulers;
+import scheduler.Schedulers;
 import error.ErrorHandler;
-import hh.k_2;
-import hl.c_2;
+import rx.Subscription;
+import rx.functions.Action1;
 import model.LoginEvent;
-import session.UserSession;
-import tools.Logger;
+import com.fenvibex.mobile.util.UserPrefs;
+import log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Handles the third-party login and register-then-login flows. Both save the returned user to
- * UserSession, UserPrefs and App, then sign in to the chat SDK when the response carries chat
+ * UserPrefs and App, then sign in to the chat SDK when the response carries chat
  * credentials.
  */
 public class LoginHelper {
@@ -63,17 +63,17 @@ public class LoginHelper {
                 null, null, activity,
                 openId, unionId, phone, null, null, null, null);
 
-        k_2 subscription = BaseAppCompatActivity.apiService.login(params)
-                .a(Schedulers.io())
-                .b(new c_2<SingleResultResponse<UserInfoEntity>>() {
+        Subscription subscription = BaseAppCompatActivity.apiService.login(params)
+                .compose(Schedulers.io())
+                .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                     @Override
-                    public void a(final SingleResultResponse<UserInfoEntity> response) {
+                    public void call(final SingleResultResponse<UserInfoEntity> response) {
                         // The user is saved before the chat login starts, so the app session
                         // exists even if the chat login later fails.
                         if (response.success()) {
                             final UserInfoEntity results = response.getResults();
 
-                            UserSession.setUid(results.getUid());
+                            UserPrefs.setUserUid(results.getUid());
                             HXSDKHelper.getInstance().setCurrentUserName(results.getHx_username());
                             HXSDKHelper.getInstance().getContactList();
                             //保存信息到sharePrefence
@@ -146,11 +146,11 @@ public class LoginHelper {
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     // On a request error, loading is hidden and onFinish gets null before the
                     // throwable goes to ErrorHandler.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         activity.hideLoading();
                         if (callback != null) {
                             callback.onFinish(null);
@@ -189,7 +189,7 @@ public class LoginHelper {
             });
         } else if (response.getResults().getType().equals("2")) {
             saveUserInfo(response.getResults(), openId, unionId, username);
-            EventBus.a().c(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
 
             // If a designer category is already selected, the activity only finishes and
             // BuyerMainActivity is not started.
@@ -230,7 +230,7 @@ public class LoginHelper {
         UserPrefs.setBuyerIsVip(result.getIs_shop());
         // Empty or null WeChat ids are stored as "".
         UserPrefs.setWxOpenId(TextUtils.isEmpty(openId) ? "" : openId);
-        UserPrefs.setWxUnionId(TextUtils.isEmpty(unionId) ? "" : unionId);
+        UserPrefs.setWxUnionid(TextUtils.isEmpty(unionId) ? "" : unionId);
     }
 
     /**
@@ -245,15 +245,15 @@ public class LoginHelper {
                 null, null, activity,
                 mobile, mobileCode, openId, unionId);
 
-        k_2 subscription = BaseAppCompatActivity.apiService.register(params)
-                .a(Schedulers.io())
-                .b(new c_2<SingleResultResponse<UserInfoEntity>>() {
+        Subscription subscription = BaseAppCompatActivity.apiService.register(params)
+                .compose(Schedulers.io())
+                .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                     @Override
-                    public void a(final SingleResultResponse<UserInfoEntity> response) {
+                    public void call(final SingleResultResponse<UserInfoEntity> response) {
                         // Same persistence order as login: the session and prefs are written
                         // before the chat login.
                         if (response.success()) {
-                            UserSession.setUid(response.getResults().getUid());
+                            UserPrefs.setUserUid(response.getResults().getUid());
                             HXSDKHelper.getInstance().setCurrentUserName(response.getResults().getHx_username());
                             HXSDKHelper.getInstance().getContactList();
                             //保存信息到sharePrefence
@@ -318,9 +318,9 @@ public class LoginHelper {
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         activity.hideLoading();
                         if (callback != null) {
                             callback.onFinish(null);

@@ -26,11 +26,11 @@ public class LogoutBroadcastReceiver extends BroadcastReceiver
             UserPrefs.setSignTime("");
             UserPrefs.setBuyerIsVip("");
             UserPrefs.setWxOpenId("");
-            UserPrefs.setWxUnionId("");
+            UserPrefs.setWxUnionid("");
             UserPrefs.setSelectedDesignerCategory(0);
-            UserPrefs.disableSkipBuyerAuth();
-            UserPrefs.disableSkipDesignerDeposit();
-            UserPrefs.clearUserData();
+            UserPrefs.clearSkipBuyerAuth();
+            UserPrefs.clearSkipDesignerDeposit();
+            UserPrefs.clearUserState();
 
             // NEW_TASK is needed because the receiver context is not an activity. With CLEAR_TASK,
             // the old task is removed, so Back cannot return to signed-in screens.

@@ -34,7 +34,7 @@ public class RealNameAuthActivity extends BaseAppCompatActivity implements Activ
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_name_auth);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         tvRegisterFlow.setText(getString(R.string.register_tips1));
     }

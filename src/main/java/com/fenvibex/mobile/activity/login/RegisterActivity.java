@@ -25,11 +25,11 @@ import com.fenvibex.mobile.util.PhoneUtils;
 import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
-import dt.b_2;
+import scheduler.Schedulers;
 import error.ErrorHandler;
-import hh.d_2;
-import hh.k_2;
-import hl.c_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 import log.Logger;
 
 import java.util.Map;
@@ -86,18 +86,18 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         // Designers see the person/company choice; everyone else has the divider line hidden.
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //获取用户角色
         role = UserPrefs.getUserType();
         String message;
         //设计师
         if (role == 1) {
-            getSupportActionBar().e(R.string.register_designer);
+            getSupportActionBar().setTitle(R.string.register_designer);
             message = getString(R.string.register_designer_dialog_msg);
             findViewById(R.id.designerSelect).setVisibility(View.VISIBLE);
         } else {
             //买家
-            getSupportActionBar().e(R.string.register_buyer);
+            getSupportActionBar().setTitle(R.string.register_buyer);
             message = getString(R.string.register_buyer_dialog_msg);
             findViewById(R.id.line).setVisibility(View.GONE);
         }
@@ -161,10 +161,10 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
                 userType = (tv_person.isChecked() ? 1 : 2) + "";
             }
             Map<String, String> map = RequestParams.buildRegisterParams(null, null, this, phoneNumber, verifyCode, password, null, null, null, null, role + "", inviter, userType);
-            k_2 subscription = apiService.register(map).a(b_2.b())
-                    .b(new c_2<SingleResultResponse<UserInfoEntity>>() {
+            Subscription subscription = apiService.register(map).compose(Schedulers.applySchedulers())
+                    .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                         @Override
-                        public void a(SingleResultResponse<UserInfoEntity> result) {
+                        public void call(SingleResultResponse<UserInfoEntity> result) {
                             hideLoading();
                             if (result.success()) {
                                 // On success the same phone and password are used to log in right
@@ -174,9 +174,9 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
                                 showToast(result.getErrmsg());
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable result) {
+                        public void call(Throwable result) {
                             hideLoading();//注册异常
                             Logger.e("aaaaa", "注册异常==" + result.toString());
                             ErrorHandler.handle(RegisterActivity.this, result);
@@ -249,18 +249,18 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
         tvGetVerifyCode.setEnabled(false);
         startCountdown();
         Map<String, String> map = RequestParams.buildSendSmsParams(null, null, this, phoneNumber, "1", null);
-        k_2 s = apiService.sendSms(map)
-                .a(b_2.b())
-                .b(new c_2<BaseResponse>() {
+        Subscription s = apiService.sendVerifyCode(map)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void a(BaseResponse result) {
+                    public void call(BaseResponse result) {
                         hideLoading();
                         // The server message is shown on success and on failure alike.
                         showToast(result.getErrmsg());
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable result) {
+                    public void call(Throwable result) {
                         hideLoading();
                         ErrorHandler.handle(RegisterActivity.this, result);
                     }
@@ -273,12 +273,12 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
      * 0. At 0 it resets to 60, restores the label and re-enables the button.
      */
     private void startCountdown() {
-        k_2 s = d_2.b(1L, TimeUnit.SECONDS)
-                .a(b_2.b())
-                .b(60L)
-                .g(new c_2<Long>() {
+        Subscription s = Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(Schedulers.applySchedulers())
+                .take(60)
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void a(Long result) {
+                    public void call(Long result) {
                         countdown--;
                         if (countdown > 0) {
                             tvGetVerifyCode.setText(countdown + "s后重新获取");

@@ -39,7 +39,7 @@ import com.fenvibex.mobile.entity.base.BaseResponse;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.popwind.Popwind_ChooseImg;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.SettingItemWidget;
 import com.hyphenate.chatui.HXSDKHelper;
 import com.soundcloud.android.crop.Crop;
@@ -50,11 +50,11 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import model.NameCount;
 import model.TaggedValue;
 
-import tools.DialUtil;
+import dial.DialUtil;
 
-import network.FilePart;
+import okhttp3.RequestBody;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
  * <p>
  * UserProfileActivity
  */
-public class UserProfileActivity extends BaseAppCompatActivity implements Popwind_ChooseImg.OnImageSelectedListener, listener.ActivityListener, listener.Refreshable {
+public class UserProfileActivity extends BaseAppCompatActivity implements Popwind_ChooseImg.OnImageSelectedListener, listener.ActivityListener, refresh.Refreshable {
 
     @Bind(R.id.iv_profile_avatar)
     ImageView ivAavatar;
@@ -168,7 +168,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
         setContentView(R.layout.activity_user_profile);
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         genderDialog = new GenderSelectDialog(this);
         genderDialog.setOnGenderSelectListener(new GenderSelectDialog.GenderSelectListener() {
@@ -193,10 +193,10 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             userInfo = (UserInfoEntity) getIntent().getSerializableExtra("value");
             roleType = Integer.parseInt(userInfo.getType());
             authType = userInfo.getAuthtype();
-            tools.Logger.e("aaaaa","type===="+roleType);
+            log.Logger.e("aaaaa","type===="+roleType);
         }
         if (roleType == 0){
-            roleType = UserSession.getUserType();
+            roleType = UserPrefs.getUserType();
         }
         if (userInfo != null) {
             briefDesc.setSubTitle(userInfo.getDescription());
@@ -237,7 +237,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
         if (userInfo != null && userInfo.getType().equals("2")) {
             category.setTitle(R.string.buyer_want_category);
         }
-        tools.Logger.e("aaaaa","roleType1=="+roleType);
+        log.Logger.e("aaaaa","roleType1=="+roleType);
         if (1 == roleType && 2 == authType){
             designer_auth_info_layout.setVisibility(View.GONE);
             resumes.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             region.setVisibility(View.VISIBLE);
             setupRegionPicker(region);
         } else {
-            tools.Logger.e("aaaaa","roleType==ROLE_NUY");
+            log.Logger.e("aaaaa","roleType==ROLE_NUY");
             phoneNum.setVisibility(View.GONE);
             setupPhoneChange(phoneNum);
             region.setVisibility(View.VISIBLE);
@@ -270,8 +270,8 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                         creationSeriesLayout.setVisibility(View.VISIBLE);
                     } else {//没有请求过数据，需要请求数据
                         Map<String, String> params = api.RequestParams.buildBasicParams(null, null, UserProfileActivity.this);
-                        Subscription subscription = apiService.getCategoryList(params)
-                                .compose(threading.Schedulers.applySchedulers())
+                        Subscription subscription = apiService.getProductCategories(params)
+                                .compose(scheduler.Schedulers.applySchedulers())
                                 .subscribe(new callback.ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
                                     @Override
                                     public void call(ListResultResponse<ProductCategoryEntity> response) {
@@ -288,7 +288,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                                     @Override
                                     public void call(Throwable throwable) {
                                         dismissLoading();
-                                        errors.ErrorHandler.handle(UserProfileActivity.this, throwable);
+                                        error.ErrorHandler.handle(UserProfileActivity.this, throwable);
                                     }
 
                                 });
@@ -304,16 +304,16 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             }
         });
 
-        if (UserSession.getUserType() == 2) {
+        if (UserPrefs.getUserType() == 2) {
             avatarPopup = new Popwind_ChooseImg(DialUtil.getContentView(this), true, this);
             avatarPopup.setListener(this);
         }
 
-        if (UserSession.getUserType() != 0) {
+        if (UserPrefs.getUserType() != 0) {
             findViewById(R.id.lin_goAuthentication).setVisibility(View.GONE);
         }
 
-        if (UserSession.getUserType() == 1 && 2 == authType) {
+        if (UserPrefs.getUserType() == 1 && 2 == authType) {
             nickname.setTitle("");
             nickname.setExplainVisible(true);
         }
@@ -345,7 +345,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             creationSeriesLayout.setVisibility(View.VISIBLE);
 
             category.setRightArrow(R.drawable.ic_arrow_bottom);
-            if (UserSession.getUserType() != 0) {
+            if (UserPrefs.getUserType() != 0) {
                 findViewById(R.id.lin_goAuthentication).setVisibility(View.GONE);
             }
         }
@@ -446,7 +446,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
 
         //品牌/昵称
         if (TextUtils.isEmpty(nickname.getSubTitle())) {
-            showToast(UserSession.getUserType() == 1 && 2 == authType ? "品牌名不能为空" : "昵称不能为空！");
+            showToast(UserPrefs.getUserType() == 1 && 2 == authType ? "品牌名不能为空" : "昵称不能为空！");
             dismissLoading();
             return;
         }
@@ -465,9 +465,9 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
         }
 
         if (imageId == null) {
-            Map<String, FilePart> fileParts = api.RequestParams.buildImageUploadParts(avatarPath);
-            Subscription subscription = apiService.uploadFile(null, null, fileParts)
-                    .compose(threading.Schedulers.applySchedulers())
+            Map<String, RequestBody> fileParts = api.RequestParams.buildImageUploadParts(avatarPath);
+            Subscription subscription = apiService.uploadPicture(null, null, fileParts)
+                    .compose(scheduler.Schedulers.applySchedulers())
                     .subscribe(new callback.ResultCallback<SingleResultResponse<UploadFileEntity>>() {
                         @Override
                         public void call(SingleResultResponse<UploadFileEntity> response) {
@@ -484,7 +484,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                         @Override
                         public void call(Throwable throwable) {
                             dismissLoading();
-                            errors.ErrorHandler.handle(UserProfileActivity.this, throwable);
+                            error.ErrorHandler.handle(UserProfileActivity.this, throwable);
                         }
 
                     });
@@ -507,10 +507,10 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             detail = brandDetail.getSubTitle();
             resume = resumes.getSubTitle();
         }
-        Map<String, String> params = api.RequestParams.buildEditUserInfoParams(null, null, this, UserSession.getUserUid(),
+        Map<String, String> params = api.RequestParams.buildEditUserInfoParams(null, null, this, UserPrefs.getUserUid(),
                 id, nicknameText, genderValue, regionIds, brief, detail, resume, getSelectedCategoryIds());
-        Subscription subscription = apiService.editUserInfo(params)
-                .compose(threading.Schedulers.applySchedulers())
+        Subscription subscription = apiService.updateUserInfo(params)
+                .compose(scheduler.Schedulers.applySchedulers())
                 .subscribe(new callback.ResultCallback<BaseResponse>() {
                     @Override
                     public void call(BaseResponse response) {
@@ -525,7 +525,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                             } else if (userInfo != null && userInfo.getType().equals("2")) {
                                 BuyerAuthenticationActivity.start(UserProfileActivity.this, BuyerAuthenticationActivity.VIEW_BUYER_STATUS);
                             } else {
-                                UserSession.setUserStep(2);
+                                UserPrefs.setUserStep(2);
                                 AuthenticationActivity.start(UserProfileActivity.this, authType, null);
                             }
                             finish();
@@ -538,7 +538,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
-                        errors.ErrorHandler.handle(UserProfileActivity.this, throwable);
+                        error.ErrorHandler.handle(UserProfileActivity.this, throwable);
                     }
 
                 });
@@ -581,7 +581,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
         if (entity != null) {
             ImageLoader.with(this)
                     .load(entity.getImage_path())
-                    .cacheStrategy(imagecache.CacheStrategy.NONE)
+                    .cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .transform(new ImageTransformation[]{new CropCircleTransformation(this)})
                     .into(ivAavatar);
 
@@ -621,7 +621,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             Uri output = Crop.getOutput(result);
             ImageLoader.with(this)
                     .load(output)
-                    .cacheStrategy(imagecache.CacheStrategy.NONE)
+                    .cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .transform(new ImageTransformation[]{new CropCircleTransformation(this)})
                     .into(ivAavatar);
             avatarCropped = true;
@@ -633,7 +633,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
     }
 
     public void goAuthentication(View view) {//客户 去认证
-        int authtype = UserSession.getUserType();
+        int authtype = UserPrefs.getUserType();
         App.getInstance().clearActivities();
         switch (authtype) {
             case 0:

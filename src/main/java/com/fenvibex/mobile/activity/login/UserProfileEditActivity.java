@@ -20,7 +20,7 @@ import imageloader.ImageLoader;
 
 import imagetransform.ImageTransformation;
 
-import imagecache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.fenvibex.mobile.App;
 import com.fenvibex.mobile.R;
@@ -39,18 +39,18 @@ import com.fenvibex.mobile.entity.base.BaseResponse;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.popwind.Popwind_ChooseImg;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.SettingItemWidget;
 import com.soundcloud.android.crop.Crop;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import helper.DialUtil;
+import dial.DialUtil;
 
-import multipart.RequestPart;
+import okhttp3.RequestBody;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import api.RequestParams;
 
@@ -59,11 +59,11 @@ import model.TaggedValue;
 
 import refresh.Refreshable;
 
-import errorhandling.ErrorHandler;
+import error.ErrorHandler;
 
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 
-import rxcallback.ResultCallback;
+import callback.ResultCallback;
 
 import transform.CropCircleTransformation;
 
@@ -172,9 +172,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.role = getIntent().getIntExtra("role", 1);
-        userType = UserSession.getAuthType();
+        userType = UserPrefs.getAuthType();
         if (role == 1) {
             idcardNum.setVisibility(View.GONE);
         }
@@ -256,7 +256,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
         });
 
         next.setText(R.string.confirm);
-        if (UserSession.getUserType() != 0) {
+        if (UserPrefs.getUserType() != 0) {
             findViewById(R.id.lin_goAuthentication).setVisibility(View.GONE);
         }
 
@@ -265,7 +265,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
 
     private void loadCategories(final boolean expand) {
         Map<String, String> params = RequestParams.buildBasicParams(null, null, this);
-        Subscription subscription = apiService.getCategories(params).compose(Schedulers.io()).subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
+        Subscription subscription = apiService.getProductCategories(params).compose(Schedulers.io()).subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
             @Override
             public void onResult(ListResultResponse<ProductCategoryEntity> response) {
                 dismissLoading();
@@ -295,7 +295,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
             avatarPopup.setListener(this);
         }
 
-        if (UserSession.getUserType() == 1 && 2 == userType) {//设计师
+        if (UserPrefs.getUserType() == 1 && 2 == userType) {//设计师
             nickname.setTitle("");
             nickname.setExplainVisible(true);
         }
@@ -304,8 +304,8 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
             ImageLoader.with(this).load(userInfo.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).centerCrop().transform(new ImageTransformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
             this.nickname.setSubTitle(userInfo.getNickname());
 
-            if (UserSession.getUserType() == 1 && 2 == userType) {//设计师
-                if (TextUtils.isEmpty(userInfo.getNickname()) || userInfo.getNickname().equals(UserSession.getUserUid())) {
+            if (UserPrefs.getUserType() == 1 && 2 == userType) {//设计师
+                if (TextUtils.isEmpty(userInfo.getNickname()) || userInfo.getNickname().equals(UserPrefs.getUserUid())) {
                     nickname.setEditClick(true);
                 } else {
                     nickname.setEditClick(false);
@@ -342,7 +342,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
             companyName.setSubTitle(userInfo.getCompanyname());
             department.setSubTitle(userInfo.getDepartment());
             post.setSubTitle(userInfo.getPosition());
-            if (UserSession.getUserType() == 2) {
+            if (UserPrefs.getUserType() == 2) {
                 if (!userInfo.getLevel_name().equals("")) {
                     lin_goAuthentication.setVisibility(View.VISIBLE);
                 } else {
@@ -517,7 +517,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
 
     public void onNextClicked(View view) {
         if (TextUtils.isEmpty(nickname.getSubTitle())) {
-            showMessage( UserSession.getUserType() == 1 && 2 == userType ? "品牌名不能为空" : "昵称不能为空！");
+            showMessage( UserPrefs.getUserType() == 1 && 2 == userType ? "品牌名不能为空" : "昵称不能为空！");
             return;
         }
         if (!avatarChanged) {
@@ -525,8 +525,8 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
             return;
         }
 
-        Map<String, RequestPart> files = RequestParams.buildImageUploadParts(avatarPath);
-        Subscription subscription = apiService.uploadFile(null, null, files).compose(Schedulers.io()).subscribe(new ResultCallback<SingleResultResponse<UploadFileEntity>>() {
+        Map<String, RequestBody> files = RequestParams.buildImageUploadParts(avatarPath);
+        Subscription subscription = apiService.uploadPicture(null, null, files).compose(Schedulers.io()).subscribe(new ResultCallback<SingleResultResponse<UploadFileEntity>>() {
             @Override
             public void onResult(SingleResultResponse<UploadFileEntity> response) {
                 if (response.success()) {
@@ -553,7 +553,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
         if (TextUtils.isEmpty(desc)) {
             desc = null;
         }
-        if (UserSession.getUserType() == 2 && TextUtils.isEmpty(desc)) {
+        if (UserPrefs.getUserType() == 2 && TextUtils.isEmpty(desc)) {
             showMessage("简介不能为空!");
             dismissLoading();
             return;
@@ -567,14 +567,14 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
         }
 
         Map<String, String> params =
-                RequestParams.buildEditUserInfoParams(null, null, this, UserSession.getUserUid(),
+                RequestParams.buildEditUserInfoParams(null, null, this, UserPrefs.getUserUid(),
                         avatarId, nickname, sex,regionIds, desc, brands_intro,person_intro, getSelectedCategoryIds());
-        Subscription subscription = apiService.editUserInfo(params).compose(Schedulers.io()).subscribe(new ResultCallback<BaseResponse>() {
+        Subscription subscription = apiService.updateUserInfo(params).compose(Schedulers.io()).subscribe(new ResultCallback<BaseResponse>() {
             @Override
             public void onResult(BaseResponse response) {
                 dismissLoading();
                 if (response.success()) {
-                    EventBus.getDefault().c(new TaggedValue(TaggedValue.EVENT_USER_INFO_UPDATED));
+                    EventBus.getDefault().post(new TaggedValue(TaggedValue.EVENT_USER_INFO_UPDATED));
                     finish();
                 } else {
                     showMessage(response.getErrmsg());
@@ -715,8 +715,8 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
 
     //获取个人信息
     public void loadUserInfo() {
-        Map<String, String> params = RequestParams.buildOwnerParams(null, null, this, UserSession.getUserUid());
-        Subscription subscription = apiService.getUserInfo(params).compose(Schedulers.io()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+        Map<String, String> params = RequestParams.buildOwnerParams(null, null, this, UserPrefs.getUserUid());
+        Subscription subscription = apiService.getPersonalInfo(params).compose(Schedulers.io()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
             @Override
             public void onResult(SingleResultResponse<UserInfoEntity> response) {
 

@@ -30,10 +30,10 @@ import com.hyphenate.chatui.HXSDKHelper;
 import api.RequestParams;
 import error.ErrorHandler;
 import log.Logger;
-import dt.b_2;
-import hh.d_2;
-import hh.k_2;
-import hl.c_2;
+import scheduler.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 import model.TaggedValue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +88,7 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bindtel);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // If the extra is missing, this falls back to FROM_DEFAULT.
         fromPage = getIntent().getIntExtra("from",FROM_DEFAULT);
     }
@@ -123,10 +123,10 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
 
         // Sends the field text as typed; the trim in checkPhoneAndCode only affects the checks.
         Map<String, String> map = RequestParams.buildVerifyUidParams(null, null, this, etPhoneNumber.getText().toString(), etVerifyCode.getText().toString(), UserPrefs.getUserUid());
-        k_2 s = apiService.bindMobile(map).a(b_2.b())
-                .b(new c_2<SingleResultResponse<Object>>() {
+        Subscription s = apiService.bindMobile(map).compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<Object>>() {
                     @Override
-                    public void a(SingleResultResponse<Object> response) {
+                    public void call(SingleResultResponse<Object> response) {
                         hideLoading();
                         if (response.success()) {
                             showToast(response.getResults().toString());
@@ -149,9 +149,9 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void call(Throwable error) {
                         hideLoading();
                         Logger.e("aaaaa", "绑定异常==" + error.toString());
                         ErrorHandler.handle(Activity_BindTel.this, error);
@@ -202,17 +202,17 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
         tvGetVerifyCode.setEnabled(false);
         startCountdown();
         Map<String, String> map = RequestParams.buildSendSmsParams(null, null, this, number, "99", null);
-        k_2 s = apiService.sendVerifyCode(map).a(b_2.b())
-                .b(new c_2<BaseResponse>() {
+        Subscription s = apiService.sendVerifyCode(map).compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void a(BaseResponse response) {
+                    public void call(BaseResponse response) {
                         hideLoading();
                         // The server message is shown on success and on rejection alike.
                         showToast(response.getErrmsg());
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void call(Throwable error) {
                         hideLoading();
                         ErrorHandler.handle(Activity_BindTel.this, error);
                     }
@@ -226,12 +226,12 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
      * for the next request.
      */
     private void startCountdown() {
-        k_2 s = d_2.b(1L, TimeUnit.SECONDS)
-                .a(b_2.b())
-                .b((long) VERIFY_COUNTDOWN_SECONDS)
-                .g(new c_2<Long>() {
+        Subscription s = Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(Schedulers.applySchedulers())
+                .take(VERIFY_COUNTDOWN_SECONDS)
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         countdown--;
                         if (countdown > 0) {
                             tvGetVerifyCode.setText(String.format("%ss后重新获取",countdown));
@@ -298,16 +298,16 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
                     runOnUiThread(new Runnable() {
                         public void run() {
                             hideLoading();
-                            UserPrefs.setLoginName("");
-                            UserPrefs.setStep(-1);
+                            UserPrefs.setUserAccount("");
+                            UserPrefs.setUserStep(-1);
                             UserPrefs.setUserType(-1);
-                            UserPrefs.setNickname("");
+                            UserPrefs.setUserName("");
                             UserPrefs.setAvatar("");
-                            UserPrefs.setIsShop("");
+                            UserPrefs.setBuyerIsVip("");
                             UserPrefs.setVipLevel(0);
-                            UserPrefs.clearUserData();
-                            UserPrefs.clearCache();
-                            UserPrefs.clearLoginState();
+                            UserPrefs.clearUserState();
+                            UserPrefs.clearUserState();
+                            UserPrefs.clearUserState();
 
                             // CLEAR_TASK together with CLEAR_TOP starts the buyer main page in a
                             // fresh task, dropping this screen and everything under it.
@@ -338,7 +338,7 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
             // These three steps run right after the logout call is made, without waiting for
             // either callback, so user info and login state are cleared whatever the SDK result.
             App.getInstance().setUserInfo((UserInfoEntity) null);
-            UserPrefs.clearLoginState();
+            UserPrefs.clearUserState();
             showToast("登录失败");
         }
     }

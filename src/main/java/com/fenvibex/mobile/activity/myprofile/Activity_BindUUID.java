@@ -30,12 +30,12 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chatui.HXSDKHelper;
 
 import api.RequestParams;
-import listener.Refreshable;
+import refresh.Refreshable;
 import error.ErrorHandler;
 import log.Logger;
-import dt.b_2;
-import hh.k_2;
-import hl.c_2;
+import scheduler.Schedulers;
+import rx.Subscription;
+import rx.functions.Action1;
 import model.CodedPayload;
 import model.FlagHolder;
 import model.TaggedValue;
@@ -75,7 +75,7 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_binduuid);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fromMainPage = getIntent().getBooleanExtra("fromMainPage",true);
     }
 
@@ -91,10 +91,10 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
         // Sends the field text as typed. This is reached only after the dialog is accepted, and
         // the dialog needs a non-empty field.
         Map<String, String> map = RequestParams.buildInviteParams(null, null, this, edit_uuid.getText().toString(), UserPrefs.getUserUid());
-        k_2 s = apiService.bindUuid(map).a(b_2.b())
-                .b(new c_2<SingleResultResponse<Object>>() {
+        Subscription s = apiService.bindUuid(map).compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<Object>>() {
                     @Override
-                    public void a(SingleResultResponse<Object> response) {
+                    public void call(SingleResultResponse<Object> response) {
                         hideLoading();
                         if (response.success()) {
                             showToast(response.getResults().toString());
@@ -108,9 +108,9 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void call(Throwable error) {
                         hideLoading();
                         Logger.e("aaaaa", "绑定异常==" + error.toString());
                         ErrorHandler.handle(Activity_BindUUID.this, error);
@@ -126,10 +126,10 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
         // The field is sent even when empty, because emptiness is checked only before the dialog
         // is shown.
         final Map<String, String> map = RequestParams.buildInviteCodeParams(null, null, this, edit_uuid.getText().toString());
-        k_2 s = apiService.checkUuid(map).a(b_2.b())
-                .b(new c_2<SingleResultResponse<Entity_CheckUUID>>() {
+        Subscription s = apiService.checkUuid(map).compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<Entity_CheckUUID>>() {
                     @Override
-                    public void a(SingleResultResponse<Entity_CheckUUID> response) {
+                    public void call(SingleResultResponse<Entity_CheckUUID> response) {
                         hideLoading();
                         if (response.success()) {
                             Entity_CheckUUID results=response.getResults();
@@ -142,9 +142,9 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void call(Throwable error) {
                         hideLoading();
                         Logger.e("aaaaa", "绑定异常==" + error.toString());
                         ErrorHandler.handle(Activity_BindUUID.this, error);
@@ -210,16 +210,16 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
                     runOnUiThread(new Runnable() {
                         public void run() {
                             hideLoading();
-                            UserPrefs.setLoginName("");
-                            UserPrefs.setStep(-1);
+                            UserPrefs.setUserAccount("");
+                            UserPrefs.setUserStep(-1);
                             UserPrefs.setUserType(-1);
-                            UserPrefs.setNickname("");
+                            UserPrefs.setUserName("");
                             UserPrefs.setAvatar("");
-                            UserPrefs.setIsShop("");
+                            UserPrefs.setBuyerIsVip("");
                             UserPrefs.setVipLevel(0);
-                            UserPrefs.clearUserData();
-                            UserPrefs.clearCache();
-                            UserPrefs.clearLoginState();
+                            UserPrefs.clearUserState();
+                            UserPrefs.clearUserState();
+                            UserPrefs.clearUserState();
 
                             Intent intent = new Intent(Activity_BindUUID.this, BuyerMainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -248,7 +248,7 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
             // Runs right after the logout call, before either SDK callback, so user info and login
             // state are cleared whatever the SDK result.
             App.getInstance().setUserInfo((UserInfoEntity) null);
-            UserPrefs.clearLoginState();
+            UserPrefs.clearUserState();
             showToast("登录失败");
         }
     }
@@ -300,10 +300,10 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
     public void loadUserInfo() {
 
         Map<String, String> map = RequestParams.buildOwnerParams(null, null, this, UserPrefs.getUserUid());
-        k_2 s = apiService.getUserInfo(map).a(b_2.b())
-                .b(new c_2<SingleResultResponse<UserInfoEntity>>() {
+        Subscription s = apiService.getPersonalInfo(map).compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<UserInfoEntity> response) {
+                    public void call(SingleResultResponse<UserInfoEntity> response) {
                         if(response.success()){
                             UserInfoEntity results=response.getResults();
                             // is_bind_uuid is read from the response so the finish check below
@@ -317,12 +317,12 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
                                 App.getInstance().getUserInfo().setIs_bind_mobile(results.getIs_bind_mobile());
                                 App.getInstance().getUserInfo().setInvite_code(results.getInvite_code());
                             }
-                            UserPrefs.setVipPaths(results.getVip_h5_path(), results.getVip_pic_path());
+                            UserPrefs.setVipOpenUrls(results.getVip_h5_path(), results.getVip_pic_path());
                             UserPrefs.setMobile(results.getMobile());
                             // stepStr must parse as an int, or parseInt throws
                             // NumberFormatException.
-                            UserPrefs.setStep(Integer.parseInt(results.getStepStr()));
-                            UserPrefs.setIsShop(results.getIs_shop());
+                            UserPrefs.setUserStep(Integer.parseInt(results.getStepStr()));
+                            UserPrefs.setBuyerIsVip(results.getIs_shop());
                             // Closes this screen once the server reports the invite ID as bound.
                             if("1".equals(is_bind_uuid)){
                                 finish();
@@ -332,9 +332,9 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void call(Throwable error) {
                     }
                 });
         addSubscription(s);

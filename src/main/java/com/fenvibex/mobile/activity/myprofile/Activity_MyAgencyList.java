@@ -21,11 +21,11 @@ import com.fenvibex.mobile.widget.MyRecyclerView;
 import app.ui.adapter.MyAgencyAdapter;
 import api.RequestParams;
 import callback.ResultCallback;
-import errors.ErrorHandler;
-import observe.Subscription;
+import error.ErrorHandler;
+import rx.Subscription;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.OnItemClickListener;
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;

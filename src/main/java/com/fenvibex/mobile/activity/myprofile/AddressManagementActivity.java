@@ -22,9 +22,9 @@ import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 import callback.ResultCallback;
-import errors.ErrorHandler;
-import observe.Subscription;
-import scheduling.Schedulers;
+import error.ErrorHandler;
+import rx.Subscription;
+import scheduler.Schedulers;
 
 import java.util.Map;
 

@@ -15,13 +15,13 @@ import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.BillEntity;
 import com.fenvibex.mobile.entity.BillListEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
-import errors.ErrorHandler;
-import scheduler.RxSchedulers;
-import hh.k_2;
-import hl.c_2;
+import error.ErrorHandler;
+import scheduler.Schedulers;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public class BillDetailActivity extends BaseAppCompatActivity implements Adapter
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bill_detail);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         initList();
 
@@ -82,12 +82,12 @@ public class BillDetailActivity extends BaseAppCompatActivity implements Adapter
 
     // Loads the current page of bills, 20 entries per page.
     private void loadBills() {
-        Map<String, String> params = RequestParams.buildPageUserParams(null, null, this, UserSession.getUserUid(), String.valueOf(currentPage), "20");
-        k_2 s = ApiService2.getBillList(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<BillListEntity>>() {
+        Map<String, String> params = RequestParams.buildPageUserParams(null, null, this, UserPrefs.getUserUid(), String.valueOf(currentPage), "20");
+        Subscription s = ApiService2.getAccountBills(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<BillListEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<BillListEntity> response) {
+                    public void call(SingleResultResponse<BillListEntity> response) {
                         // The refresh indicator stops on every outcome. A response that is not a
                         // success leaves the list unchanged and shows no message.
                         stopRefresh();
@@ -104,9 +104,9 @@ public class BillDetailActivity extends BaseAppCompatActivity implements Adapter
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         stopRefresh();
                         // Failures go to the shared handler. The list keeps whatever it showed
                         // before.

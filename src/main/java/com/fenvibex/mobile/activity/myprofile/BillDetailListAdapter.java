@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;
@@ -61,12 +61,12 @@ public class BillDetailListAdapter extends BaseListAdapter<BillEntity> {
             BillEntity data = (BillEntity) getItem(position);
             // Order type "1" shows the goods cover and names; other entries use the balance icon.
             if (data.getOrder_type().equals("1")) {
-                l_2.c(context).a(data.getCover_id_path()).d(R.drawable.ic_balance).j(R.drawable.ic_balance).d().a(avatarIv);
+                Glide.with(context).load(data.getCover_id_path()).placeholder(R.drawable.ic_balance).error(R.drawable.ic_balance).centerCrop().into(avatarIv);
                 userNameTv.setText(data.getGoods_name() + " - " + data.getCategory_name());
                 // Both branches show the same amount text. Only the image and title differ.
                 amountTv.setText(data.getAmount_string());
             } else {
-                l_2.c(context).a(R.drawable.ic_balance).d(R.drawable.ic_balance).j(R.drawable.ic_balance).d().a(avatarIv);
+                Glide.with(context).load(R.drawable.ic_balance).placeholder(R.drawable.ic_balance).error(R.drawable.ic_balance).centerCrop().into(avatarIv);
                 userNameTv.setText(data.getName() + " - " + data.getIs_paid_text());
                 amountTv.setText(data.getAmount_string());
             }

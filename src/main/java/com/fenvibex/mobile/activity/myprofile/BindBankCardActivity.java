@@ -13,13 +13,13 @@ import butterknife.OnClick;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.base.BaseResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
-import errors.ErrorHandler;
-import scheduler.RxSchedulers;
-import hh.k_2;
-import hl.c_2;
+import error.ErrorHandler;
+import scheduler.Schedulers;
+import rx.Subscription;
+import rx.functions.Action1;
 import model.TaggedValue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +55,7 @@ public class BindBankCardActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bind_bank_card);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         fillCardOwner();
     }
@@ -69,7 +69,7 @@ public class BindBankCardActivity extends BaseAppCompatActivity {
     private void fillCardOwner() {
         // The owner name is only prefilled for display. Confirm never reads it, so only the card
         // number and bank name are sent.
-        mNameEd.setText(UserSession.getUserTrueName());
+        mNameEd.setText(UserPrefs.getUserTrueName());
     }
 
     @OnClick(R.id.bb_confirm_tv)
@@ -79,11 +79,11 @@ public class BindBankCardActivity extends BaseAppCompatActivity {
         final String bankName = mBankNameEd.getText().toString();
         // Both fields must be non-empty. Otherwise the tap does nothing and shows no message.
         if ((!TextUtils.isEmpty(cardNo)) && (!TextUtils.isEmpty(bankName))) {
-            Map<String, String> params = RequestParams.buildBankCardParams(null, null, this, UserSession.getUserUid(), cardNo, bankName);
-            k_2 s = ApiService2.bindBankCard(params).a(RxSchedulers.applySchedulers())
-                    .b(new c_2<BaseResponse>() {
+            Map<String, String> params = RequestParams.buildBankCardParams(null, null, this, UserPrefs.getUserUid(), cardNo, bankName);
+            Subscription s = ApiService2.bindCard(params).compose(Schedulers.applySchedulers())
+                    .subscribe(new Action1<BaseResponse>() {
                         @Override
-                        public void a(BaseResponse response) {
+                        public void call(BaseResponse response) {
                             dismissLoadingDialog();
                             if (response.success()) {
                                 showToast(getString(R.string.bind_card_success));
@@ -96,7 +96,7 @@ public class BindBankCardActivity extends BaseAppCompatActivity {
                                 setResult(RESULT_OK, data);
 
                                 // Tell other screens that a bank card was bound.
-                                EventBus.a().c(new TaggedValue(TaggedValue.BIND_BANK_CARD));
+                                EventBus.getDefault().post(new TaggedValue(TaggedValue.BIND_BANK_CARD));
                                 finish();
                             } else {
                                 // On a failed response the screen stays open with the server
@@ -104,9 +104,9 @@ public class BindBankCardActivity extends BaseAppCompatActivity {
                                 showToast(response.getErrmsg());
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             dismissLoadingDialog();
                             ErrorHandler.handle(BindBankCardActivity.this, throwable);
                         }

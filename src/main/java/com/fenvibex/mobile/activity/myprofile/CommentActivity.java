@@ -31,16 +31,16 @@ import api.RequestParams;
 
 import model.TaggedValue;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
-import threading.Schedulers;
+import scheduler.Schedulers;
 
-import reactive.Observable;
-import reactive.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
-import callbacks.Function;
+import callback.Function;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,7 +102,7 @@ public class CommentActivity extends BaseAppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_comment);
-    getSupportActionBar().c(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     ButterKnife.bind(this);
 
     // Expects the extras written by start. A null or empty picture path only skips loading the
@@ -178,11 +178,11 @@ public class CommentActivity extends BaseAppCompatActivity {
       } else {
         // With no photos, null is passed where the picture ids would go.
         Map<String, String> map = RequestParams.buildOrderReviewParams(null,
-            null, CommentActivity.this, UserPrefs.getUserId(), orderId, null, text, rating1, rating2,
+            null, CommentActivity.this, UserPrefs.getUserUid(), orderId, null, text, rating1, rating2,
             rating3);
 
         Subscription subscription =
-            apiService.submitComment(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+            apiService.commentOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
               @Override public void call(SingleResultResponse<String> response) {
                 hideLoading();
 
@@ -193,8 +193,8 @@ public class CommentActivity extends BaseAppCompatActivity {
                   // both events, then close.
                   ImageCompressUtil.clearCache();
 
-                  EventBus.getDefault().c(new TaggedValue(TaggedValue.code3));
-                  EventBus.getDefault().c(new TaggedValue(TaggedValue.code4));
+                  EventBus.getDefault().post(new TaggedValue(TaggedValue.code3));
+                  EventBus.getDefault().post(new TaggedValue(TaggedValue.code4));
 
                   finish();
                 }
@@ -216,10 +216,10 @@ public class CommentActivity extends BaseAppCompatActivity {
       rating4 = String.valueOf(mRatingBar4.getStar());
       Map<String, String> map =
           RequestParams.buildOrderFeedbackParams(null, null,
-              CommentActivity.this, UserPrefs.getUserId(), orderId, text, rating4);
+              CommentActivity.this, UserPrefs.getUserUid(), orderId, text, rating4);
 
       Subscription subscription =
-          apiService.submitComment(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+          apiService.commentOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
             @Override public void call(SingleResultResponse<String> response) {
               hideLoading();
 
@@ -228,8 +228,8 @@ public class CommentActivity extends BaseAppCompatActivity {
 
                 ImageCompressUtil.clearCache();
 
-                EventBus.getDefault().c(new TaggedValue(TaggedValue.code3));
-                EventBus.getDefault().c(new TaggedValue(TaggedValue.code4));
+                EventBus.getDefault().post(new TaggedValue(TaggedValue.code3));
+                EventBus.getDefault().post(new TaggedValue(TaggedValue.code4));
 
                 finish();
               }
@@ -316,7 +316,7 @@ public class CommentActivity extends BaseAppCompatActivity {
               String s) {
 
             if (!TextUtils.isEmpty(s)) {
-              return apiService.uploadFile(null,
+              return apiService.uploadPicture(null,
                   null,
                   RequestParams.buildImageUploadParts(s));
             }
@@ -341,7 +341,7 @@ public class CommentActivity extends BaseAppCompatActivity {
         .flatMap(new Function<List<UploadFileEntity>, Observable<SingleResultResponse<String>>>() {
           @Override public Observable<SingleResultResponse<String>> call(
               List<UploadFileEntity> src) {
-            return apiService.submitComment(buildCommentParams(src));
+            return apiService.commentOrder(buildCommentParams(src));
           }
         })
         .compose(Schedulers.ioToMain())
@@ -354,8 +354,8 @@ public class CommentActivity extends BaseAppCompatActivity {
 
               ImageCompressUtil.clearCache();
 
-              EventBus.getDefault().c(new TaggedValue(TaggedValue.code3));
-              EventBus.getDefault().c(new TaggedValue(TaggedValue.code4));
+              EventBus.getDefault().post(new TaggedValue(TaggedValue.code3));
+              EventBus.getDefault().post(new TaggedValue(TaggedValue.code4));
 
               finish();
             } else {
@@ -391,7 +391,7 @@ public class CommentActivity extends BaseAppCompatActivity {
 
 
     return RequestParams.buildOrderReviewParams(null,
-        null, CommentActivity.this, UserPrefs.getUserId(), orderId, pictureIds, text, rating1, rating2,
+        null, CommentActivity.this, UserPrefs.getUserUid(), orderId, pictureIds, text, rating1, rating2,
         rating3);
   }
 }

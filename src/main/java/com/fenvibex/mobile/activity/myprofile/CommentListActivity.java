@@ -16,13 +16,13 @@ import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
-import threading.Schedulers;
+import scheduler.Schedulers;
 
-import reactive.Subscription;
+import rx.Subscription;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.Map;
 
@@ -57,7 +57,7 @@ public class CommentListActivity extends BaseAppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_comment_list);
-    getSupportActionBar().c(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     ButterKnife.bind(this);
 
     isFromDesigner = getIntent().getBooleanExtra("isFromDesigner", true);
@@ -91,12 +91,12 @@ public class CommentListActivity extends BaseAppCompatActivity {
     Map<String, String> map =
         RequestParams.buildPagedUserListParams(null,
             null, this,
-            isFromDesigner ? UserPrefs.getUserId() : designerId,
+            isFromDesigner ? UserPrefs.getUserUid() : designerId,
             String.valueOf(page),
             "20");
 
     Subscription subscription =
-        apiService.getCommentList(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<CommentListEntity>>() {
+        apiService.getMyComments(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<CommentListEntity>>() {
           @Override
           public void call(SingleResultResponse<CommentListEntity> response) {
             stopRefreshing();

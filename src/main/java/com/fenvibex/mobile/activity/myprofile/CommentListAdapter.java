@@ -10,15 +10,15 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
-import cd.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;
 import com.fenvibex.mobile.entity.CommentListEntity;
 
-import transform.a_2;
+import transform.CropCircleTransformation;
 
 import java.util.List;
 
@@ -71,12 +71,12 @@ public class CommentListAdapter extends BaseListAdapter<CommentListEntity.Commen
 
         public void bindItem(int position) {
             CommentListEntity.CommentEntity item = getItem(position);
-            l_2.c(mContext).a(item.getHead_pic_path())
-                    .d(R.drawable.ic_user_profile_default_avatar)
-                    .j(R.drawable.ic_user_profile_default_avatar)
-                    .d()
-                    .a(new g_2[] {new a_2(mContext)})
-                    .a(mAvatar);
+            Glide.with(mContext).load(item.getHead_pic_path())
+                    .placeholder(R.drawable.ic_user_profile_default_avatar)
+                    .error(R.drawable.ic_user_profile_default_avatar)
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[] {new CropCircleTransformation(mContext)})
+                    .into(mAvatar);
             mUserName.setText(item.getNickname());
             mContent.setText(item.getContents());
             // Builds, for example, "<time>   尺码：M   颜色：红" with three spaces between parts. String
@@ -91,11 +91,11 @@ public class CommentListAdapter extends BaseListAdapter<CommentListEntity.Commen
                 // Each path index picks the picture view at the same position in this three-slot
                 // array, so only indexes 0 to 2 have a view to fill.
                 for (int i = 0; i < pickPaths.size(); i++) {
-                    l_2.c(mContext).a(pickPaths.get(i))
-                            .d(R.drawable.ic_image_placeholder_large)
-                            .j(R.drawable.ic_image_placeholder_large)
-                            .d()
-                            .a(pics[i]);
+                    Glide.with(mContext).load(pickPaths.get(i))
+                            .placeholder(R.drawable.ic_image_placeholder_large)
+                            .error(R.drawable.ic_image_placeholder_large)
+                            .centerCrop()
+                            .into(pics[i]);
                 }
                 // The row is made visible again here because a recycled view may have been hidden
                 // by an earlier item.

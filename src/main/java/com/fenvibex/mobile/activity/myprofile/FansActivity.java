@@ -21,11 +21,11 @@ import com.fenvibex.mobile.activity.designer.BuyerDetailActivity;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.FansFollowsEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
 import error.ErrorHandler;
 import model.TaggedValue;
-import hh.k_2;
+import rx.Subscription;
 import scheduler.Schedulers;
 
 import java.util.Map;
@@ -48,7 +48,7 @@ public class FansActivity extends BaseAppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Binding must happen before initAdapter, which uses mListView.
         ButterKnife.bind(this);
 
@@ -96,12 +96,12 @@ public class FansActivity extends BaseAppCompatActivity
 
     private void loadFans() {
         // Requests page pageIndex with a fixed page size of 20, for the logged-in user.
-        Map<String, String> params = RequestParams.buildPagedUserParams(null, null, this, UserSession.getUserUid(), String.valueOf(pageIndex), "20");
+        Map<String, String> params = RequestParams.buildPagedUserParams(null, null, this, UserPrefs.getUserUid(), String.valueOf(pageIndex), "20");
         addSubscription(apiService.getFans(params)
-                .a(Schedulers.applySchedulers())
-                .b(new hl.c_2<SingleResultResponse<FansFollowsEntity>>() {
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new rx.functions.Action1<SingleResultResponse<FansFollowsEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<FansFollowsEntity> singleResultResponse) {
+                    public void call(SingleResultResponse<FansFollowsEntity> singleResultResponse) {
                         // Runs before the success check, so the refresh indicator stops even when
                         // the server reports failure.
                         finishRefresh();
@@ -120,9 +120,9 @@ public class FansActivity extends BaseAppCompatActivity
                         adapter.addItems(singleResultResponse.getResults().getDataset());
                         adapter.notifyDataSetChanged();
                     }
-                }, new hl.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         // The error path also ends the refresh before the error is reported.
                         finishRefresh();
                         ErrorHandler.handle(FansActivity.this, throwable);
@@ -134,12 +134,12 @@ public class FansActivity extends BaseAppCompatActivity
     @Override
     public void onAddFocus(FansFollowsEntity.DatasetEntity entity, final FocusListAdapter.FocusActionListener.FocusResultCallback callback) {
         // The current user's uid and the target row's uid identify who follows whom.
-        Map<String, String> params = RequestParams.buildUidParams(null, null, this, UserSession.getUserUid(), entity.getUid());
-        k_2 subscription = apiService.follow(params)
-                .a(Schedulers.applySchedulers())
-                .b(new hl.c_2<SingleResultResponse<String>>() {
+        Map<String, String> params = RequestParams.buildUidParams(null, null, this, UserPrefs.getUserUid(), entity.getUid());
+        Subscription subscription = apiService.followUser(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new rx.functions.Action1<SingleResultResponse<String>>() {
                     @Override
-                    public void a(SingleResultResponse<String> singleResultResponse) {
+                    public void call(SingleResultResponse<String> singleResultResponse) {
                         dismissLoadingDialog();
                         // An empty result counts as failure even when the success flag is set. The
                         // callback then gets onFailure so the row can undo its state.
@@ -152,15 +152,15 @@ public class FansActivity extends BaseAppCompatActivity
                         }
 
                         // Reached only when the follow succeeded with a non-empty result.
-                        org.greenrobot.eventbus.EventBus.a().c(new TaggedValue(TaggedValue.FOLLOW_CHANGED));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedValue(TaggedValue.FOLLOW_CHANGED));
                         showToast("关注成功");
                         if (callback != null) {
                             callback.onSuccess();
                         }
                     }
-                }, new hl.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         dismissLoadingDialog();
                         ErrorHandler.handle(FansActivity.this, throwable);
                         if (callback != null) {
@@ -177,12 +177,12 @@ public class FansActivity extends BaseAppCompatActivity
     @Override
     public void onCancelFocus(FansFollowsEntity.DatasetEntity entity, final FocusListAdapter.FocusActionListener.FocusResultCallback callback) {
         // Mirrors onAddFocus with the unfollow request. The failure rules are the same.
-        Map<String, String> params = RequestParams.buildUidParams(null, null, this, UserSession.getUserUid(), entity.getUid());
-        k_2 subscription = apiService.unfollow(params)
-                .a(Schedulers.applySchedulers())
-                .b(new hl.c_2<SingleResultResponse<String>>() {
+        Map<String, String> params = RequestParams.buildUidParams(null, null, this, UserPrefs.getUserUid(), entity.getUid());
+        Subscription subscription = apiService.unfollowUser(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new rx.functions.Action1<SingleResultResponse<String>>() {
                     @Override
-                    public void a(SingleResultResponse<String> singleResultResponse) {
+                    public void call(SingleResultResponse<String> singleResultResponse) {
                         dismissLoadingDialog();
                         if (!singleResultResponse.success() || TextUtils.isEmpty(singleResultResponse.getResults())) {
                             showToast(singleResultResponse.getErrmsg());
@@ -192,15 +192,15 @@ public class FansActivity extends BaseAppCompatActivity
                             return;
                         }
 
-                        org.greenrobot.eventbus.EventBus.a().c(new TaggedValue(TaggedValue.FOLLOW_CHANGED));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedValue(TaggedValue.FOLLOW_CHANGED));
                         showToast("取消关注成功");
                         if (callback != null) {
                             callback.onSuccess();
                         }
                     }
-                }, new hl.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         dismissLoadingDialog();
                         ErrorHandler.handle(FansActivity.this, throwable);
                         if (callback != null) {
@@ -223,7 +223,7 @@ public class FansActivity extends BaseAppCompatActivity
         // Detail pages are opened with the row's f_uid, not its uid. User type 2 opens the
         // designer page; every other type opens the buyer page.
         FansFollowsEntity.DatasetEntity entity = (FansFollowsEntity.DatasetEntity) adapter.getItem(i);
-        if (2 == UserSession.getUserType()) {
+        if (2 == UserPrefs.getUserType()) {
             DesignerDetailActivity.start(this, entity.getF_uid());
         } else {
             BuyerDetailActivity.launch(this, entity.getF_uid(), null);

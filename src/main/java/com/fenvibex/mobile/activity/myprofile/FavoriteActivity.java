@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
@@ -70,7 +70,7 @@ public class FavoriteActivity extends BaseAppCompatActivity {
         // This layout is shared with another screen. It must contain om_page_indicator and
         // om_view_pager.
         setContentView(R.layout.activity_order_manage);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         // Must run before setupViewPager, which uses selectPosition as the starting page.
         readSelectPosition();
@@ -90,7 +90,7 @@ public class FavoriteActivity extends BaseAppCompatActivity {
 
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) MenuItemCompat.a(searchItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getComponentName()));
         searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -102,32 +102,32 @@ public class FavoriteActivity extends BaseAppCompatActivity {
         closeImgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                searchView.b();
+                searchView.onActionViewCollapsed();
             }
         });
         searchImgBtn.setImageResource(R.drawable.ic_search);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
-                org.greenrobot.eventbus.EventBus.a().c(new TaggedValue(s, TaggedValue.FAVORITE_SEARCH));
+            public boolean onQueryTextChange(String s) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedValue(s, TaggedValue.FAVORITE_SEARCH));
                 return false;
             }
         });
 
-        MenuItemCompat.a(searchItem, new MenuItemCompat.OnActionExpandListener() {
+        MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemActionExpand(MenuItem item) {
                 return true;
             }
 
             @Override
-            public boolean b(MenuItem item) {
-                org.greenrobot.eventbus.EventBus.a().c(new TaggedValue("", TaggedValue.FAVORITE_SEARCH));
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedValue("", TaggedValue.FAVORITE_SEARCH));
                 return true;
             }
         });
@@ -173,14 +173,14 @@ public class FavoriteActivity extends BaseAppCompatActivity {
      * Serves the prebuilt fragments list, so each position always returns the same fragment
      * instance.
      */
-    public class FavoritePagerAdapter extends ai_2 {
+    public class FavoritePagerAdapter extends FragmentPagerAdapter {
 
         public FavoritePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -21,13 +21,13 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.fragment.designer.ArticleDetailActivity;
 import com.fenvibex.mobile.util.UserPrefs;
 
-import contract.Refreshable;
+import refresh.Refreshable;
 import error.ErrorHandler;
 import model.TaggedValue;
 
-import reactive.Subscription;
+import rx.Subscription;
 import api.RequestParams;
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import java.util.Map;
 
@@ -113,8 +113,8 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
      */
     private void loadFavorites() {
         Map<String, String> params = RequestParams.buildUserTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), "3");
-        Subscription subscription = apiService.getFavoriteList(params)
-                .compose(RxSchedulers.applySchedulers())
+        Subscription subscription = apiService.getFavorites(params)
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<FavoriteListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<FavoriteListEntity> response) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
-import cd.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.FilterableArrayAdapter;
@@ -73,11 +73,11 @@ public class FavoriteArticleListAdapter extends FilterableArrayAdapter<FavoriteL
         public void bind(int position) {
             FavoriteListEntity.DatasetEntity entity = getItem(position);
 
-            l_2.c(getContext()).a(entity.getFront_img_path())
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .d()
-                    .a(picIv);
+            Glide.with(getContext()).load(entity.getFront_img_path())
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(picIv);
 
             titleTv.setText(entity.getTitle());
             // Creation time is given in seconds
@@ -86,12 +86,12 @@ public class FavoriteArticleListAdapter extends FilterableArrayAdapter<FavoriteL
             String timeText = DateUtil.formatMillis(DateUtil.fullDateTimeFormat, timeMillis);
             timeTv.setText(timeText);
 
-            l_2.c(getContext()).a(entity.getAuthor_img_path())
-                    .d(R.drawable.ic_user_profile_default_avatar)
-                    .j(R.drawable.ic_user_profile_default_avatar)
-                    .d()
-                    .a(new g_2[]{new CropCircleTransformation(getContext())})
-                    .a(avatarIv);
+            Glide.with(getContext()).load(entity.getAuthor_img_path())
+                    .placeholder(R.drawable.ic_user_profile_default_avatar)
+                    .error(R.drawable.ic_user_profile_default_avatar)
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(getContext())})
+                    .into(avatarIv);
             nickNameTv.setText(entity.getUname());
             browseCountTv.setText(entity.getView());
             desTv.setText(entity.getPosition());

@@ -21,13 +21,13 @@ import com.fenvibex.mobile.entity.FavoriteListEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.UserPrefs;
 
-import contract.Refreshable;
+import refresh.Refreshable;
 import error.ErrorHandler;
 import model.TaggedValue;
 
-import reactive.Subscription;
+import rx.Subscription;
 import api.RequestParams;
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import java.util.Map;
 
@@ -117,8 +117,8 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
         // unsuccessful response or a null dataset keeps the list unchanged. The loader is hidden
         // on both success and error.
         Map<String, String> params = RequestParams.buildUserTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), "1");
-        Subscription subscription = apiService.getFavoriteList(params)
-                .compose(RxSchedulers.applySchedulers())
+        Subscription subscription = apiService.getFavorites(params)
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<FavoriteListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<FavoriteListEntity> response) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.FilterableArrayAdapter;
@@ -59,11 +59,11 @@ public class FavoriteDesignListAdapter extends FilterableArrayAdapter<FavoriteLi
         public void bind(int position) {
             FavoriteListEntity.DatasetEntity entity = getItem(position);
 
-            l_2.c(getContext()).a(entity.getCover_id_path())
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .d()
-                    .a(goodsPicIv);
+            Glide.with(getContext()).load(entity.getCover_id_path())
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(goodsPicIv);
 
             titleTv.setText(entity.getDesigner_name());
             priceTv.setText(entity.getPrice());

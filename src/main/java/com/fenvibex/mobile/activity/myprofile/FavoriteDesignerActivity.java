@@ -22,12 +22,12 @@ public class FavoriteDesignerActivity extends BaseAppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_designer);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FragmentTransaction transaction = getSupportFragmentManager()
-                .a();
-        transaction.a(R.id.container, new FavoriteArticleFragment());
-        transaction.h();
+                .beginTransaction();
+        transaction.add(R.id.container, new FavoriteArticleFragment());
+        transaction.commit();
 
     }
 }

@@ -24,7 +24,7 @@ import api.RequestParams;
 import refresh.Refreshable;
 import error.ErrorHandler;
 import scheduler.Schedulers;
-import reactive.Subscription;
+import rx.Subscription;
 import callback.ResultCallback;
 import model.TaggedValue;
 
@@ -109,7 +109,7 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
      */
     private void loadFavorites() {
         final Map<String, String> params = RequestParams.buildUserTypeParams(null, null, getToken(), UserPrefs.getUserUid(), "2");
-        Subscription subscription = ApiService.getFavoriteList(params)
+        Subscription subscription = apiService.getFavorites(params)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ResultCallback<SingleResultResponse<FavoriteListEntity>>() {
                     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.FilterableArrayAdapter;
@@ -59,12 +59,12 @@ public class FavoriteSeriesListAdapter extends FilterableArrayAdapter<FavoriteLi
 
         public void bindItem(int position) {
             FavoriteListEntity.DatasetEntity datasetEntity = getItem(position);
-            l_2.c(getContext())
-                    .a(datasetEntity.getCover_id_path())
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .d()
-                    .a(picIv);
+            Glide.with(getContext())
+                    .load(datasetEntity.getCover_id_path())
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(picIv);
             enNameTv.setText(datasetEntity.getEn_name());
             nameTv.setText(datasetEntity.getName());
             // The nickname is prefixed with "By ", so a nickname "x" shows as "By x".

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.SelectPhotoActivity;
@@ -30,23 +30,23 @@ import com.fenvibex.mobile.entity.base.BaseResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.CacheConfig;
 import com.fenvibex.mobile.util.ImageCompressUtil;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
 import dial.DialUtil;
 
-import dt.b_2;
+import scheduler.Schedulers;
 
 import error.ErrorHandler;
 
 import model.TaggedValue;
 
-import hh.d_2;
+import rx.Observable;
 
-import hh.k_2;
+import rx.Subscription;
 
-import hl.c_2;
+import rx.functions.Action1;
 
-import hl.o_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run before the listener below, since mEditText is null until bound.
         ButterKnife.bind(this);
         mEditText.addTextChangedListener(new TextWatcher() {
@@ -130,12 +130,12 @@ public class FeedBackActivity extends BaseAppCompatActivity {
         // Shows the last known number at once, so the field is filled while the request runs.
         tex_phone.setText(servicePhone);
         Map<String, String> params = RequestParams.buildSessionUidParams(null, null, this,
-            UserSession.getUserUid());
-        apiService.getServicePhone(params)
-            .a(b_2.b())
-            .b(new c_2<SingleResultResponse<Entity_ServerPhone>>() {
+            UserPrefs.getUserUid());
+        apiService.getCustomerServicePhone(params)
+            .compose(Schedulers.applySchedulers())
+            .subscribe(new Action1<SingleResultResponse<Entity_ServerPhone>>() {
                 @Override
-                public void a(SingleResultResponse<Entity_ServerPhone> entity_serverPhone) {
+                public void call(SingleResultResponse<Entity_ServerPhone> entity_serverPhone) {
                     String phone = entity_serverPhone.getResults().getTel();
                     // A null tel keeps the previous number. Either way the field is rewritten.
                     if (phone != null) {
@@ -144,9 +144,9 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                     tex_phone.setText(servicePhone);
                 }
             },
-                new c_2<Throwable>() {
+                new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable arg) {
+                    public void call(Throwable arg) {
                         // On failure the last known number stays visible.
                         tex_phone.setText(servicePhone);
                     }
@@ -214,12 +214,12 @@ public class FeedBackActivity extends BaseAppCompatActivity {
         if (selectedImages != null) {
             ImageView[] picViews = {mPic_1, mPic_2, mPic_3};
             for (int i = 0; i < selectedImages.size(); i++) {
-                l_2.a(this)
-                    .a(selectedImages.get(i).getPath())
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .d()
-                    .a(picViews[i]);
+                Glide.with(this)
+                    .load(selectedImages.get(i).getPath())
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(picViews[i]);
             }
             for (int i = 0; i < selectedImages.size(); i++) {
                 selectedImages.get(i).cropImage();
@@ -237,13 +237,13 @@ public class FeedBackActivity extends BaseAppCompatActivity {
             // With no pictures, text-only feedback is sent. Otherwise the images are uploaded
             // first.
             if (selectedImages == null || selectedImages.size() == 0) {
-                Map<String, String> params = RequestParams.buildFeedbackParams((String)null,null, this, UserSession.getUserUid(), result,
+                Map<String, String> params = RequestParams.buildFeedbackParams((String)null,null, this, UserPrefs.getUserUid(), result,
                     null);
-                k_2 subscription = apiService.feedback(params)
-                    .a(b_2.b())
-                    .b(new c_2<BaseResponse>() {
+                Subscription subscription = apiService.addFeedback(params)
+                    .compose(Schedulers.applySchedulers())
+                    .subscribe(new Action1<BaseResponse>() {
                         @Override
-                        public void a(BaseResponse entity) {
+                        public void call(BaseResponse entity) {
                             hideLoading();
                             if (entity.success()) {
                                 showToast("反馈成功");
@@ -251,9 +251,9 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                                 finish();
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable arg) {
+                        public void call(Throwable arg) {
                             hideLoading();
                             ErrorHandler.handle(FeedBackActivity.this, arg);
                         }
@@ -280,20 +280,20 @@ public class FeedBackActivity extends BaseAppCompatActivity {
 
         }
         showLoading();
-        k_2 subscription = d_2.c(selectedImages2)
-            .c(new o_2<String, d_2<SingleResultResponse<UploadFileEntity>>>() {
+        Subscription subscription = Observable.from(selectedImages2)
+            .concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
                 @Override
-                public d_2<SingleResultResponse<UploadFileEntity>> a(String imagePath) {
+                public Observable<SingleResultResponse<UploadFileEntity>> call(String imagePath) {
                     // An empty path makes no upload request.
                     if (!TextUtils.isEmpty(imagePath))
-                        return apiService.uploadFile(null, null, RequestParams.buildImageUploadParts(imagePath));
+                        return apiService.uploadPicture(null, null, RequestParams.buildImageUploadParts(imagePath));
                     else
-                        return d_2.d();
+                        return Observable.empty();
                 }
             })
-            .r(new o_2<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
+            .map(new Func1<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
                 @Override
-                public UploadFileEntity a(SingleResultResponse<UploadFileEntity> listSingleResultResponse) {
+                public UploadFileEntity call(SingleResultResponse<UploadFileEntity> listSingleResultResponse) {
                     // A failed response, or one without results, maps to null.
                     return listSingleResultResponse.success() && listSingleResultResponse.getResults() != null ? listSingleResultResponse
                         .getResults()
@@ -301,18 +301,18 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                         null;
                 }
             })
-            .G()
-            .n(new o_2<List<UploadFileEntity>, d_2<SingleResultResponse<String>>>() {
+            .toList()
+            .flatMap(new Func1<List<UploadFileEntity>, Observable<BaseResponse>>() {
                 @Override
-                public d_2<SingleResultResponse<String>> a(List<UploadFileEntity> fileIds) {
+                public Observable<BaseResponse> call(List<UploadFileEntity> fileIds) {
                     // Receives the whole list of upload results at once, in one request.
-                    return apiService.feedbackWithPictures(buildCommitParams(fileIds));
+                    return apiService.addFeedback(buildCommitParams(fileIds));
                 }
             })
-            .a(b_2.b())
-            .b(new c_2<SingleResultResponse<String>>() {
+            .compose(Schedulers.applySchedulers())
+            .subscribe(new Action1<BaseResponse>() {
                 @Override
-                public void a(SingleResultResponse<String> stringSingleResultResponse) {
+                public void call(BaseResponse stringSingleResultResponse) {
                     hideLoading();
                     if (stringSingleResultResponse.success()) {
                         showToast("发表评价成功");
@@ -328,9 +328,9 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                         showToast(stringSingleResultResponse.getErrmsg());
                     }
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void call(Throwable throwable) {
                     Log.e("------->onError", "throwable--->", throwable);
                     hideLoading();
                     ErrorHandler.handle(FeedBackActivity.this, throwable);
@@ -353,7 +353,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
             photoIds.add(photo.getId());
         }
         Map<String, String> params = RequestParams.buildFeedbackParams((String)null, null,
-            this, UserSession
+            this, UserPrefs
             .getUserUid(), result,
                 photoIds);
         return params;

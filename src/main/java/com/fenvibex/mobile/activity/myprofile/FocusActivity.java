@@ -25,17 +25,17 @@ import com.fenvibex.mobile.activity.designer.BuyerDetailActivity;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.FansFollowsEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
-import dt.b_2;
+import scheduler.Schedulers;
 
 import error.ErrorHandler;
 
 import model.TaggedValue;
 
-import hh.k_2;
+import rx.Subscription;
 
-import hl.c_2;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_focus);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Receives TaggedValue events until onDestroy unregisters it.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
@@ -152,14 +152,14 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
      * first.
      */
     private void loadFollows() {
-        Map<String, String> params = RequestParams.buildPagedUserParams(null, null, this, UserSession.getUserUid(),
+        Map<String, String> params = RequestParams.buildPagedUserParams(null, null, this, UserPrefs.getUserUid(),
             String
                 .valueOf(page), "20");
-        k_2 subscription = apiService.getFocusList(params)
-            .a(b_2.b())
-            .b(new c_2<SingleResultResponse<FansFollowsEntity>>() {
+        Subscription subscription = apiService.getFollows(params)
+            .compose(Schedulers.applySchedulers())
+            .subscribe(new Action1<SingleResultResponse<FansFollowsEntity>>() {
                 @Override
-                public void a(SingleResultResponse<FansFollowsEntity> fansFollowsResponse) {
+                public void call(SingleResultResponse<FansFollowsEntity> fansFollowsResponse) {
                     hideRefreshing();
                     if (fansFollowsResponse.success() && adapter != null) {
                         // When isRefresh is set the rows are replaced. Otherwise the page is
@@ -171,9 +171,9 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
                         adapter.notifyDataSetChanged();
                     }
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
-                public void a(Throwable arg) {
+                public void call(Throwable arg) {
                     hideRefreshing();
                     ErrorHandler.handle(FocusActivity.this, arg);
                 }
@@ -184,12 +184,12 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
 
     private void cancelFollow(final FansFollowsEntity.DatasetEntity follow) {
         Map<String, String> params = RequestParams
-            .buildAimParams(null, null, this, UserSession.getUserUid(), follow.getAim_id());
-        k_2 subscription = apiService.cancelFocus(params)
-            .a(b_2.b())
-            .b(new c_2<SingleResultResponse<String>>() {
+            .buildAimParams(null, null, this, UserPrefs.getUserUid(), follow.getAim_id());
+        Subscription subscription = apiService.unfollowUser(params)
+            .compose(Schedulers.applySchedulers())
+            .subscribe(new Action1<SingleResultResponse<String>>() {
                 @Override
-                public void a(SingleResultResponse<String> response) {
+                public void call(SingleResultResponse<String> response) {
                     hideLoading();
                     // Success needs both the success flag and a non-empty result string. Anything
                     // else shows the server's message.
@@ -204,9 +204,9 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
                     } else
                         showToast(response.getErrmsg());
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
-                public void a(Throwable arg) {
+                public void call(Throwable arg) {
                     hideLoading();
                     ErrorHandler.handle(FocusActivity.this, arg);
                 }
@@ -235,7 +235,7 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FansFollowsEntity.DatasetEntity dataset = (FansFollowsEntity.DatasetEntity) adapter.getItem(position);
-        int type = UserSession.getUserType();
+        int type = UserPrefs.getUserType();
         // User type 2 opens designer detail. Any other type opens buyer detail.
         if(2==type){
             DesignerDetailActivity.start(this, dataset.getF_uid());

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;

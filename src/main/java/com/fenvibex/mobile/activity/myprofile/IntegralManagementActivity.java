@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import imagetransform.ImageTransformation;
 
@@ -24,7 +24,7 @@ import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.MyPointsRanksEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.pageindicator.AnimateTabPageIndicator;
 
 import refresh.Refreshable;
@@ -33,7 +33,7 @@ import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import callback.ResultCallback;
 
@@ -83,7 +83,7 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_management);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         setupViewPager();
         loadRanks();
@@ -105,7 +105,7 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
         mTabPageIndicator.setViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
         // Any user type other than 2 gets the designer ranking label.
-        if (UserSession.getUserType() == 2){//买手
+        if (UserPrefs.getUserType() == 2){//买手
             mRankingTv.setText(getString(R.string.buyer_ranking));
         } else {
             mRankingTv.setText(getString(R.string.designer_ranking));
@@ -115,8 +115,8 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
     /* 加载积分管理 */
     private void loadRanks(){
         // The user type goes out as a string, e.g. 2 becomes "2".
-        Map<String, String> params = RequestParams.buildUserTypeQueryParams(null, null, this, UserSession.getUserUid(), UserSession.getUserType() + "");
-        Subscription subscription = ApiService2.getMyPointsRanks(params)
+        Map<String, String> params = RequestParams.buildUserTypeQueryParams(null, null, this, UserPrefs.getUserUid(), UserPrefs.getUserType() + "");
+        Subscription subscription = ApiService2.getMyPoints(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<MyPointsRanksEntity>>() {
                     @Override
@@ -153,7 +153,7 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
         addSubscription(subscription);
     }
 
-    public class TabPagerAdapter extends ai_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -161,7 +161,7 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
         /**
          * position must be below fragments.size().
          */
-        @Override public Fragment a(int position) {
+        @Override public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -33,7 +33,7 @@ import api.RequestParams;
 import refresh.Refreshable;
 import error.ErrorHandler;
 import scheduler.Schedulers;
-import reactive.Subscription;
+import rx.Subscription;
 import callback.ResultCallback;
 import model.TaggedValue;
 
@@ -144,7 +144,7 @@ public class IntegralTaskFragment extends BaseFragment implements View.OnClickLi
         final Map<String,String> params = RequestParams.buildUidTypeParams(null, null,
                 getToken(),UserPrefs.getUserUid(),type);
 
-        Subscription subscription = ApiService.addPoints(params)
+        Subscription subscription = apiService.getPoints(params)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -224,7 +224,7 @@ public class IntegralTaskFragment extends BaseFragment implements View.OnClickLi
         final Map<String,String> params = RequestParams.buildUserTypeQueryParams(null, null,
                 getToken(),UserPrefs.getUserUid(),String.valueOf(UserPrefs.getUserType()));
 
-        Subscription subscription = ApiService.getMyPointsRanks(params)
+        Subscription subscription = apiService.getMyPoints(params)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ResultCallback<SingleResultResponse<MyPointsRanksEntity>>() {
                     @Override

@@ -13,9 +13,9 @@ import butterknife.OnClick;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.base.BaseResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import callback.ResultCallback;
 
@@ -49,7 +49,7 @@ public class ModifyPasswordActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_password);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
     }
 
@@ -84,8 +84,8 @@ public class ModifyPasswordActivity extends BaseAppCompatActivity {
         }
 
         // All three values are sent, and by this point the new and confirm values are equal.
-        Map<String, String> params = RequestParams.buildOldPasswordParams(null, null, this, UserSession.getUserUid(), oldPwd, newPwd, confirmPwd);
-        Subscription subscription = ApiService2.modifyPassword(params)
+        Map<String, String> params = RequestParams.buildOldPasswordParams(null, null, this, UserPrefs.getUserUid(), oldPwd, newPwd, confirmPwd);
+        Subscription subscription = ApiService2.changePassword(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override

@@ -16,10 +16,10 @@ import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.base.BaseResponse;
 import com.fenvibex.mobile.util.InputMethodUtil;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.PasswordInputView;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import callback.ResultCallback;
 
@@ -68,7 +68,7 @@ public class ModifyPayPasswordActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_password);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         setupInput();
     }
@@ -124,8 +124,8 @@ public class ModifyPayPasswordActivity extends BaseAppCompatActivity {
         // The keyboard is hidden before the loading indicator shows.
         InputMethodUtil.hideSoftInput(this, passwordInputView);
         // firstInput and confirmInput are sent. secondInput equals confirmInput at this point.
-        Map<String, String> params = RequestParams.buildChangePayPasswordParams(null, null, this, UserSession.getUserUid(), firstInput, confirmInput);
-        Subscription subscription = ApiService2.modifyPayPassword(params).compose(Schedulers.applySchedulers())
+        Map<String, String> params = RequestParams.buildChangePayPasswordParams(null, null, this, UserPrefs.getUserUid(), firstInput, confirmInput);
+        Subscription subscription = ApiService2.updatePayPassword(params).compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(BaseResponse response) {

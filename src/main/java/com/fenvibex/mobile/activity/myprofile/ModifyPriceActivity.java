@@ -17,20 +17,20 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.OrderInfoEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import api.RequestParams;
 
 import error.ErrorHandler;
 
-import rxutil.Schedulers;
+import scheduler.Schedulers;
 
 import callback.ResultCallback;
 
@@ -72,7 +72,7 @@ public class ModifyPriceActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_price);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Binding has to follow setContentView, because the bound views are looked up in the
         // layout inflated there.
         ButterKnife.bind(this);
@@ -205,7 +205,7 @@ public class ModifyPriceActivity extends BaseAppCompatActivity {
         Map<String, String> params = RequestParams.buildOrderPriceParams(null,
                 null, this, orderInfo.getId(), price);
 
-        Subscription subscription = apiService.modifyOrderPrice(params).compose(Schedulers.applySchedulers())
+        Subscription subscription = apiService.updateOrderPrice(params).compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> singleResultResponse) {

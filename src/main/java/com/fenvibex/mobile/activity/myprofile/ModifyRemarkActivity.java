@@ -15,15 +15,15 @@ import com.fenvibex.mobile.base.BaseAppCompatActivity;
 import com.fenvibex.mobile.entity.FansFollowsEntity;
 import com.fenvibex.mobile.entity.RemarkEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import api.RequestParams;
 
 import error.ErrorHandler;
 
-import rxutil.Schedulers;
+import scheduler.Schedulers;
 
 import callback.ResultCallback;
 
@@ -59,7 +59,7 @@ public class ModifyRemarkActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_remark);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         // This is null if the activity was started without the extra. The value is sent to the
         // request unchanged.
@@ -82,9 +82,9 @@ public class ModifyRemarkActivity extends BaseAppCompatActivity {
         }
 
         Map<String, String> params = RequestParams.buildAimNameParams(null,
-                null, this, UserSession.getUserUid(), aimId, remarkStr);
+                null, this, UserPrefs.getUserUid(), aimId, remarkStr);
 
-        Subscription subscription = apiService.modifyRemark(params).compose(Schedulers.applySchedulers())
+        Subscription subscription = apiService.updateRemarkName(params).compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<RemarkEntity>>() {
             @Override
             public void call(SingleResultResponse<RemarkEntity> singleResultResponse) {

@@ -23,15 +23,15 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.entity.withdraw.Entity_Withdraw;
 import com.fenvibex.mobile.entity.withdraw.Entity_Withdraw_Info;
 import com.fenvibex.mobile.entity.withdraw.Entity_Withdraw_Item;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import api.RequestParams;
 
 import error.ErrorHandler;
 
-import rxutil.Schedulers;
+import scheduler.Schedulers;
 
 import callback.ResultCallback;
 
@@ -95,7 +95,7 @@ public class MyBuyerWalletActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_buyer_wallet);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         // Registers after binding, so event handlers can touch views. onDestroy unregisters it.
         EventBus.getDefault().register(this);
@@ -139,7 +139,7 @@ public class MyBuyerWalletActivity extends BaseAppCompatActivity {
 
     private void loadEarnings() {
         Map<String, String> params = RequestParams.buildOwnerParams(null,
-                null, this, UserSession.getUserUid());
+                null, this, UserPrefs.getUserUid());
 
         Subscription subscription = apiService.getMyEarnings(params).compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<Entity_MyEarnings>>() {
@@ -190,8 +190,8 @@ public class MyBuyerWalletActivity extends BaseAppCompatActivity {
     }
 
     private void loadWithdraw() {
-        Map<String, String> params = RequestParams.buildUserIdOnlyParams(null, null, this, UserSession.getUserUid());
-        Subscription subscription = apiService.getWithdrawInfo(params).compose(Schedulers.applySchedulers())
+        Map<String, String> params = RequestParams.buildUserIdOnlyParams(null, null, this, UserPrefs.getUserUid());
+        Subscription subscription = apiService.getWithdrawLog(params).compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<Entity_Withdraw>>() {
             @Override
             public void call(SingleResultResponse<Entity_Withdraw>

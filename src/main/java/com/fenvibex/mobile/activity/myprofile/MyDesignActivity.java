@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,9 +31,9 @@ import error.ErrorHandler;
 
 import model.ProductSeriesHolder;
 
-import hh.k_2;
+import rx.Subscription;
 
-import hl.c_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import api.RequestParams;
 
-import threading.SchedulerHelper;
+import scheduler.Schedulers;
 
 /**
  * 我的设计页面，按商品状态分页展示
@@ -87,7 +87,7 @@ public class MyDesignActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_design);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ButterKnife.bind(this);
         // Extras must be read before setupPages, which selects initialPosition.
@@ -137,14 +137,14 @@ public class MyDesignActivity extends BaseAppCompatActivity {
     }
 
 
-    public class MyDesignPagerAdapter extends ai_2 {
+    public class MyDesignPagerAdapter extends FragmentPagerAdapter {
 
         public MyDesignPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Pages are created once in setupPages and reused for every position.
             return fragments.get(position);
         }
@@ -200,11 +200,11 @@ public class MyDesignActivity extends BaseAppCompatActivity {
     private void loadSeries() {
         // Requests the first page of 20 series for the logged-in user.
         Map<String, String> params = RequestParams.buildBuyPagedParams(null, null, this, UserPrefs.getUserUid(), UserPrefs.getUserUid(),"1","20");
-        k_2 sub = apiService.getDesignerProductSeries(params)
-                .a(SchedulerHelper.applySchedulers())
-                .b(new c_2<SingleResultResponse<DesignerProductSeriesEntity>>() {
+        Subscription sub = apiService.getDesignerProductSeries(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<DesignerProductSeriesEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<DesignerProductSeriesEntity> response) {
+                    public void call(SingleResultResponse<DesignerProductSeriesEntity> response) {
                         hideLoading();
                         // On an unsuccessful response no dialog is created, so the menu item stays
                         // inert.
@@ -212,9 +212,9 @@ public class MyDesignActivity extends BaseAppCompatActivity {
                             showSeries(response.getResults().getDataset().getList());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void call(Throwable e) {
                         hideLoading();
                         ErrorHandler.handle(MyDesignActivity.this, e);
                     }
@@ -237,7 +237,7 @@ public class MyDesignActivity extends BaseAppCompatActivity {
                         if (productSeries != null) {
                             // Every registered MyDesignFragment receives this and reloads its tab
                             // for the chosen series.
-                            EventBus.a().c(new ProductSeriesHolder(productSeries));
+                            EventBus.getDefault().post(new ProductSeriesHolder(productSeries));
                         }
                     }
                 });

@@ -22,13 +22,13 @@ import com.fenvibex.mobile.util.UserPrefs;
 
 import error.ErrorHandler;
 
-import model.ListRefreshEvent;
+import model.RefreshEvent;
 import model.ProductSeriesHolder;
 import model.TaggedValue;
 
-import hh.k_2;
+import rx.Subscription;
 
-import hl.c_2;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import api.RequestParams;
 
-import threading.SchedulerHelper;
+import scheduler.Schedulers;
 
 /**
  * One tab of MyDesignActivity. filterType chooses which audit and shelf status the product list is
@@ -91,7 +91,7 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         // Registered in onCreate rather than onCreateView, so events can arrive while this page
         // has no view.
-        EventBus.a().register(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             filterType = getArguments().getInt("arg_type");
         }
@@ -109,7 +109,7 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
         }
         // Page size is 20, matching the series request in MyDesignActivity.
         Map<String, String> params = RequestParams.buildGroupStatusParams(null, null, getHostContext(), UserPrefs.getUserUid(), seriesId, productAuditStatus, productStatus, null, String.valueOf(pageIndex), "20");
-        k_2 sub = apiService.getProductList(params).a(SchedulerHelper.applySchedulers()).b(new c_2<SingleResultResponse<ProductListEntity>>() {
+        Subscription sub = apiService.getProductList(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<ProductListEntity>>() {
             @Override
-            public void a(SingleResultResponse<ProductListEntity> response) {
+            public void call(SingleResultResponse<ProductListEntity> response) {
                 finishRefresh();
                 // The adapter is null until onCreateView runs, so a response arriving before then
                 // is dropped.
@@ -161,9 +161,9 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable e) {
+            public void call(Throwable e) {
                 finishRefresh();
                 ErrorHandler.handle(getActivity(), e);
             }
@@ -198,24 +198,24 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
     public void onReBeenOn(ProductDetailsEntity item) {
         // "1" is the value the on-shelf tab filters productStatus by; onSoldOut sends "0".
         Map<String, String> params = RequestParams.buildPutawayParams(null, null, getHostContext(), UserPrefs.getUserUid(), item.getId(), "1");
-        k_2 sub = apiService.putaway(params)
-                .a(SchedulerHelper.applySchedulers())
-                .b(new c_2<SingleResultResponse<GetPutawayResultEntity>>() {
+        Subscription sub = apiService.getPutawayResult(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<GetPutawayResultEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<GetPutawayResultEntity> response) {
+                    public void call(SingleResultResponse<GetPutawayResultEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             showToast(response.getResults().getMsg());
                             // Tabs reload only when the result status is "1", but the message is
                             // shown either way.
                             if (response.getResults().getStatus().equals("1")) {
-                                EventBus.a().c(new TaggedValue(TaggedValue.PRODUCT_CHANGED));
+                                EventBus.getDefault().post(new TaggedValue(TaggedValue.PRODUCT_CHANGED));
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void call(Throwable e) {
                         hideLoading();
                         ErrorHandler.handle(getActivity(), e);
                     }
@@ -228,22 +228,22 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
     public void onSoldOut(ProductDetailsEntity item) {
         // Same request as onReBeenOn but with "0", matching the off-shelf tab's productStatus.
         Map<String, String> params = RequestParams.buildPutawayParams(null, null, getHostContext(), UserPrefs.getUserUid(), item.getId(), "0");
-        k_2 sub = apiService.putaway(params)
-                .a(SchedulerHelper.applySchedulers())
-                .b(new c_2<SingleResultResponse<GetPutawayResultEntity>>() {
+        Subscription sub = apiService.getPutawayResult(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<GetPutawayResultEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<GetPutawayResultEntity> response) {
+                    public void call(SingleResultResponse<GetPutawayResultEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             showToast(response.getResults().getMsg());
                             if (response.getResults().getStatus().equals("1")) {
-                                EventBus.a().c(new TaggedValue(TaggedValue.PRODUCT_CHANGED));
+                                EventBus.getDefault().post(new TaggedValue(TaggedValue.PRODUCT_CHANGED));
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void call(Throwable e) {
                         hideLoading();
                         ErrorHandler.handle(getActivity(), e);
                     }
@@ -255,23 +255,23 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void delete(ProductDetailsEntity item) {
         Map<String, String> params = RequestParams.buildGoodsUidParams(null, null, getHostContext(), UserPrefs.getUserUid(), item.getId());
-        k_2 sub = apiService.deleteProduct(params)
-                .a(SchedulerHelper.applySchedulers())
-                .b(new c_2<SingleResultResponse<String>>() {
+        Subscription sub = apiService.deleteDesignerGoods(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
-                    public void a(SingleResultResponse<String> response) {
+                    public void call(SingleResultResponse<String> response) {
                         hideLoading();
                         if (response.success()) {
                             showToast("删除成功");
                             // Every MyDesignFragment gets this event and reloads from page 1, so
                             // the deleted product leaves all tabs.
-                            EventBus.a().c(new TaggedValue(TaggedValue.PRODUCT_CHANGED));
+                            EventBus.getDefault().post(new TaggedValue(TaggedValue.PRODUCT_CHANGED));
                         }
 
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void call(Throwable e) {
                         hideLoading();
                         ErrorHandler.handle(getActivity(), e);
                     }
@@ -295,7 +295,7 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Subscribe
-    public void onEvent(ListRefreshEvent value) {
+    public void onEvent(RefreshEvent value) {
         if (value != null) {
             pageIndex = 1;
             loadProducts();

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;
@@ -137,9 +137,9 @@ public class MyDesignListAdapter extends BaseListAdapter<ProductDetailsEntity> {
             goodsCountTv.setVisibility(View.GONE);
 
             final ProductDetailsEntity item = (ProductDetailsEntity) getItem(position);
-            l_2.c(context)
-                    .a(item.getCover_id_path())
-                    .a(goodsPicTv);
+            Glide.with(context)
+                    .load(item.getCover_id_path())
+                    .into(goodsPicTv);
             priceTv.setText("￥" + item.getPrice());
             goodsTitleTv.setText(item.getTitle());
             String s = "";

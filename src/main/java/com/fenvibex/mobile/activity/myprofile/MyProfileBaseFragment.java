@@ -19,18 +19,18 @@ import imageloader.ImageLoader;
 
 import imagetransform.ImageTransformation;
 
-import circletransform.CircleTransform;
+import transform.CropCircleTransformation;
 
 import callback.ResultCallback;
 
-import errorhandler.ErrorHandler;
+import error.ErrorHandler;
 
 import model.FlagHolder;
 import model.TaggedValue;
 
 import api.RequestParams;
 
-import rxhelper.RxHelper;
+import scheduler.Schedulers;
 
 import com.fenvibex.mobile.App;
 import com.fenvibex.mobile.R;
@@ -214,12 +214,12 @@ public abstract class MyProfileBaseFragment extends BaseFragment
     public void onSettingBtnClicked(View v) {
         switch (v.getId()) {
             case R.id.common_right_iv:
-                logging.Logger.e(logTag, "onSettingBtnClick");
+                log.Logger.e(logTag, "onSettingBtnClick");
                 SettingActivity.start(getActivity());
                 break;
             case R.id.common_left_iv:
                 //已登录则进入消息页，否则先去登录
-                if (UserPrefs.isUserLoggedIn()) {
+                if (UserPrefs.isLoggedIn()) {
                     Activity_Message.start(getContext());
                 } else {
                     LoginActivity.startLoginFirst(getContext(), 2);
@@ -248,31 +248,31 @@ public abstract class MyProfileBaseFragment extends BaseFragment
 
     @OnClick(R.id.mp_wait_for_pay_tv)
     public void onWaitForPayClicked() {
-        logging.Logger.e(logTag, "mp_wait_for_pay_tv");
+        log.Logger.e(logTag, "mp_wait_for_pay_tv");
         OrderManageActivity.start(getActivity(), OrderManageFragment.TYPE_PENDING_PAY);
     }
 
     @OnClick(R.id.mp_wait_for_shipments_tv)
     public void onWaitForShipmentsClicked() {
-        logging.Logger.e(logTag, "onWaitForShipmentsClicked");
+        log.Logger.e(logTag, "onWaitForShipmentsClicked");
         OrderManageActivity.start(getActivity(), OrderManageFragment.TYPE_PENDING_SHIP);
     }
 
     @OnClick(R.id.mp_wait_for_receive_tv)
     public void onWaitForreceiveClicked() {
-        logging.Logger.e(logTag, "onAvatarClicked");
+        log.Logger.e(logTag, "onAvatarClicked");
         OrderManageActivity.start(getActivity(), OrderManageFragment.TYPE_PENDING_RECEIVE);
     }
 
     @OnClick(R.id.mp_order_comment_tv)
     public void onCommentClicked() {
-        logging.Logger.e(logTag, "onCommentClicked");
+        log.Logger.e(logTag, "onCommentClicked");
         OrderManageActivity.start(getActivity(), OrderManageFragment.TYPE_PENDING_REVIEW);
     }
 
     @OnClick(R.id.mp_order_form_title)
     public void gotoOrderForm() {
-        logging.Logger.e(logTag, "gotoOrderForm");
+        log.Logger.e(logTag, "gotoOrderForm");
         OrderManageActivity.start(getActivity(), OrderManageFragment.TYPE_ALL);
     }
 
@@ -328,12 +328,12 @@ public abstract class MyProfileBaseFragment extends BaseFragment
     }
 
     public void loadUserInfo() {
-        logging.Logger.e("aaaaa", "获取个人信息");
+        log.Logger.e("aaaaa", "获取个人信息");
         // Without a login and a non-empty uid no request is sent, but hideLoading still runs so a
         // pending refresh indicator stops.
-        if (UserPrefs.isUserLoggedIn() && !TextUtils.isEmpty(UserPrefs.getUserUid())) {
+        if (UserPrefs.isLoggedIn() && !TextUtils.isEmpty(UserPrefs.getUserUid())) {
             Map<String, String> params = RequestParams.buildOwnerParams(null, null, getContext(), UserPrefs.getUserUid());
-            addSubscription(apiService.getUserInfo(params).compose(RxHelper.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+            addSubscription(apiService.getPersonalInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
                 @Override
                 public void call(SingleResultResponse<UserInfoEntity> response) {
                     // hideLoading runs on success, on server error and on network failure alike.
@@ -391,7 +391,7 @@ public abstract class MyProfileBaseFragment extends BaseFragment
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)
                     .centerCrop()
-                    .transform(new ImageTransformation[]{new CircleTransform(getActivity())})
+                    .transform(new ImageTransformation[]{new CropCircleTransformation(getActivity())})
                     .into(mAvatarIv);
 
             // The step is kept for the click handlers, which compare it against 3 and 5.

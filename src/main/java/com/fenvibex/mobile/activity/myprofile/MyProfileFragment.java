@@ -224,7 +224,7 @@ public class MyProfileFragment extends MyProfileBaseFragment {
     }
 
     private void openProfileEdit() {
-        if (UserPrefs.isUserLoggedIn() && App.getInstance().getLoginUser().getStep() >= 6) {
+        if (UserPrefs.isLoggedIn() && App.getInstance().getLoginUser().getStep() >= 6) {
         }
     }
 }

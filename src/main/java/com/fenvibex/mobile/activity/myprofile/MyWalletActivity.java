@@ -18,11 +18,11 @@ import com.fenvibex.mobile.entity.BalanceEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.UserPrefs;
 
-import contract.Refreshable;
+import refresh.Refreshable;
 import error.ErrorHandler;
 import scheduler.Schedulers;
-import hh.k_2;
-import hl.c_2;
+import rx.Subscription;
+import rx.functions.Action1;
 import model.TaggedValue;
 import api.RequestParams;
 
@@ -55,7 +55,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements Refreshab
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Bind after setContentView so the views exist, and before loadBalance because its
         // callback writes mBalanceTv.
@@ -133,11 +133,11 @@ public class MyWalletActivity extends BaseAppCompatActivity implements Refreshab
     private void loadBalance() {
         String uid = UserPrefs.getUserUid();
         Map<String, String> params = RequestParams.buildOwnerParams(null, null, this, uid);
-        k_2 subscription = apiService.getBalance(params)
-                .a(Schedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<BalanceEntity>>() {
+        Subscription subscription = apiService.getBalance(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<BalanceEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<BalanceEntity> response) {
+                    public void call(SingleResultResponse<BalanceEntity> response) {
                         hideLoading();
 
                         // On failure balanceEntity keeps its previous value, so after a failed
@@ -151,9 +151,9 @@ public class MyWalletActivity extends BaseAppCompatActivity implements Refreshab
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void call(Throwable e) {
                         hideLoading();
 
                         ErrorHandler.handle(MyWalletActivity.this, e);

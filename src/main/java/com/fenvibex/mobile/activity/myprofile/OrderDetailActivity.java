@@ -32,12 +32,12 @@ import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chatui.Entity.UserInfo;
 
 import callback.ResultCallback;
-import errorhandling.ErrorHandler;
+import error.ErrorHandler;
 import model.TaggedValue;
-import logging.Logger;
+import log.Logger;
 import api.RequestParams;
-import reactive.Subscription;
-import schedulers.Schedulers;
+import rx.Subscription;
+import scheduler.Schedulers;
 
 import java.util.Date;
 import java.util.Map;
@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
         setContentView(R.layout.activity_order_detail);
         // This is read before any bind; a missing extra means true.
         isNotAgencyOrder = getIntent().getBooleanExtra("isNotAgencyOrder",true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This must run before the bound fields are used below.
         ButterKnife.bind(this);
@@ -163,7 +163,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
 
     private void loadOrder() {
         Map<String, String> map = RequestParams.orderIdParams(null, null, this, getOrderId());
-        Subscription subscription = apiService.getOrderDetail(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<OrderInfoEntity>>() {
+        Subscription subscription = apiService.getOrderDetails(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<OrderInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<OrderInfoEntity> response) {
                 hideLoading();
@@ -594,7 +594,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                 if (result == true) {
                     Map<String, String> map = RequestParams.orderIdParams(null, null, OrderDetailActivity.this, order.getId());
 
-                    Subscription subscription = apiService.confirmReceiving(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                    Subscription subscription = apiService.confirmReceipt(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
                         @Override
                         public void call(SingleResultResponse<String> response) {
                             hideLoading();
@@ -701,7 +701,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
         Map<String, String> map = RequestParams.confirmShipParams(null, null, this, order.getOrder_sn(), consigneeName, consigneeAddress, consigneePhone, expressNo, expressCompany,
                 String.valueOf(new Date().getTime()));
 
-        Subscription subscription = apiService.confirmShip(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+        Subscription subscription = apiService.shipOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
                 hideLoading();

@@ -23,13 +23,13 @@ import com.fenvibex.mobile.entity.OrderListEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.ChatNavigator;
 import com.fenvibex.mobile.util.DesignerPermissUtil;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chatui.Entity.UserInfo;
 
 import callback.ResultCallback;
 import error.ErrorHandler;
-import event.EventObject;
-import reactive.Subscription;
+import model.TaggedValue;
+import rx.Subscription;
 import scheduler.Schedulers;
 
 import java.util.Date;
@@ -161,11 +161,11 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
             trial_status = "0";
         }
 
-        Map<String, String> params = RequestParams.orderListParams(null, null, getToken(), UserSession.getUserUid(), "0", status, shipping_status, trial_status, String.valueOf(page), "20");
+        Map<String, String> params = RequestParams.orderListParams(null, null, getToken(), UserPrefs.getUserUid(), "0", status, shipping_status, trial_status, String.valueOf(page), "20");
         // User type 2 reads the buyer order list; every other type reads the seller list. Both
         // send the same params and handle results the same way.
-        if (UserSession.getUserType() == 2) {
-            Subscription ssf = apiService.getBuyerOrderList(params)
+        if (UserPrefs.getUserType() == 2) {
+            Subscription ssf = apiService.getOrderList(params)
                     .compose(Schedulers.applySchedulers())
                     .subscribe(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
                         @Override
@@ -193,7 +193,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                     });
             addSubscription(ssf);
         } else {
-            Subscription ssf = apiService.getSellerOrderList(params)
+            Subscription ssf = apiService.getShopOrderList(params)
                     .compose(Schedulers.applySchedulers())
                     .subscribe(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
                         @Override
@@ -245,8 +245,8 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                         if (result.success()) {
                             // code3 makes every registered OrderManageFragment reload from page 1,
                             // so all tabs refresh. code8 is only posted here.
-                            EventBus.getDefault().post(new EventObject(EventObject.code3));
-                            EventBus.getDefault().post(new EventObject(EventObject.code8));
+                            EventBus.getDefault().post(new TaggedValue(TaggedValue.code3));
+                            EventBus.getDefault().post(new TaggedValue(TaggedValue.code8));
                             showToast("取消订单成功");
                         } else {
                             showToast(result.getErrmsg());
@@ -282,7 +282,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                                 public void call(SingleResultResponse<String> result) {
                                     hideProgress();
                                     if (result.success()) {
-                                        EventBus.getDefault().post(new EventObject(EventObject.code3));
+                                        EventBus.getDefault().post(new TaggedValue(TaggedValue.code3));
                                         showToast("确认收货成功");
                                     }
                                 }
@@ -311,7 +311,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
     public void onContactBuyer(OrderInfoEntity entity) {
         // User type 1 chats with the buyer; any other type chats with the shop. chat_type is the
         // other side's type: 1 gives 2, anything else gives 1.
-        final int currentType = UserSession.getUserType();
+        final int currentType = UserPrefs.getUserType();
         final int chat_type = currentType == 1 ? 2 : 1;
         if (currentType == 1) {
             String hxUsername = entity.getHx_username();
@@ -365,14 +365,14 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
         // The builder takes positional strings, so order matters: shipTo comes after ifPack, and
         // the current time in milliseconds goes last.
         Map<String, String> params = RequestParams.confirmShipmentParams(null, null, getToken(), entity.getOrder_sn(), exName, exNo, shipFrom, ifPack, shipTo, String.valueOf(new Date().getTime()));
-        Subscription ssf = apiService.confirmShipment(params)
+        Subscription ssf = apiService.shipOrder(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideProgress();
                         if (result.success()) {
-                            EventBus.getDefault().post(new EventObject(EventObject.code3));
+                            EventBus.getDefault().post(new TaggedValue(TaggedValue.code3));
                             showToast("确认发货成功");
                         } else {
                             showToast(result.getErrmsg());
@@ -390,9 +390,9 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Subscribe
-    public void onEvent(EventObject message) {
+    public void onEvent(TaggedValue message) {
         // Only code3 reloads. page is reset to 1 so the list restarts from the first page.
-        if (message != null && message.getIndex() == EventObject.code3) {
+        if (message != null && message.getIndex() == TaggedValue.code3) {
             page = 1;
             loadOrders();
         }

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;
@@ -119,12 +119,12 @@ public class OrderManageListAdapter extends BaseListAdapter<OrderInfoEntity> {
             goodsContainer.addView(innerView);
 
             ImageView picIv = (ImageView) innerView.findViewById(R.id.om_item_goods_pic);
-            l_2.c(context)
-                .a(info.getCover_path())
-                .d(R.drawable.ic_image_placeholder_large)
-                .j(R.drawable.ic_image_placeholder_large)
-                .d()
-                .a(picIv);
+            Glide.with(context)
+                .load(info.getCover_path())
+                .placeholder(R.drawable.ic_image_placeholder_large)
+                .error(R.drawable.ic_image_placeholder_large)
+                .centerCrop()
+                .into(picIv);
 
             TextView priceTv = ((TextView) innerView.findViewById(R.id.om_item_goods_price_tv));
             priceTv.setText(info.getPrice());

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.login.ForgetPasswordActivity;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
 /**
  * @description: 支付管理
@@ -30,7 +30,7 @@ public class PayManagementActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_management);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ButterKnife.bind(this);
     }
@@ -49,6 +49,6 @@ public class PayManagementActivity extends BaseAppCompatActivity {
     @OnClick(R.id.pm_forget_pay_password_item)
     public void forgetPassword() {
         // Reuses the password-reset screen, passing the current user type and the fixed value 120.
-        ForgetPasswordActivity.startWithType(this, UserSession.getUserType(), 120);
+        ForgetPasswordActivity.startWithType(this, UserPrefs.getUserType(), 120);
     }
 }

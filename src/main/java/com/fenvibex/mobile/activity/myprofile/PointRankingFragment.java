@@ -17,7 +17,7 @@ import api.RequestParams;
 import refresh.Refreshable;
 import error.ErrorHandler;
 import scheduler.Schedulers;
-import reactive.Subscription;
+import rx.Subscription;
 import callback.ResultCallback;
 import model.TaggedValue;
 
@@ -91,7 +91,7 @@ public class PointRankingFragment extends BaseFragment implements Refreshable {
         // twenty entries.
         Map<String,String> params = RequestParams.buildPagedTypeParams(null, null, getToken(),
                 String.valueOf(UserPrefs.getUserType()),String.valueOf(page),"20");
-        Subscription subscription = ApiService.getPointRanking(params)
+        Subscription subscription = apiService.getPointRanking(params)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ResultCallback<SingleResultResponse<PointRankingEntity>>() {
                     @Override

@@ -40,7 +40,7 @@ public class SalesServicesActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sales_servies);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Binding has to come after setContentView, because the binder looks up ss_spinner1 and
         // ss_spinner2 in the inflated layout and both must exist.

@@ -20,10 +20,10 @@ import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.PasswordInputView;
 
 import api.RequestParams;
-import dt.b_2;
-import handler.ErrorHandler;
-import hh.k_2;
-import hl.c_2;
+import scheduler.Schedulers;
+import error.ErrorHandler;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -74,7 +74,7 @@ public class SetPayPasswordActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_password);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         // mType is only overwritten when the extra is present. Any value other than TYPE_VERIFY
@@ -136,13 +136,13 @@ public class SetPayPasswordActivity extends BaseAppCompatActivity {
     private void submitNewPassword() {
         InputMethodUtil.hideSoftInput(this, passwordInputView);
         // The second entry is sent. At this point it equals firstPassword.
-        Map<String, String> params = RequestParams.payPasswordParams(null, null, this, UserPrefs.getToken(), secondPassword);
+        Map<String, String> params = RequestParams.payPasswordParams(null, null, this, UserPrefs.getUserUid(), secondPassword);
 
-        k_2 subscription = ApiService2.addPayPassword(params)
-                .a(b_2.b())
-                .b(new c_2<SingleResultResponse<BaseResponse>>() {
+        Subscription subscription = ApiService2.setPayPassword(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<BaseResponse>>() {
                     @Override
-                    public void a(SingleResultResponse<BaseResponse> singleResultResponse) {
+                    public void call(SingleResultResponse<BaseResponse> singleResultResponse) {
                         hideLoading();
                         if (singleResultResponse.success()) {
                             showToast("提现密码设置成功");
@@ -156,9 +156,9 @@ public class SetPayPasswordActivity extends BaseAppCompatActivity {
                         }
                     }
 
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(SetPayPasswordActivity.this, throwable);
                     }
@@ -172,12 +172,12 @@ public class SetPayPasswordActivity extends BaseAppCompatActivity {
 
     private void verifyPassword(String password) {
         InputMethodUtil.hideSoftInput(this, passwordInputView);
-        Map<String, String> params = RequestParams.payPasswordParams(null, null, this, UserPrefs.getToken(), password);
-        k_2 subscription = ApiService2.checkPayPassword(params)
-                .a(b_2.b())
-                .b(new c_2<BaseResponse>() {
+        Map<String, String> params = RequestParams.payPasswordParams(null, null, this, UserPrefs.getUserUid(), password);
+        Subscription subscription = ApiService2.validatePayPassword(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void a(BaseResponse baseResponse) {
+                    public void call(BaseResponse baseResponse) {
                         hideLoading();
                         if (baseResponse.success()) {
                             setResult(RESULT_OK);
@@ -189,9 +189,9 @@ public class SetPayPasswordActivity extends BaseAppCompatActivity {
                         }
                     }
 
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(SetPayPasswordActivity.this, throwable);
                     }

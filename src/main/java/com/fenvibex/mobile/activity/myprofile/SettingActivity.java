@@ -58,7 +58,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
 
@@ -121,16 +121,16 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
                     public void run() {
                         hideLoading();
                         // reset the stored user data
-                        UserPrefs.setUserId("");
+                        UserPrefs.setUserUid("");
                         UserPrefs.setUserType(-1);
                         UserPrefs.setShopId(-1);
-                        UserPrefs.setNickname("");
+                        UserPrefs.setUserName("");
                         UserPrefs.setAvatar("");
                         UserPrefs.setMobile("");
                         UserPrefs.setUnreadCount(0);
-                        UserPrefs.clearUserInfo();
+                        UserPrefs.clearUserState();
                         UserPrefs.clearShopInfo();
-                        UserPrefs.clearLoginInfo();
+                        UserPrefs.clearUserState();
 
                         Intent intent = new Intent(SettingActivity.this, BuyerMainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
         // These two lines run right after the logout request is issued, before either callback.
         // In-memory user info and login info are cleared even if logout later reports an error.
         App.getInstance().setUserInfo((UserInfoEntity) null);
-        UserPrefs.clearLoginInfo();
+        UserPrefs.clearUserState();
     }
 
     @OnClick(R.id.set_modify_password_si)

@@ -52,7 +52,7 @@ public class SubBillDetailActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_bill_detail);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         mBill = (BillEntity) getIntent().getSerializableExtra(EXTRA_BILL_ENTITY);

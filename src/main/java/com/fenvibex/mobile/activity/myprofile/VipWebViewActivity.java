@@ -106,7 +106,7 @@ public class VipWebViewActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_vip);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // URL sources in order of priority: intent extra, stored VIP link, app config. The first
         // non-empty one wins; if all are empty nothing is loaded.
         if (getIntent().hasExtra(argUrlKey)) {
@@ -309,7 +309,7 @@ public class VipWebViewActivity extends BaseAppCompatActivity {
             case R.id.tv_BuyVip:
                 // Logged-out users go to login first; they do not reach the purchase page
                 // directly.
-                if (!UserPrefs.isUserLoggedIn()) {
+                if (!UserPrefs.isLoggedIn()) {
                     Activity_LoginFirst.start(this);
                 } else {
                     BuyVipActivity.start(this);

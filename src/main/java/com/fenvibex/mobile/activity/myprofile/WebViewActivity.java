@@ -24,7 +24,13 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.entity.share.Entity_OrderShare;
 import com.fenvibex.mobile.util.ShareHelper;
 
-import hh.k_2;
+import rx.Subscription;
+
+import api.RequestParams;
+
+import error.ErrorHandler;
+
+import log.Logger;
 
 import java.util.Map;
 
@@ -109,11 +115,11 @@ public class WebViewActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ds.b_2.e("aaaaa", "onCreate1===");
+        Logger.e("aaaaa", "onCreate1===");
         super.onCreate(savedInstanceState);
-        ds.b_2.e("aaaaa", "onCreate2===");
+        Logger.e("aaaaa", "onCreate2===");
         setContentView(R.layout.activity_web_view);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A url extra takes precedence. When it is present the type extra is ignored and pageType
         // stays -1.
         if (getIntent().hasExtra(argUrlKey)) {
@@ -201,7 +207,7 @@ public class WebViewActivity extends BaseAppCompatActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ds.b_2.e("aaaaa", "onCreateOptionsMenu===");
+        Logger.e("aaaaa", "onCreateOptionsMenu===");
         // The share item depends only on the intent flag, not on whether shareOrder was supplied.
         hasShare = getIntent().getBooleanExtra("isHasShare", false);
         if (hasShare) {
@@ -312,12 +318,12 @@ public class WebViewActivity extends BaseAppCompatActivity {
      * loading view that is shown below.
      */
     private void fetchHtmlUrl(final int type) {
-        Map<String, String> params = dj.a_2.i(null, null, this);
-        k_2 s = apiService.getHtmlUrls(params)
-                .a(dt.b_2.b())
-                .b(new hl.c_2<SingleResultResponse<HtmlUrlEntity>>() {
+        Map<String, String> params = RequestParams.buildContextParams(null, null, this);
+        Subscription s = apiService.getHtmlUrl(params)
+                .compose(scheduler.Schedulers.applySchedulers())
+                .subscribe(new rx.functions.Action1<SingleResultResponse<HtmlUrlEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<HtmlUrlEntity> htmlUrlEntityEntityWrapper) {
+                    public void call(SingleResultResponse<HtmlUrlEntity> htmlUrlEntityEntityWrapper) {
                         hideLoading();
                         // Requires both the success flag and non-null results. Otherwise the
                         // server's errmsg is shown and no page loads.
@@ -329,11 +335,11 @@ public class WebViewActivity extends BaseAppCompatActivity {
 
                     }
 
-                }, new hl.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
-                        dr.b_2.a(WebViewActivity.this, throwable);
+                        ErrorHandler.handle(WebViewActivity.this, throwable);
                     }
                 });
         showLoading();

@@ -28,9 +28,9 @@ import model.TaggedValue;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.Subscription;
+import rx.Subscription;
 import api.RequestParams;
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import java.util.Map;
 
@@ -76,7 +76,7 @@ public class WithdrawActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ButterKnife.bind(this);
         // This is null when the extra is missing. Every refresh path checks for null before
@@ -206,8 +206,8 @@ public class WithdrawActivity extends BaseAppCompatActivity {
      */
     private void submitWithdraw() {
         Map<String, String> params = RequestParams.buildMoneyParams(null, null, this, UserPrefs.getUserUid(), mWithdrawCountEd.getText().toString());
-        Subscription subscription = apiClient.applyWithdraw(params)
-                .compose(RxSchedulers.applySchedulers())
+        Subscription subscription = apiClient.requestWithdraw(params)
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<BaseResponse>() {
 
                     @Override
@@ -215,7 +215,7 @@ public class WithdrawActivity extends BaseAppCompatActivity {
                         hideLoading();
                         if (petResponse.success()) {
                             showToast(getString(R.string.withdraw_success));
-                            EventBus.a().c(new TaggedValue(TaggedValue.TAG_WITHDRAW_SUCCESS));
+                            EventBus.getDefault().post(new TaggedValue(TaggedValue.TAG_WITHDRAW_SUCCESS));
                             finish();
                         } else {
                             showToast(petResponse.getErrmsg());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseFragment;
@@ -74,9 +74,9 @@ public class AdPageFragment extends BaseFragment {
     }
 
     private void loadImage(String url) {
-        l_2.a(getActivity()).a(url).d(R.drawable.ic_image_placeholder_large)
-                .j(R.drawable.ic_image_placeholder_large).d()
-                .a(ivAd);
+        Glide.with(getActivity()).load(url).placeholder(R.drawable.ic_image_placeholder_large)
+                .error(R.drawable.ic_image_placeholder_large).centerCrop()
+                .into(ivAd);
     }
 
     @Override

@@ -22,9 +22,9 @@ import api.RequestParams;
 
 import error.ErrorHandler;
 
-import scheduling.RxSchedulers;
+import scheduler.Schedulers;
 
-import hl.c_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,11 +105,11 @@ public class DesignerListFragment extends BaseFragment {
         canLoad = false;
 
         Map<String, String> params = RequestParams.userListParams(null, null, getAppContext(), null, userName, page + "", "10");
-        addSubscription(apiService.getUserList(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new c_2<SingleResultResponse<UserListEntity>>() {
+        addSubscription(apiService.getDesigners(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new Action1<SingleResultResponse<UserListEntity>>() {
                     @Override
-                    public void a(SingleResultResponse<UserListEntity> response) {
+                    public void call(SingleResultResponse<UserListEntity> response) {
                         hideLoading();
                         finishRefresh();
                         if (response.success() && response.getResults() != null) {
@@ -127,9 +127,9 @@ public class DesignerListFragment extends BaseFragment {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         finishRefresh();
                         hideLoading();
                         ErrorHandler.handle(activity, throwable);
@@ -142,7 +142,7 @@ public class DesignerListFragment extends BaseFragment {
      */
     private void addUsers(List<UserInfoEntity> list) {
         userList.addAll(list);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.ProductDetailActivity;
@@ -25,17 +25,17 @@ import com.fenvibex.mobile.entity.ProductListEntity;
 import com.fenvibex.mobile.entity.ProductSeriesEntity;
 import com.fenvibex.mobile.entity.UserInfoEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.MyRecyclerViewX;
 import com.fenvibex.mobile.widget.SettingItemWidget;
 
 import api.RequestParams;
 
-import app.adapter.e_2;
+import app.adapter.OnItemClickListener;
 
 import error.ErrorHandler;
 
-import scheduling.RxSchedulers;
+import scheduler.Schedulers;
 
 import java.util.Collection;
 import java.util.List;
@@ -45,7 +45,7 @@ import java.util.Map;
  * @Function : 设计师系列作品列表
  */
 public class DesignerProductListFragment extends
-        BaseFragment implements View.OnClickListener, e_2, dw.c_2.d_2  {
+        BaseFragment implements View.OnClickListener, OnItemClickListener, app.adapter.ItemViewHolder.OnItemClickListener  {
     /**
      * These keys are shared by the three factory methods and onCreate, so each key string must
      * match in both places.
@@ -155,7 +155,7 @@ public class DesignerProductListFragment extends
             // filtered by this series.
             seriesId = productSeries.getId();
             if (activity != null && activity.getSupportActionBar() != null)
-                activity.getSupportActionBar().a(productSeries.getName());
+                activity.getSupportActionBar().setTitle(productSeries.getName());
         }
 
         // With an empty designerId no request is made and the list stays empty.
@@ -164,7 +164,7 @@ public class DesignerProductListFragment extends
         }
 
         // Only user type 1 sees the add-work entry and gets its click handler.
-        boolean isDesigner = UserSession.getUserType() == 1;
+        boolean isDesigner = UserPrefs.getUserType() == 1;
         add_opus.setVisibility(isDesigner ? View.VISIBLE : View.GONE);
         if (isDesigner) {
             add_opus.setOnClickListener(this);
@@ -194,12 +194,12 @@ public class DesignerProductListFragment extends
             canLoad = false;
 
             // Requests 30 items per page. For example, page 2 covers items 31 to 60.
-            Map<String, String> params = RequestParams.productListParams(null, null, getAppContext(), designerId, seriesId, "1", null, UserSession.getToken(), currentPage+"", "30");
+            Map<String, String> params = RequestParams.productListParams(null, null, getAppContext(), designerId, seriesId, "1", null, UserPrefs.getUserUid(), currentPage+"", "30");
             addSubscription(apiService.getProductList(params)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new hl.c_2<SingleResultResponse<ProductListEntity>>() {
+                    .compose(Schedulers.applySchedulers())
+                    .subscribe(new rx.functions.Action1<SingleResultResponse<ProductListEntity>>() {
                         @Override
-                        public void a(SingleResultResponse<ProductListEntity> response) {
+                        public void call(SingleResultResponse<ProductListEntity> response) {
                             hideLoading();
                             finishRefresh();
                             if (response.success() && response.getResults() != null) {
@@ -211,9 +211,9 @@ public class DesignerProductListFragment extends
                                 showToast(response.getErrmsg());
                             }
                         }
-                    }, new hl.c_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             finishRefresh();
                             hideLoading();
                             ErrorHandler.handle(activity, throwable);
@@ -229,23 +229,21 @@ public class DesignerProductListFragment extends
             adapter = new ProductDetailAdapter(list, activity);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 2) {
                 @Override
-                public boolean h() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
             recyclerView.setAdapter(adapter);
-            adapter.c(recyclerView);
+            adapter.setRecyclerId(recyclerView.getId());
 
-            adapter.k();
-
-            adapter.a(this);
+            adapter.setItemClickListener(this);
         } else {
             // When refreshing, the adapter's current items are removed so the new page replaces
             // them.
             if (refreshing) {
-                adapter.u().clear();
+                adapter.getData().clear();
             }
-            adapter.a((Collection) list);
+            adapter.addItems(list);
         }
     }
 
@@ -270,17 +268,17 @@ public class DesignerProductListFragment extends
      * The position indexes the adapter's data list directly.
      */
     @Override
-    public void a(dd.a_2<?> parent, View view, int position) {
-        ProductDetailsEntity product = getAdapter().u().get(position);
+    public void onItemClick(app.adapter.BaseRecyclerAdapter<?> parent, View view, int position) {
+        ProductDetailsEntity product = getAdapter().getData().get(position);
         ProductDetailActivity.start(getContext(), product.getId());
     }
 
     private void loadCover(UserInfoEntity user) {
         // Without a series no cover is loaded and img_Top keeps whatever it already shows.
         if(productSeries!=null){
-            l_2.a(this).a(productSeries.getCover_path()).d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large).e()
-                    .a(img_Top);
+            Glide.with(this).load(productSeries.getCover_path()).placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large).fitCenter()
+                    .into(img_Top);
 
         }
     }
@@ -330,8 +328,8 @@ public class DesignerProductListFragment extends
      * adapter's data.
      */
     @Override
-    public void a(dw.c_2 holder, View view, int position) {
-        ProductDetailsEntity entity = getAdapter().u().get(position);
+    public void onItemClick(app.adapter.ItemViewHolder holder, View view, int position) {
+        ProductDetailsEntity entity = getAdapter().getData().get(position);
         ProductDetailActivity.start(getContext(), entity.getId());
     }
 }

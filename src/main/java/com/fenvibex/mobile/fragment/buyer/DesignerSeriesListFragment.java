@@ -21,9 +21,9 @@ import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.MyRecyclerViewX;
 
 import api.RequestParams;
-import handler.ErrorHandler;
-import hl.c_2;
-import listener.Refreshable;
+import error.ErrorHandler;
+import rx.functions.Action1;
+import refresh.Refreshable;
 import model.LoginEvent;
 import scheduler.Schedulers;
 
@@ -103,11 +103,11 @@ public class DesignerSeriesListFragment extends BaseFragment implements Refresha
                 UserPrefs.getUserUid(),
                 pageIndex + "", "6");
 
-        addSubscription(apiService.getDesignerSeriesList(params)
-                .a(Schedulers.ioToMain())
-                .b(new c_2<SingleResultResponse<DesignerProductSeriesEntity>>() {
+        addSubscription(apiService.getDesignerProductSeries(params)
+                .compose(Schedulers.ioToMain())
+                .subscribe(new Action1<SingleResultResponse<DesignerProductSeriesEntity>>() {
                     @Override
-                    public void a(final SingleResultResponse<DesignerProductSeriesEntity> paged) {
+                    public void call(final SingleResultResponse<DesignerProductSeriesEntity> paged) {
                         hideLoading();
                         // A successful response with a missing or empty list changes nothing and
                         // shows no toast. Only an unsuccessful response shows errmsg.
@@ -121,9 +121,9 @@ public class DesignerSeriesListFragment extends BaseFragment implements Refresha
                             showToast(paged.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void call(Throwable error) {
                         hideLoading();
                         ErrorHandler.handle(context, error);
                     }
@@ -140,7 +140,7 @@ public class DesignerSeriesListFragment extends BaseFragment implements Refresha
             recyclerView.setLayoutManager(new LinearLayoutManager(context,
                     LinearLayoutManager.VERTICAL, false) {
                 @Override
-                public boolean h() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -150,7 +150,7 @@ public class DesignerSeriesListFragment extends BaseFragment implements Refresha
                 adapter.getSeriesList().clear();
             }
             adapter.getSeriesList().addAll(productSeriesEntityList);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

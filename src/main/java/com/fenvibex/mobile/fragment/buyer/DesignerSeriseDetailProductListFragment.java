@@ -15,12 +15,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.ProductDetailActivity;
 import com.fenvibex.mobile.activity.designer.PublishActivity;
-import com.fenvibex.mobile.adapter.ProductAdapter;
+import com.fenvibex.mobile.adapter.ProductGridAdapter;
 import com.fenvibex.mobile.base.BaseFragment;
 import com.fenvibex.mobile.entity.ProductDetailsEntity;
 import com.fenvibex.mobile.entity.ProductListEntity;
@@ -33,9 +33,9 @@ import com.fenvibex.mobile.widget.MyRecyclerView;
 import com.cjj.MaterialRefreshLayout;
 
 import api.RequestParams;
-import display.DensityUtil;
-import handler.ErrorHandler;
-import hl.c_2;
+import density.DensityUtil;
+import error.ErrorHandler;
+import rx.functions.Action1;
 import app.product.ProductPicAdapter;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.OnItemClickListener;
@@ -110,7 +110,7 @@ public class DesignerSeriseDetailProductListFragment extends BaseFragment implem
     }
 
 
-    private ProductAdapter adapter;
+    private ProductGridAdapter adapter;
     private String designerId; // 设计师id
     private ProductSeriesEntity series; // 系列
     private String seriesId; // 系列id
@@ -168,14 +168,14 @@ public class DesignerSeriseDetailProductListFragment extends BaseFragment implem
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2) {
             @Override
-            public boolean g() {
+            public boolean canScrollHorizontally() {
                 return true;
             }
         });
         // products is the list the adapter shows. showProducts edits it in place and onItemClick
         // indexes into it, so it must not be replaced.
         products = new ArrayList<>();
-        adapter = new ProductAdapter(context, products);
+        adapter = new ProductGridAdapter(context, products);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);
         adapter.addHeader(headerView);
@@ -233,10 +233,10 @@ public class DesignerSeriseDetailProductListFragment extends BaseFragment implem
             Map<String, String> params = RequestParams.buildGroupStatusParams(null,null,getBaseActivity(),designerId,seriesId,"1","1", UserPrefs.getUserUid(), currentPage+"",null);
 
             addSubscription(apiService.getProductList(params)
-                    .a(Schedulers.ioToMain())
-                    .b(new c_2<SingleResultResponse<ProductListEntity>>() {
+                    .compose(Schedulers.ioToMain())
+                    .subscribe(new Action1<SingleResultResponse<ProductListEntity>>() {
                         @Override
-                        public void a(final SingleResultResponse<ProductListEntity> paged) {
+                        public void call(final SingleResultResponse<ProductListEntity> paged) {
                             hideLoading();
                             // The refresh indicator is stopped on both success and error, so a
                             // pull never stays spinning.
@@ -251,9 +251,9 @@ public class DesignerSeriseDetailProductListFragment extends BaseFragment implem
                                 showToast(paged.getErrmsg());
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable error) {
+                        public void call(Throwable error) {
                             finishRefresh();
                             hideLoading();
                             ErrorHandler.handle(context, error);
@@ -268,7 +268,7 @@ public class DesignerSeriseDetailProductListFragment extends BaseFragment implem
         // products through the else branch.
         if (adapter == null) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            adapter = new ProductAdapter(context, proList);
+            adapter = new ProductGridAdapter(context, proList);
             recyclerView.setAdapter(adapter);
 
         } else {
@@ -276,11 +276,11 @@ public class DesignerSeriseDetailProductListFragment extends BaseFragment implem
                 products.clear();
             }
             products.addAll(proList);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    public ProductAdapter getAdapter() {
+    public ProductGridAdapter getAdapter() {
         return adapter;
     }
 
@@ -302,10 +302,10 @@ public class DesignerSeriseDetailProductListFragment extends BaseFragment implem
      */
     private void loadCover(UserInfoEntity user) {
         if (series != null) {
-            l_2.a(this).a(series.getCover_path())
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .e()
-                    .a(headImage);
+            Glide.with(this).load(series.getCover_path())
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .fitCenter()
+                    .into(headImage);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +103,7 @@ public class Fragment_Brand extends BaseFragment {
      * fragments and titles are parallel lists. Add entries only through addFragment so indices
      * stay aligned.
      */
-    static class BrandPagerAdapter extends ai_2 {
+    static class BrandPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

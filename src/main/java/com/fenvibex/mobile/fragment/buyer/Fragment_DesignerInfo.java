@@ -26,7 +26,7 @@ import callback.ResultCallback;
 import error.ErrorHandler;
 import model.UserInfoHolder;
 import refresh.Refreshable;
-import rxutil.RxSchedulers;
+import scheduler.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class Fragment_DesignerInfo extends BaseFragment implements Refreshable {
     private void loadComments() {
         // The preview asks for page "1" only; the full list is opened through lin_moreComment.
         Map<String, String> params = RequestParams.buildPagedUserListParams(null, null, getContext(), designerId, "1", "2");
-        addSubscription(apiService.getCommentList(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<CommentListEntity>>() {
+        addSubscription(apiService.getMyComments(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<CommentListEntity>>() {
             @Override
             public void call(SingleResultResponse<CommentListEntity> response) {
                 stopRefresh();

@@ -45,7 +45,7 @@ import imagepreview.ImagePreviewPopup;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.OnItemClickListener;
 import app.adapter.OnItemLongClickListener;
-import rxutil.RxSchedulers;
+import scheduler.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class Fragment_Find extends BaseFragment implements OnItemClickListener, 
         showLoading();
 
         Map<String, String> params = RequestParams.buildPagedParams(null, null, getAppContext(), page + "", "6");
-        addSubscription(apiService.getFindList(params).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<Entity_Find>>() {
+        addSubscription(apiService.getDiscovery(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<Entity_Find>>() {
             @Override
             public void call(SingleResultResponse<Entity_Find> response) {
                 hideLoading(); //关闭加载刷新
@@ -267,7 +267,7 @@ public class Fragment_Find extends BaseFragment implements OnItemClickListener, 
      */
     public void showShare(Entity_FindItem item) {
         if (item != null) {
-            if (!UserPrefs.isUserLoggedIn()) {
+            if (!UserPrefs.isLoggedIn()) {
                 // 跳转到登录页面
                 LoginActivity.startLoginFirst(getContext(), 2);
             } else {

@@ -70,7 +70,7 @@ public class GuideFragment extends BaseFragment {
     @OnClick(R.id.tv_enter)
     public void clickEnter() {
         // Runs before SplashActivity starts and this activity finishes.
-        UserPrefs.completeFirstRun(getContext());
+        UserPrefs.setFirstRunDone(getContext());
         SplashActivity.start2(activity);
         activity.finish();
     }

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bz.l_2;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.SearchActivity;
@@ -27,7 +27,7 @@ import com.fenvibex.mobile.entity.NewProductNumberEntity;
 import com.fenvibex.mobile.entity.ProductCategoryEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.DimenUtils;
+import density.DensityUtil;
 import com.fenvibex.mobile.util.InputMethodUtil;
 import com.fenvibex.mobile.util.UserPrefs;
 import com.fenvibex.mobile.widget.HeaderScrollView;
@@ -36,15 +36,15 @@ import com.fenvibex.mobile.widget.circleindicator.CircleIndicator;
 
 import api.RequestParams;
 
-import banner.BannerAutoScroller;
+import autoscroll.BannerAutoScroller;
 
 import error.ErrorHandler;
 
 import model.TaggedValue;
 import model.TextHolder;
 
-import hl.c_2;
-import hl.o_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
      */
     private void setupScrollHeader() {
         // For example, at density 3, 139 dp is 417 px.
-        int headerHeight = DimenUtils.dp2px(getActivity(), 139);//头布局高度
+        int headerHeight = DensityUtil.dp2px(getActivity(), 139);//头布局高度
 
         int inputMethodHeight = InputMethodUtil.getInputMethodHeight(getActivity());
         // For example, 1920 px screen − 0 px input method − 417 px header = 1503 px for the spacer
@@ -156,7 +156,7 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
             @Override
             public void run() {
                 // For example, 1503 − 240 (80 dp at density 3) = 1263 px.
-                scrollView.scrollTo(0, viewHeightBeforeHeader - DimenUtils.dp2px(getContext(), 80));
+                scrollView.scrollTo(0, viewHeightBeforeHeader - DensityUtil.dp2px(getContext(), 80));
             }
         });
     }
@@ -173,9 +173,9 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
         addSubscription(
 
                 apiService.getCategoryImages(paramsMap)
-                        .r(new o_2<ListResultResponse<CategoryImageEntity>, CategoryImageEntity>() {
+                        .map(new Func1<ListResultResponse<CategoryImageEntity>, CategoryImageEntity>() {
                             @Override
-                            public CategoryImageEntity a(ListResultResponse<CategoryImageEntity> response) {
+                            public CategoryImageEntity call(ListResultResponse<CategoryImageEntity> response) {
                                 // A failed or empty response, or no id match, passes null on; the
                                 // subscriber then shows nothing.
                                 if (response.success() && response.getResults() != null) {
@@ -187,17 +187,17 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
                                 }
                                 return null;
                             }
-                        }).a(Schedulers.applySchedulers()).b(new c_2<CategoryImageEntity>() {
+                        }).compose(Schedulers.applySchedulers()).subscribe(new Action1<CategoryImageEntity>() {
                     @Override
-                    public void a(CategoryImageEntity entity) {
+                    public void call(CategoryImageEntity entity) {
                         if (entity != null) {
                             showBanners(entity);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Banner errors are dropped, so the previous banners stay on screen.
                     @Override
-                    public void a(Throwable ex) {
+                    public void call(Throwable ex) {
                         //忽略错误
                     }
                 })
@@ -263,19 +263,19 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
 
         addSubscription(
 
-                apiService.getNewProductNumber(paramsMap).a(Schedulers.applySchedulers())
-                        .b(new c_2<SingleResultResponse<NewProductNumberEntity>>() {
+                apiService.getNewGoodsCount(paramsMap).compose(Schedulers.applySchedulers())
+                        .subscribe(new Action1<SingleResultResponse<NewProductNumberEntity>>() {
                             @Override
-                            public void a(SingleResultResponse<NewProductNumberEntity> response) {
+                            public void call(SingleResultResponse<NewProductNumberEntity> response) {
                                 hideLoading();
 
                                 if (response.success() && response.getResults() != null) {
                                     showNewCount(response.getResults().getCount());
                                 }
                             }
-                        }, new c_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable ex) {
+                            public void call(Throwable ex) {
                                 hideLoading();
                                 ErrorHandler.handle(activity, ex);
                             }
@@ -291,10 +291,10 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
 
         addSubscription(
 
-                apiService.getProductCategories(paramsMap).a(Schedulers.applySchedulers())
-                        .b(new c_2<ListResultResponse<ProductCategoryEntity>>() {
+                apiService.getProductCategories(paramsMap).compose(Schedulers.applySchedulers())
+                        .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
                             @Override
-                            public void a(ListResultResponse<ProductCategoryEntity> response) {
+                            public void call(ListResultResponse<ProductCategoryEntity> response) {
                                 hideLoading();
                                 if (response.success()) {
                                     categories = response.getResults();
@@ -303,9 +303,9 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
                                     showToast(response.getErrmsg());
                                 }
                             }
-                        }, new c_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable ex) {
+                            public void call(Throwable ex) {
                                 hideLoading();
                                 ErrorHandler.handle(activity, ex);
                             }
@@ -470,12 +470,12 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
 
             Logger.e("aaaaa", "url==" + bgType.getImage_url());
 
-            l_2.a(getActivity())
-                    .a(bgType.getImage_url())
-                    .d(R.drawable.ic_image_placeholder_large)
-                    .j(R.drawable.ic_image_placeholder_large)
-                    .d()
-                    .a(ivAd);
+            Glide.with(getActivity())
+                    .load(bgType.getImage_url())
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(ivAd);
 
             //1 可点击，其他不可点击
             if (bgType.getStatus().equals("1")) {

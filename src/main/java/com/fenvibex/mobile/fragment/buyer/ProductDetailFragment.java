@@ -71,20 +71,20 @@ import app.adapter.OnItemClickListener;
 import app.product.ProductPicAdapter;
 import app.product.ShopProductAdapter;
 
-import ui.BannerAutoScroller;
+import autoscroll.BannerAutoScroller;
 import ui.PriceUtil;
 
-import reactive.Observable;
-import reactive.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
 import callback.ResultCallback;
 import error.ErrorHandler;
 import scheduler.Schedulers;
-import display.DensityUtil;
+import density.DensityUtil;
 import refresh.Refreshable;
 import api.RequestParams;
 import imagepreview.ImagePreviewPopup;
-import model.CartUpdateEvent;
+import model.CartRefreshEvent;
 import model.FlagHolder;
 import model.LabelHolder;
 import model.LoginEvent;
@@ -308,7 +308,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
         showLoading();
         Map<String, String> params = RequestParams.buildProductDetailParams(null, null,
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId);
-        Subscription subscription = apiService.getProductDetail(params)
+        Subscription subscription = apiService.getProductDetails(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<ProductDetailsEntity>>() {
                     @Override
@@ -687,16 +687,16 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
         showLoading();
         Map<String, String> params = RequestParams.buildBuyNowParams(null, null, getHostActivity(), cids, goodids,
                 colorids, sizeids, com.fenvibex.mobile.util.UserPrefs.getUserUid());
-        Subscription subscription = apiService.buyNow(params)
+        Subscription subscription = apiService.setCartAndBuy(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<ListResultResponse<CartListEntity>>() {
                     @Override
                     public void call(ListResultResponse<CartListEntity> singleResultResponse) {
                         hideLoading();
                         if (singleResultResponse.success() && singleResultResponse.getResults() != null) {
-                            // If this fragment is registered on the bus, its CartUpdateEvent
+                            // If this fragment is registered on the bus, its CartRefreshEvent
                             // handler also reloads the detail.
-                            EventBus.getDefault().post(new CartUpdateEvent());
+                            EventBus.getDefault().post(new CartRefreshEvent());
                             if (!TextUtils.isEmpty(productId)) {
                                 // The reload refreshes in-cart counts and sold-out state before
                                 // the order screen opens.
@@ -728,14 +728,14 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
         showLoading();
         Map<String, String> params = RequestParams.buildAddCartParams(null, null, getHostActivity(),
                 com.fenvibex.mobile.util.UserPrefs.getUserUid(), cids, goodids, colorids, sizeids);
-        Subscription subscription = apiService.addCart(params)
+        Subscription subscription = apiService.addToCart(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<AddCartEntity>>() {
                     @Override
                     public void call(SingleResultResponse<AddCartEntity> singleResultResponse) {
                         hideLoading();
                         if (singleResultResponse.success() && singleResultResponse.getResults() != null) {
-                            EventBus.getDefault().post(new CartUpdateEvent());
+                            EventBus.getDefault().post(new CartRefreshEvent());
                             showToast(singleResultResponse.getResults().getMsg());
                             if (!TextUtils.isEmpty(productId)) {
                                 // The reload refreshes in-cart counts so the next dialog starts
@@ -932,7 +932,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
      * No thread mode is set, so EventBus delivers this on the thread that posted the event.
      */
     @Subscribe
-    public void onEvent(CartUpdateEvent event) {
+    public void onEvent(CartRefreshEvent event) {
         if (event != null && !TextUtils.isEmpty(productId)) {
             loadProductDetail(productId);
         }
@@ -955,7 +955,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
     private void addCollect() {
         Map<String, String> params = RequestParams.buildCollectParams(null, null,
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId, "1");
-        Subscription subscription = apiService.addCollect(params)
+        Subscription subscription = apiService.favoriteItem(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -984,7 +984,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
         // These are the same parameters as addCollect; only the endpoint differs.
         Map<String, String> params = RequestParams.buildCollectParams(null, null,
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId, "1");
-        Subscription subscription = apiService.cancelCollect(params)
+        Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -1266,7 +1266,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
         countdownSubscription = Observable
                 .interval(1L, TimeUnit.SECONDS)
                 .compose(Schedulers.applySchedulers())
-                .take((long) Integer.MAX_VALUE)
+                .take(Integer.MAX_VALUE)
                 .subscribe(new ResultCallback<Long>() {
                     @Override
                     public void call(Long aLong) {

@@ -37,13 +37,13 @@ import com.fenvibex.mobile.widget.EditProductAttributeLayout;
 
 import api.RequestParams;
 
-import ui.Refreshable;
+import refresh.Refreshable;
 
-import event.CartRefreshEvent;
+import model.CartRefreshEvent;
 
 import error.ErrorHandler;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import selection.SelectionMode;
 
@@ -146,8 +146,8 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
         uidList.add(UserPrefs.getUserUid());
         Map<String, String> stringStringMap = RequestParams.buildUidGoodsListParams(null, null, getContext(),
                 uidList, null);
-        addSubscription(apiService.getCartList(stringStringMap)
-                .compose(RxSchedulers.applySchedulers())
+        addSubscription(apiService.getCartListItems(stringStringMap)
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<ListResultResponse<CartListEntity>>() {
                     @Override
                     public void onResult(ListResultResponse<CartListEntity> response) {
@@ -507,8 +507,8 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
                 expIds,
                 sizeExpIds);
 
-        addSubscription(apiService.updateCart(stringStringMap)
-                .compose(RxSchedulers.applySchedulers())
+        addSubscription(apiService.batchUpdateCart(stringStringMap)
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
                     public void onResult(SingleResultResponse<String> result) {
@@ -537,8 +537,8 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
         showLoading();
         Map<String, String> stringStringMap = RequestParams.buildGoodsIdsParams(null, null, getToken(),
                 UserPrefs.getUserUid(), goodsIdList);
-        addSubscription(apiService.deleteCart(stringStringMap)
-                .compose(RxSchedulers.applySchedulers())
+        addSubscription(apiService.deleteCartGoods(stringStringMap)
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onResult(BaseResponse result) {

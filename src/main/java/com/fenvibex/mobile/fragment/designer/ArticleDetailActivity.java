@@ -43,11 +43,11 @@ import com.fenvibex.mobile.widget.toolBar.ToolCommBar;
 
 import api.RequestParams;
 
-import handler.ErrorHandler;
+import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import callback.ResultCallback;
 
@@ -328,7 +328,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
 
     private void addFavorite() {
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, ArticleDetailActivity.this, UserPrefs.getUserUid(), articleId, articleType);
-        Subscription s = apiService.addCollect(params)
+        Subscription s = apiService.favoriteItem(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -366,7 +366,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
      */
     private void cancelFavorite() {
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, ArticleDetailActivity.this, UserPrefs.getUserUid(), articleId, articleType);
-        Subscription s = apiService.cancelCollect(params)
+        Subscription s = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
                     @Override
@@ -509,7 +509,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
      */
     private void reportShare() {
         Map<String, String> params = RequestParams.buildUidParams(null, null, ArticleDetailActivity.this, UserPrefs.getUserUid());
-        addSubscription(apiService.getSharePoint(params)
+        addSubscription(apiService.addSharePoints(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<Entity_SharePoint>>() {
                     @Override

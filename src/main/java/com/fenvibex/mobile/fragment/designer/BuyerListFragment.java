@@ -21,13 +21,13 @@ import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 
-import listener.Refreshable;
+import refresh.Refreshable;
 
-import handler.ErrorHandler;
+import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import callback.ResultCallback;
 
@@ -107,7 +107,7 @@ public class BuyerListFragment extends BaseFragment implements Refreshable {
         Map<String, String> map = RequestParams.buildRecommendParams(null, null, getHostContext(), UserPrefs.getUserUid(), is_stick ? null : category_id, is_new ? "1" : null, is_popular ? "1" : null,
                 page + "", pageSize);
 
-        Subscription s = apiService.getBuyerList(map)
+        Subscription s = apiService.getBuyers(map)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<UserListEntity>>() {
                     @Override

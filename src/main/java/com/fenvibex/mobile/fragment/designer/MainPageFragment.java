@@ -24,7 +24,7 @@ import api.RequestParams;
 import callback.ResultCallback;
 import error.ErrorHandler;
 import scheduler.Schedulers;
-import subscription.Subscription;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.Map;
@@ -69,9 +69,9 @@ public class MainPageFragment extends BaseFragment {
         // after it.
         tabLayout.setupWithViewPager(pager);
 
-        tabLayout.a(0).d(R.string.recommend);
-        tabLayout.a(1).d(R.string.hottest);
-        tabLayout.a(2).d(R.string.newest);
+        tabLayout.getTabAt(0).setText(R.string.recommend);
+        tabLayout.getTabAt(1).setText(R.string.hottest);
+        tabLayout.getTabAt(2).setText(R.string.newest);
     }
 
     @Override

@@ -31,7 +31,7 @@ import error.ErrorHandler;
 import model.TaggedValue;
 import refresh.Refreshable;
 import scheduler.Schedulers;
-import subscription.Subscription;
+import rx.Subscription;
 
 import java.util.Map;
 
@@ -73,7 +73,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trend_detail_list);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         // Must run before setupTitle and any load, which all dereference trendType. The activity
         // has to be opened through start so the extra is present.
@@ -110,7 +110,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
         searchCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchView.b();
+                searchView.onActionViewCollapsed();
                 searching = false;
                 query = "";
                 page = 1;
@@ -183,7 +183,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
         // Slashes are removed and the result trimmed. For example "/" gives "", so the default
         // title stays, and "A / B" becomes "A  B".
         String trendStr = trendType.getUname().replaceAll("/", "").trim();
-        if (!TextUtils.isEmpty(trendStr)) getSupportActionBar().a(trendStr);
+        if (!TextUtils.isEmpty(trendStr)) getSupportActionBar().setTitle(trendStr);
     }
 
     private void setupList() {
@@ -200,7 +200,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
     private void loadArticles() {
         Map<String, String> params = RequestParams.buildTypePagedParams(null, null, this,
                 UserPrefs.getUserUid(), trendType.getId(), String.valueOf(page), "20");
-        Subscription subscription = apiClient.getTrendArticles(params)
+        Subscription subscription = apiClient.getArticles(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<ArticleListEntity>>() {
                     @Override
@@ -262,7 +262,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
 
         Map<String, String> params = RequestParams.buildCategoryGoodsParams(null, null, this,
                 UserPrefs.getUserUid(), trendType.getId(), query, String.valueOf(page), "20");
-        Subscription subscription = apiClient.searchTrendArticles(params)
+        Subscription subscription = apiClient.searchArticles(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<ArticleListEntity>>() {
                     @Override

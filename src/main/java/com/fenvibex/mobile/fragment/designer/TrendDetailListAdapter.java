@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import transformation.ImageTransformation;
+import imagetransform.ImageTransformation;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;

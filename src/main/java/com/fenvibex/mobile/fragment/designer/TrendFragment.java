@@ -21,7 +21,7 @@ import api.RequestParams;
 import callback.ResultCallback;
 import error.ErrorHandler;
 import scheduler.Schedulers;
-import subscription.Subscription;
+import rx.Subscription;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public class TrendFragment extends BaseFragment implements AdapterView.OnItemCli
      */
     private void loadTrends() {
         Map<String, String> params = RequestParams.buildBareParams(null, null, getContext());
-        Subscription subscription = apiService.getTrendTypes(params)
+        Subscription subscription = apiService.getArticleTypes(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<ListResultResponse<TrendTypeEntity>>() {
                     @Override

@@ -27,12 +27,12 @@ import com.fenvibex.mobile.base.BaseFragment;
 import com.fenvibex.mobile.entity.Entity_OrderNum;
 import com.fenvibex.mobile.entity.UserInfoEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 
 import error.ErrorHandler;
-import transformer.SchedulerTransformer;
+import scheduler.Schedulers;
 
 import callback.ResultCallback;
 
@@ -93,7 +93,7 @@ public class WorkBenchFragment extends BaseFragment {
                 break;
             case R.id.lin_Publish:
                 // Users below step 5 are sent to the designer page instead of publishing
-                if (UserSession.getUserStep() < 5) {
+                if (UserPrefs.getUserStep() < 5) {
                     DesignerActivity.start(getContext());
                 } else {
                     PublishActivity.start(getContext());
@@ -137,11 +137,11 @@ public class WorkBenchFragment extends BaseFragment {
 
     /**
      * Loads the owner's profile and copies its step into the cached App user (when present) and
-     * into UserSession. It then opens My Design with only the nickname and avatar.
+     * into UserPrefs. It then opens My Design with only the nickname and avatar.
      */
     public void fetchUserInfo() {
-        Map<String, String> params = RequestParams.buildOwnerParams(null, null, getContext(), UserSession.getUserUid());
-        addSubscription(apiService.getUserInfo(params).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+        Map<String, String> params = RequestParams.buildOwnerParams(null, null, getContext(), UserPrefs.getUserUid());
+        addSubscription(apiService.getPersonalInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<UserInfoEntity> response) {
                 if (response.success()) {
@@ -151,7 +151,7 @@ public class WorkBenchFragment extends BaseFragment {
                     }
                     // The stored step decides where the publish button leads, so it is refreshed
                     // here together with the cached user.
-                    UserSession.setUserStep(Integer.parseInt(serverUserInfo.getStepStr()));
+                    UserPrefs.setUserStep(Integer.parseInt(serverUserInfo.getStepStr()));
 
                     userInfo = new UserInfoEntity();
                     userInfo.setNickname(serverUserInfo.getNickname());
@@ -171,8 +171,8 @@ public class WorkBenchFragment extends BaseFragment {
     }
 
     public void fetchOrderNum() {
-        Map<String, String> params = RequestParams.buildProfileParams(null,null,getContext(),UserSession.getUserUid());
-        addSubscription(apiService.getOrderNum(params).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<Entity_OrderNum>>() {
+        Map<String, String> params = RequestParams.buildProfileParams(null,null,getContext(),UserPrefs.getUserUid());
+        addSubscription(apiService.getOrderCounts(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<Entity_OrderNum>>() {
             @Override
             public void call(SingleResultResponse<Entity_OrderNum> response) {
                 if (response.success()) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
-import app.target.ViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import com.fenvibex.mobile.R;
 
-public class GlideModule implements com.fenvibex.mobile.util.glide.GlideModule {
+public class GlideModule implements com.bumptech.glide.module.GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // 这里设置磁盘内部缓存，也可设置磁盘外部缓存

@@ -13,7 +13,7 @@ import com.fenvibex.mobile.activity.login.DepositResultFragment;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
 
 import listener.ActivityListener;
-import listener.Refreshable;
+import refresh.Refreshable;
 import model.CodedPayload;
 import model.FlagHolder;
 import model.TaggedValue;
@@ -56,20 +56,20 @@ public class BuyVipActivity extends BaseAppCompatActivity implements ActivityLis
 
 
  private void showPayFragment() {
-     FragmentTransaction transaction = getSupportFragmentManager().a();
+     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
      currentFragment = new BuyVipPayFragment();
-     transaction.b(R.id.mp_fragment_container, currentFragment);
-     transaction.h();
+     transaction.replace(R.id.mp_fragment_container, currentFragment);
+     transaction.commit();
  }
 
 
  public void showLoginFragment() {
-     FragmentTransaction transaction = getSupportFragmentManager().a();
+     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
      currentFragment = new DepositResultFragment();
-     transaction.b(R.id.mp_fragment_container, currentFragment);
-     transaction.i();
+     transaction.replace(R.id.mp_fragment_container, currentFragment);
+     transaction.commitAllowingStateLoss();
  }
 
  /**
@@ -82,7 +82,7 @@ public class BuyVipActivity extends BaseAppCompatActivity implements ActivityLis
 
          showLoginFragment();
 
-         EventBus.a().c(new TaggedValue(TaggedValue.CODE_VIP_PAID));
+         EventBus.getDefault().post(new TaggedValue(TaggedValue.CODE_VIP_PAID));
      }
  }
 

@@ -32,11 +32,11 @@ import com.fenvibex.mobile.widget.toolBar.ToolBarType;
 import com.fenvibex.mobile.widget.toolBar.ToolCommBar;
 
 import api.RequestParams;
-import async.Schedulers;
+import scheduler.Schedulers;
 import error.ErrorHandler;
-import hh.k_2;
-import hl.c_2;
-import tools.DialUtil;
+import rx.Subscription;
+import rx.functions.Action1;
+import dial.DialUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -152,11 +152,11 @@ public class BuyVipPayFragment extends BaseFragment implements AdapterView.OnIte
                     null, null, getBaseActivity(),
                     "5", UserPrefs.getUserUid(), payType, null, null, null, null, null, null, selectedVipId);
 
-            k_2 subscription = BaseAppCompatActivity.apiService.createOrder(params)
-                    .a(Schedulers.io())
-                    .b(new c_2<SingleResultResponse<OrderPayInfoEntity>>() {
+            Subscription subscription = BaseAppCompatActivity.apiService.createSubOrder(params)
+                    .compose(Schedulers.io())
+                    .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
                         @Override
-                        public void a(SingleResultResponse<OrderPayInfoEntity> response) {
+                        public void call(SingleResultResponse<OrderPayInfoEntity> response) {
                             ((BaseAppCompatActivity)getActivity()).hideLoading();
 
                             if (response.success()) {
@@ -165,9 +165,9 @@ public class BuyVipPayFragment extends BaseFragment implements AdapterView.OnIte
                                 ((BaseAppCompatActivity)getActivity()).showToast(response.getErrmsg());
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             ((BaseAppCompatActivity)getActivity()).hideLoading();
 
                             ErrorHandler.handle(getActivity(), throwable);
@@ -182,11 +182,11 @@ public class BuyVipPayFragment extends BaseFragment implements AdapterView.OnIte
     private void loadVipList() {
         Map<String, String> params = RequestParams.buildVipListParams(null, null, getBaseActivity());
 
-        k_2 subscription = BaseAppCompatActivity.apiService.getVipList(params)
-                .a(Schedulers.io())
-                .b(new c_2<ListResultResponse<VipEntity>>() {
+        Subscription subscription = BaseAppCompatActivity.apiService.getMemberInfo(params)
+                .compose(Schedulers.io())
+                .subscribe(new Action1<ListResultResponse<VipEntity>>() {
                     @Override
-                    public void a(ListResultResponse<VipEntity> response) {
+                    public void call(ListResultResponse<VipEntity> response) {
                         ((BaseAppCompatActivity) getActivity()).hideLoading();
 
                         if (response.success()) {
@@ -195,9 +195,9 @@ public class BuyVipPayFragment extends BaseFragment implements AdapterView.OnIte
                             ((BaseAppCompatActivity) getActivity()).showToast(response.getErrmsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         ((BaseAppCompatActivity) getActivity()).hideLoading();
                         ErrorHandler.handle(getActivity(), throwable);
                     }

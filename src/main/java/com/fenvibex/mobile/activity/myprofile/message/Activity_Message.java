@@ -24,7 +24,7 @@ public class Activity_Message extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         showNoticeFragment();
     }
 
@@ -44,8 +44,8 @@ public class Activity_Message extends BaseAppCompatActivity {
             contentFragment = new NoticeFragment();
         }
 
-        ft.b(R.id.fl_container, contentFragment);
-        ft.h();
+        ft.replace(R.id.fl_container, contentFragment);
+        ft.commit();
     }
 
     @Override

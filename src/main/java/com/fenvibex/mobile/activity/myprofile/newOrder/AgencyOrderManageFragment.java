@@ -18,14 +18,14 @@ import com.fenvibex.mobile.base.BaseFragment;
 import com.fenvibex.mobile.entity.OrderInfoEntity;
 import com.fenvibex.mobile.entity.OrderListEntity;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 
 import callback.ResultCallback;
 import error.ErrorHandler;
 import model.TaggedValue;
-import scheduler.SchedulerHelper;
+import scheduler.Schedulers;
 
 import java.util.Map;
 
@@ -96,7 +96,7 @@ public class AgencyOrderManageFragment extends BaseFragment implements AdapterVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -157,12 +157,12 @@ public class AgencyOrderManageFragment extends BaseFragment implements AdapterVi
             orderStatus= "0";
         }
 
-        Map<String, String> params = RequestParams.buildOrderPayParams(null, null, getToken(),UserSession.getUserUid(), "0",
+        Map<String, String> params = RequestParams.buildOrderPayParams(null, null, getToken(),UserPrefs.getUserUid(), "0",
                 payStatus, shippingStatus, orderStatus, String.valueOf(pageIndex), "20");
         // User type 2 loads purchase orders and every other type loads sales orders. Both get the
         // same params.
-        if (UserSession.getUserType() == 2) {
-            addSubscription(apiService.getPurchaseOrderList(params).a(SchedulerHelper.applySchedulers()).b(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
+        if (UserPrefs.getUserType() == 2) {
+            addSubscription(apiService.getJoinOrderList(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
                 @Override
                 public void onResult(SingleResultResponse<OrderListEntity> response) {
                     finishLoading();
@@ -189,7 +189,7 @@ public class AgencyOrderManageFragment extends BaseFragment implements AdapterVi
                 }
             }));
         } else {
-            addSubscription(apiService.getSalesOrderList(params).a(SchedulerHelper.applySchedulers()).b(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
+            addSubscription(apiService.getShopOrderList(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
                 @Override
                 public void onResult(SingleResultResponse<OrderListEntity> response) {
                     finishLoading();

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.myprofile.OrderManageFragment;
@@ -24,7 +24,7 @@ import com.fenvibex.mobile.entity.OrderInfoEntity;
 import com.fenvibex.mobile.entity.share.Entity_OrderShare;
 import com.fenvibex.mobile.util.ChatNavigator;
 import com.fenvibex.mobile.util.DesignerPermissUtil;
-import com.fenvibex.mobile.util.UserSession;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chatui.Entity.UserInfo;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public class AgencyOrderManageListAdapter extends BaseListAdapter<OrderInfoEntit
             // user type 2 can make it visible.
             tv_Express.setVisibility(View.GONE);
             //判断是否显示快递
-            if (UserSession.getUserType() == 2) {
+            if (UserPrefs.getUserType() == 2) {
                 // On the all tab the logistics link shows only when pay status is "2" and shipping
                 // status is "1". That is the same pair the awaiting-receipt filter sends.
                 if (orderType == OrderManageFragment.TYPE_ALL) {
@@ -128,11 +128,11 @@ public class AgencyOrderManageListAdapter extends BaseListAdapter<OrderInfoEntit
                     View goodsView = inflater.inflate(R.layout.item_om_inner_view_layout, null, false);
                     goodsContainer.addView(goodsView);
                     ImageView coverV = (ImageView) goodsView.findViewById(R.id.om_item_goods_pic);
-                    ImageLoader.c(context).a(goodsEntity.getCover_path())
-                            .d(R.drawable.ic_image_placeholder_large)
-                            .j(R.drawable.ic_image_placeholder_large)
-                            .d()
-                            .a(coverV);
+                    ImageLoader.with(context).load(goodsEntity.getCover_path())
+                            .placeholder(R.drawable.ic_image_placeholder_large)
+                            .error(R.drawable.ic_image_placeholder_large)
+                            .centerCrop()
+                            .into(coverV);
 
                     TextView priceV = (TextView) goodsView.findViewById(R.id.om_item_goods_price_tv);
                     priceV.setText(goodsEntity.getPrice());
@@ -176,7 +176,7 @@ public class AgencyOrderManageListAdapter extends BaseListAdapter<OrderInfoEntit
 
             // User type 2 sees the shop name and others see the buyer nickname. A null name leaves
             // the text as it was.
-            if (UserSession.getUserType() == 2) {
+            if (UserPrefs.getUserType() == 2) {
                 if (dataInfo.getShop_name() != null) {
                     shopNameTv.setText(dataInfo.getShop_name());
                 }
@@ -198,7 +198,7 @@ public class AgencyOrderManageListAdapter extends BaseListAdapter<OrderInfoEntit
             if (tag instanceof Integer) {
                 int p = (int) tag;
                 OrderInfoEntity item = (OrderInfoEntity) getItem(p);
-                if(UserSession.getUserType()==2){
+                if(UserPrefs.getUserType()==2){
                     UserInfo info = new UserInfo();
                     info.setId(item.getHx_username());
                     info.setUid(item.getShop_id());

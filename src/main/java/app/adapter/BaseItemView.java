@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Base of the special item views a list adapter can show.
+ */
+public class BaseItemView {
+}

@@ -1,0 +1,38 @@
+package com.fenvibex.mobile.entity;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * A text-only tab of the tab bar.
+ */
+public class TabEntity implements CustomTabEntity {
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+public TabEntity(String title) {
+    this.title = title;
+}
+
+@Override
+public String getTabTitle() {
+    return title;
+}
+
+@Override
+public int getTabSelectedIcon() {
+    return 0;
+}
+
+@Override
+public int getTabUnselectedIcon() {
+    return 0;
+}
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * EventBus event: The shopping bag changed; cart screens reload.
+ */
+public class CartRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * EventBus event: Posted after a product is published or edited.
+ */
+public class ChatHelper {
+}

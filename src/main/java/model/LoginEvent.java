@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * EventBus event: The user signed in.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * EventBus event: An order was created.
+ */
+public class OrderCreatedEvent {
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Acp permission helper (com.mylhyl.acp.Acp): checks each permission with the
+// framework (ContextCompat.checkSelfPermission) and calls onGranted when all are granted, otherwise
+// onDenied with the missing ones.
+package com.mylhyl.acp;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Acp {
+
+    private final Context context;
+
+    private Acp(Context context) {
+        this.context = context;
+    }
+
+    public static Acp getInstance(Context context) {
+        return new Acp(context);
+    }
+
+    public void request(AcpOptions options, AcpListener listener) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : options.getPermissions()) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        if (listener == null) {
+            return;
+        }
+        if (denied.isEmpty()) {
+            listener.onGranted();
+        } else {
+            listener.onDenied(denied);
+        }
+    }
+}
