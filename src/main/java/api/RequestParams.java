@@ -209,6 +209,24 @@ public class RequestParams
         return map;
     }
 
+    /**
+     * Registers with a mobile number and code and binds the WeChat ids to the new account.
+     */
+    public static Map<String, String> buildWechatBindParams(String tag, String uuid,
+                                                            final Context ctx,
+                                                            String mobile,
+                                                            String verify,
+                                                            String wx_openid,
+                                                            String unionid)
+    {
+        Map<String, String> map = buildBaseParams(ctx);
+        putParam("mobile", mobile, map);
+        putParam("verify", verify, map);
+        putParam("wx_openid", wx_openid, map);
+        putParam("unionid", unionid, map);
+        return map;
+    }
+
     public static Map<String, String> buildVerifyUidParams(String tag, String uuid,
                                                            final Context ctx,
 
@@ -1128,6 +1146,15 @@ public class RequestParams
     {
         Map<String, String> map = buildBaseParams(ctx);
         putParam("uid", u, map);
+        putParam("buy_id", buy_id, map);
+        return map;
+    }
+
+    public static Map<String, String> buyerDetailParams(String tag, String uuid,
+                                                        final Context ctx,
+                                                        String buy_id)
+    {
+        Map<String, String> map = buildBaseParams(ctx);
         putParam("buy_id", buy_id, map);
         return map;
     }

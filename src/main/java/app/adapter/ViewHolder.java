@@ -12,6 +12,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.fenvibex.mobile.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -361,6 +364,21 @@ public class ViewHolder {
         ImageView v = findImageView(id);
         if (v != null) {
             v.setBackgroundResource(resourceId);
+        }
+        return this;
+    }
+
+    /**
+     * Loads an image URL into the ImageView with id.
+     */
+    public ViewHolder setImageUrl(int id, String url) {
+        ImageView v = findImageView(id);
+        if (v != null) {
+            Glide.with(rootView.getContext()).load(url)
+                    .placeholder(R.drawable.ic_image_placeholder_large)
+                    .error(R.drawable.ic_image_placeholder_large)
+                    .centerCrop()
+                    .into(v);
         }
         return this;
     }

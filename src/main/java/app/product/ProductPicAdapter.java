@@ -10,7 +10,7 @@ import com.fenvibex.mobile.R;
 
 import drawable.LoadedDrawable;
 
-import transition.Transition;
+import app.transition.Transition;
 
 import app.target.SizeTarget;
 

@@ -8,12 +8,12 @@ import android.view.View;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.DefaultAvatarEntity;
 
-import listadapter.BaseListAdapter;
-import listadapter.ListViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ViewHolder;
 
 import java.util.List;
 
-public class ChooseImageAdapter extends BaseListAdapter<DefaultAvatarEntity.ImageListEntity> {
+public class ChooseImageAdapter extends ItemAdapter<DefaultAvatarEntity.ImageListEntity> {
 
     /**
      * -1 means no row is selected, since positions start at 0.
@@ -40,7 +40,7 @@ public class ChooseImageAdapter extends BaseListAdapter<DefaultAvatarEntity.Imag
     }
 
     @Override
-    protected void bindItem(int position, int viewtype,  DefaultAvatarEntity.ImageListEntity mData, ListViewHolder holder) {
+    protected void bindView(int position, int viewtype,  DefaultAvatarEntity.ImageListEntity mData, ViewHolder holder) {
         // Colour value 0 is fully transparent, so unselected rows show no border.
         boolean isSelected = (selectedPosition == position); // 如果为选择位置
         // 设置图片，设置ImageView border颜色
@@ -49,7 +49,7 @@ public class ChooseImageAdapter extends BaseListAdapter<DefaultAvatarEntity.Imag
     }
 
     @Override
-    protected View createItemView(int position, int viewtype, LayoutInflater infla) {
+    protected View createView(int position, int viewtype, LayoutInflater infla) {
         return infla.inflate(R.layout.itemview_chooseimg, null);
     }
 }

@@ -4,6 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.fenvibex.mobile.entity.UserInfoEntity;
+import com.fenvibex.mobile.util.DesignerPermissUtil;
+import com.fenvibex.mobile.util.UserPrefs;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tumblr.remember.Remember;
+
+import download.DownloadManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +24,13 @@ public class App extends Application {
 
     private final List<Activity> activities = new ArrayList<>();
 
+    /**
+     * The signed-in user; null when nobody is signed in.
+     */
+    private UserInfoEntity userInfo;
+
+    private IWXAPI wxApi;
+
     public static App getInstance() {
         return instance;
     }
@@ -24,6 +39,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Preferences (UserPrefs) and the file downloader need the application before first use.
+        Remember.init(this, getPackageName());
+        DownloadManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -63,5 +81,39 @@ public class App extends Application {
             activity.finish();
         }
         activities.clear();
+    }
+
+    public UserInfoEntity getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfoEntity userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public UserInfoEntity getLoginUser() {
+        return userInfo;
+    }
+
+    public UserInfoEntity getCurrentUser() {
+        return userInfo;
+    }
+
+    /**
+     * The user's data carries the app's configured links (vip_h5_path).
+     */
+    public UserInfoEntity getAppConfig() {
+        return userInfo;
+    }
+
+    /**
+     * Whether the signed-in user has VIP rights; false when nobody is signed in.
+     */
+    public boolean isVip() {
+        return UserPrefs.isLoggedIn() && DesignerPermissUtil.isVip(UserPrefs.getUserType(), UserPrefs.getUserStep());
+    }
+
+    public void setWxApi(IWXAPI wxApi) {
+        this.wxApi = wxApi;
     }
 }

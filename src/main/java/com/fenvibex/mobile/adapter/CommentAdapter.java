@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import imageloader.ImageLoader;
-import listadapter.BaseListAdapter;
-import listadapter.ListViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ViewHolder;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.CommentListEntity;
@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * One row per comment, with a circular avatar.
  */
-public class CommentAdapter extends BaseListAdapter<CommentListEntity.CommentEntity> {
+public class CommentAdapter extends ItemAdapter<CommentListEntity.CommentEntity> {
 
     public CommentAdapter(Context context, List<CommentListEntity.CommentEntity> list) {
         super(context, list);
     }
 
     @Override
-    protected void bindView(int position, int viewType, CommentListEntity.CommentEntity item, ListViewHolder holder) {
+    protected void bindView(int position, int viewType, CommentListEntity.CommentEntity item, ViewHolder holder) {
         // TextUtils.isEmpty is true for both null and "". A missing size or color name still shows
         // its label with the fallback text.
         holder.setText(R.id.tv_name, item.getNickname())
@@ -34,7 +34,7 @@ public class CommentAdapter extends BaseListAdapter<CommentListEntity.CommentEnt
                 .setText(R.id.tv_date, item.getCreate_time_text())
                 .setText(R.id.tv_size, "尺码：  " + (TextUtils.isEmpty(item.getSize_name()) ? "无" : item.getSize_name()))
                 .setText(R.id.tv_color, "颜色：  " + (TextUtils.isEmpty(item.getColor_name()) ? "无" : item.getColor_name()));
-        ImageView imgHead = holder.getImageView(R.id.img_head);
+        ImageView imgHead = holder.findImageView(R.id.img_head);
         // The default avatar shows while loading and on failure. The image is center-cropped
         // first, then cut to a circle.
         ImageLoader.with(context)

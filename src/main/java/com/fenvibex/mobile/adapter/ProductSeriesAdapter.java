@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import listadapter.BaseListAdapter;
-import listadapter.ListViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ViewHolder;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.designer.CreateSeriesActivity;
@@ -17,15 +17,15 @@ import java.util.List;
  * This adapter is the click listener for every row's buttons. Each button carries its row position
  * in its tag.
  */
-public class ProductSeriesAdapter extends BaseListAdapter<ProductSeriesEntity> implements View.OnClickListener {
+public class ProductSeriesAdapter extends ItemAdapter<ProductSeriesEntity> implements View.OnClickListener {
     public ProductSeriesAdapter(Context context, List<ProductSeriesEntity> list) {
         super(context, list);
     }
 
     @Override
-    protected void bindView(int position, int viewType, ProductSeriesEntity item, ListViewHolder h) {
+    protected void bindView(int position, int viewType, ProductSeriesEntity item, ViewHolder h) {
         // The card carries the entity under tag_obj for handlers outside this adapter.
-        h.getView(R.id.cardView).setTag(R.string.tag_obj, item);
+        h.findView(R.id.cardView).setTag(R.string.tag_obj, item);
         h.setText(R.id.tv_name, item.getEn_name())
                 .setText(R.id.tv_desc, item.getName())
                 .setImageUrl(R.id.iv_cover, item.getCover_path());
@@ -52,7 +52,7 @@ public class ProductSeriesAdapter extends BaseListAdapter<ProductSeriesEntity> i
     public void onClick(View v) {
         // This is the position from the last bind, not a fresh lookup.
         int position = (int) v.getTag();
-        ProductSeriesEntity item = data.get(position);
+        ProductSeriesEntity item = items.get(position);
         switch (v.getId()) {
             case R.id.iv_dropDown: // 点击了展开或者关闭的按钮
                 item.unfold = item.unfold ? false : true;

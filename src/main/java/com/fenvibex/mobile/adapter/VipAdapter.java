@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import listadapter.BaseListAdapter;
-import listadapter.ListViewHolder;
+import app.adapter.ItemAdapter;
+import app.adapter.ViewHolder;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.VipEntity;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Single-choice list of VIP plans. Only the row at selectedPosition is checked.
  */
-public class VipAdapter extends BaseListAdapter<VipEntity> {
+public class VipAdapter extends ItemAdapter<VipEntity> {
 
     /**
      * Starts on the first row. A value outside the list leaves no row checked.
@@ -28,8 +28,8 @@ public class VipAdapter extends BaseListAdapter<VipEntity> {
     }
 
     @Override
-    protected void bindView(int position, int viewType, VipEntity item, ListViewHolder h) {
-        CheckedTextView checkedTextView = (CheckedTextView) h.getView(R.id.tv_baseVIP);
+    protected void bindView(int position, int viewType, VipEntity item, ViewHolder h) {
+        CheckedTextView checkedTextView = (CheckedTextView) h.findView(R.id.tv_baseVIP);
         checkedTextView.setText(String.format(context.getString(R.string.VIP_Info), item.getTitle(), item.getMoney()));
         // The checked state is set for every row, true or false.
         checkedTextView.setChecked(selectedPosition == position);

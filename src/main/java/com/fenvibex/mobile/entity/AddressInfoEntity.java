@@ -116,7 +116,7 @@ public class AddressInfoEntity extends BaseEntity {
         this.is_default = is_default;
     }
 
-public boolean isDefault() {
-    return "1".equals(is_default);
-}
+    public boolean isDefault() {
+        return "1".equals(is_default);
+    }
 }

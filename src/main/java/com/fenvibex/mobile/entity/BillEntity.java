@@ -7,7 +7,6 @@ import com.fenvibex.mobile.entity.base.BaseEntity;
  */
 public class BillEntity extends BaseEntity {
 
-    private String id;
     private String order_sn;
     private String order_type;
     private String name;
@@ -19,14 +18,6 @@ public class BillEntity extends BaseEntity {
     private String is_paid_text;
     private String add_time;
     private String add_time_text;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getOrder_sn() {
         return order_sn;

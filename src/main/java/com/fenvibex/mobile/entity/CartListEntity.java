@@ -5,10 +5,10 @@ package com.fenvibex.mobile.entity;
  */
 public class CartListEntity extends ProductDetailsEntity {
 
-/**
- * The cover image of the product (cover_id_path).
- */
-public String getCoverImage() {
-    return getCover_id_path();
-}
+    /**
+     * The cover image of the product (cover_id_path).
+     */
+    public String getCoverImage() {
+        return getCover_id_path();
+    }
 }

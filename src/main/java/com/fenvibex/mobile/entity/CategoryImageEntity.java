@@ -37,11 +37,11 @@ public class CategoryImageEntity extends BaseEntity {
     }
 
     /**
-     * One advert: type "1" designer, "2" article, "3" web link, "4" series; activity is the target id or link.
+     * One advert: type "1" designer, "2" article, "3" web link, "4" series; activity is the target
+     * id or link.
      */
     public static class BgType extends BaseEntity {
 
-        private String id;
         private String type;
         private String status;
         private String activity;
@@ -51,14 +51,6 @@ public class CategoryImageEntity extends BaseEntity {
         private String description;
         private String front_img_path;
         private String is_collect;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getType() {
             return type;

@@ -29,16 +29,7 @@ public class ColorSizeEntity extends BaseEntity {
 
     public static class ColorSizeCellEntity extends BaseEntity {
 
-        private String name;
         private List<ColorSizeDetailEntity> child;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
 
         public List<ColorSizeDetailEntity> getChild() {
             return child;

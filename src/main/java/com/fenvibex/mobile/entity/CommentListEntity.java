@@ -8,16 +8,7 @@ import java.util.List;
  */
 public class CommentListEntity extends BaseEntity {
 
-    private PageInfoEntity pageInfo;
     private List<CommentEntity> dataset;
-
-    public PageInfoEntity getPageInfo() {
-        return pageInfo;
-    }
-
-    public void setPageInfo(PageInfoEntity pageInfo) {
-        this.pageInfo = pageInfo;
-    }
 
     public List<CommentEntity> getDataset() {
         return dataset;
@@ -29,8 +20,6 @@ public class CommentListEntity extends BaseEntity {
 
     public static class CommentEntity extends BaseEntity {
 
-        private String id;
-        private String uid;
         private String nickname;
         private String head_pic_path;
         private String contents;
@@ -38,22 +27,6 @@ public class CommentListEntity extends BaseEntity {
         private String color_name;
         private String size_name;
         private List<String> pic_ids_path;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getUid() {
-            return uid;
-        }
-
-        public void setUid(String uid) {
-            this.uid = uid;
-        }
 
         public String getNickname() {
             return nickname;

@@ -8,16 +8,7 @@ import java.util.List;
  */
 public class DefaultAvatarEntity extends BaseEntity {
 
-    private String image_total;
     private List<ImageListEntity> image_list;
-
-    public String getImage_total() {
-        return image_total;
-    }
-
-    public void setImage_total(String image_total) {
-        this.image_total = image_total;
-    }
 
     public List<ImageListEntity> getImage_list() {
         return image_list;

@@ -8,36 +8,9 @@ import java.util.List;
  */
 public class Entity_Series extends BaseEntity {
 
-    private String id;
-    private String title;
-    private String img;
     private String type;
     private String activity;
     private List<ProductDetailsEntity> goodsList;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
 
     public String getType() {
         return type;

@@ -8,16 +8,7 @@ import java.util.List;
  */
 public class FansFollowsEntity extends BaseEntity {
 
-    private PageInfoEntity pageInfo;
     private List<DatasetEntity> dataset;
-
-    public PageInfoEntity getPageInfo() {
-        return pageInfo;
-    }
-
-    public void setPageInfo(PageInfoEntity pageInfo) {
-        this.pageInfo = pageInfo;
-    }
 
     public List<DatasetEntity> getDataset() {
         return dataset;
@@ -32,7 +23,6 @@ public class FansFollowsEntity extends BaseEntity {
      */
     public static class DatasetEntity extends BaseEntity {
 
-        private String id;
         private String uid;
         private String f_uid;
         private String aim_id;
@@ -41,14 +31,6 @@ public class FansFollowsEntity extends BaseEntity {
         private String head_pic_path;
         private String description;
         private String type;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getUid() {
             return uid;

@@ -8,16 +8,7 @@ import java.util.List;
  */
 public class FavoriteListEntity extends BaseEntity {
 
-    private PageInfoEntity pageInfo;
     private List<DatasetEntity> dataset;
-
-    public PageInfoEntity getPageInfo() {
-        return pageInfo;
-    }
-
-    public void setPageInfo(PageInfoEntity pageInfo) {
-        this.pageInfo = pageInfo;
-    }
 
     public List<DatasetEntity> getDataset() {
         return dataset;
@@ -29,7 +20,6 @@ public class FavoriteListEntity extends BaseEntity {
 
     public static class DatasetEntity extends BaseEntity {
 
-        private String id;
         private String aim_id;
         private String title;
         private String front_img_path;
@@ -49,14 +39,6 @@ public class FavoriteListEntity extends BaseEntity {
         private String description;
         private String nickname;
         private String head_pic_path;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getAim_id() {
             return aim_id;

@@ -7,18 +7,9 @@ import com.fenvibex.mobile.entity.base.BaseEntity;
  */
 public class GoodsIncartListEntity extends BaseEntity {
 
-    private String id;
     private String color_id;
     private String size_id;
     private String number;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getColor_id() {
         return color_id;
@@ -44,14 +35,14 @@ public class GoodsIncartListEntity extends BaseEntity {
         this.number = number;
     }
 
-/**
- * The count as a number; 0 when number is empty or not a number.
- */
-public int getIntegerNumber() {
-    try {
-        return Integer.parseInt(number);
-    } catch (NumberFormatException e) {
-        return 0;
+    /**
+     * The count as a number; 0 when number is empty or not a number.
+     */
+    public int getIntegerNumber() {
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
-}
 }

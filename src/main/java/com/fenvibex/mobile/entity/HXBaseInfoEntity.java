@@ -12,9 +12,6 @@ public class HXBaseInfoEntity extends BaseEntity {
     private String head_pic_id_path;
     private String member_type;
     private String type;
-    private String hx_username;
-    private String mobile;
-    private int follow_status;
 
     public String getUid() {
         return uid;
@@ -54,29 +51,5 @@ public class HXBaseInfoEntity extends BaseEntity {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getHx_username() {
-        return hx_username;
-    }
-
-    public void setHx_username(String hx_username) {
-        this.hx_username = hx_username;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public int getFollow_status() {
-        return follow_status;
-    }
-
-    public void setFollow_status(int follow_status) {
-        this.follow_status = follow_status;
     }
 }

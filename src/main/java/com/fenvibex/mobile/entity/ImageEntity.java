@@ -52,90 +52,90 @@ public class ImageEntity extends BaseEntity implements Parcelable {
         this.colorId = colorId;
     }
 
-/**
- * Largest side, in pixels, of an image after cropImage.
- */
-private static final int MAX_SIDE = 1280;
+    /**
+     * Largest side, in pixels, of an image after cropImage.
+     */
+    private static final int MAX_SIDE = 1280;
 
-public ImageEntity() {
-}
+    public ImageEntity() {
+    }
 
-public ImageEntity(String path) {
-    this.path = path;
-}
+    public ImageEntity(String path) {
+        this.path = path;
+    }
 
-/**
- * Scales the image at path down so that its larger side is at most MAX_SIDE, writing a JPEG
- * copy to the temp folder and pointing path at it. Small or unreadable images stay as they are.
- */
-public void cropImage() {
-    if (TextUtils.isEmpty(path)) {
-        return;
-    }
-    BitmapFactory.Options bounds = new BitmapFactory.Options();
-    bounds.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(path, bounds);
-    int side = Math.max(bounds.outWidth, bounds.outHeight);
-    if (side <= MAX_SIDE) {
-        return;
-    }
-    BitmapFactory.Options options = new BitmapFactory.Options();
-    options.inSampleSize = 1;
-    while (side / (options.inSampleSize * 2) >= MAX_SIDE) {
-        options.inSampleSize *= 2;
-    }
-    Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-    if (bitmap == null) {
-        return;
-    }
-    FileOutputStream out = null;
-    try {
-        File file = File.createTempFile("crop", ".jpg");
-        out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        path = file.getPath();
-    } catch (IOException e) {
-        e.printStackTrace();
-    } finally {
-        bitmap.recycle();
-        if (out != null) {
-            try {
-                out.close();
-            } catch (IOException ignored) {
+    /**
+     * Scales the image at path down so that its larger side is at most MAX_SIDE, writing a JPEG
+     * copy to the temp folder and pointing path at it. Small or unreadable images stay as they are.
+     */
+    public void cropImage() {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        int side = Math.max(bounds.outWidth, bounds.outHeight);
+        if (side <= MAX_SIDE) {
+            return;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (side / (options.inSampleSize * 2) >= MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return;
+        }
+        FileOutputStream out = null;
+        try {
+            File file = File.createTempFile("crop", ".jpg");
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            path = file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            bitmap.recycle();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
-}
 
-@Override
-public int describeContents() {
-    return 0;
-}
-
-@Override
-public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(this.id);
-    dest.writeString(this.path);
-    dest.writeString(this.description);
-    dest.writeString(this.colorId);
-}
-
-protected ImageEntity(Parcel in) {
-    this.id = in.readString();
-    this.path = in.readString();
-    this.description = in.readString();
-    this.colorId = in.readString();
-}
-
-public static final Parcelable.Creator<ImageEntity> CREATOR = new Parcelable.Creator<ImageEntity>() {
     @Override
-    public ImageEntity createFromParcel(Parcel source) {
-        return new ImageEntity(source);
+    public int describeContents() {
+        return 0;
     }
 
     @Override
-    public ImageEntity[] newArray(int size) {
-        return new ImageEntity[size];
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.path);
+        dest.writeString(this.description);
+        dest.writeString(this.colorId);
     }
-};
+
+    protected ImageEntity(Parcel in) {
+        this.id = in.readString();
+        this.path = in.readString();
+        this.description = in.readString();
+        this.colorId = in.readString();
+    }
+
+    public static final Parcelable.Creator<ImageEntity> CREATOR = new Parcelable.Creator<ImageEntity>() {
+        @Override
+        public ImageEntity createFromParcel(Parcel source) {
+            return new ImageEntity(source);
+        }
+
+        @Override
+        public ImageEntity[] newArray(int size) {
+            return new ImageEntity[size];
+        }
+    };
 }

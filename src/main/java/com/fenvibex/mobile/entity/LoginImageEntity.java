@@ -7,17 +7,8 @@ import com.fenvibex.mobile.entity.base.BaseEntity;
  */
 public class LoginImageEntity extends BaseEntity {
 
-    private String id;
     private String type;
     private String image_url;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getType() {
         return type;
@@ -35,11 +26,11 @@ public class LoginImageEntity extends BaseEntity {
         this.image_url = image_url;
     }
 
-public boolean isRoleImage() {
-    return "1".equals(type);
-}
+    public boolean isRoleImage() {
+        return "1".equals(type);
+    }
 
-public boolean isCategoryImage() {
-    return "2".equals(type);
-}
+    public boolean isCategoryImage() {
+        return "2".equals(type);
+    }
 }

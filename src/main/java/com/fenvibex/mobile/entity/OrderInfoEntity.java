@@ -336,7 +336,6 @@ public class OrderInfoEntity extends BaseEntity {
 
     public static class OrderGoodsEntity extends BaseEntity {
 
-        private String id;
         private String goods_id;
         private String goods_name;
         private String cover_path;
@@ -344,14 +343,6 @@ public class OrderInfoEntity extends BaseEntity {
         private String number;
         private String color_name;
         private String size_name;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getGoods_id() {
             return goods_id;

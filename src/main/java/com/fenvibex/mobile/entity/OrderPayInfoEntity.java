@@ -187,15 +187,15 @@ public class OrderPayInfoEntity extends BaseEntity {
             this.sign = sign;
         }
 
-    @SerializedName("package")
-    private String packageX;
+        @SerializedName("package")
+        private String packageX;
 
-    public String getPackageX() {
-        return packageX;
-    }
+        public String getPackageX() {
+            return packageX;
+        }
 
-    public void setPackageX(String packageX) {
-        this.packageX = packageX;
-    }
+        public void setPackageX(String packageX) {
+            this.packageX = packageX;
+        }
     }
 }

@@ -4,7 +4,8 @@ import com.fenvibex.mobile.entity.base.BaseEntity;
 import java.util.List;
 
 /**
- * A designer's series of products. follow_status is 1 when the user collected it; unfold is screen state only.
+ * A designer's series of products. follow_status is 1 when the user collected it; unfold is screen
+ * state only.
  */
 public class ProductSeriesEntity extends BaseEntity {
 
@@ -135,5 +136,5 @@ public class ProductSeriesEntity extends BaseEntity {
         this.share = share;
     }
 
-public transient boolean unfold;
+    public transient boolean unfold;
 }

@@ -8,7 +8,6 @@ import com.fenvibex.mobile.entity.base.BaseEntity;
 public class RemarkEntity extends BaseEntity {
 
     private String status;
-    private String msg;
 
     public String getStatus() {
         return status;
@@ -16,13 +15,5 @@ public class RemarkEntity extends BaseEntity {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -28,34 +28,34 @@ public class SizeIdExpEntity extends BaseEntity implements Parcelable {
         this.size_name = size_name;
     }
 
-public SizeIdExpEntity() {
-}
-
-@Override
-public int describeContents() {
-    return 0;
-}
-
-@Override
-public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(this.size_id);
-    dest.writeString(this.size_name);
-}
-
-protected SizeIdExpEntity(Parcel in) {
-    this.size_id = in.readString();
-    this.size_name = in.readString();
-}
-
-public static final Parcelable.Creator<SizeIdExpEntity> CREATOR = new Parcelable.Creator<SizeIdExpEntity>() {
-    @Override
-    public SizeIdExpEntity createFromParcel(Parcel source) {
-        return new SizeIdExpEntity(source);
+    public SizeIdExpEntity() {
     }
 
     @Override
-    public SizeIdExpEntity[] newArray(int size) {
-        return new SizeIdExpEntity[size];
+    public int describeContents() {
+        return 0;
     }
-};
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.size_id);
+        dest.writeString(this.size_name);
+    }
+
+    protected SizeIdExpEntity(Parcel in) {
+        this.size_id = in.readString();
+        this.size_name = in.readString();
+    }
+
+    public static final Parcelable.Creator<SizeIdExpEntity> CREATOR = new Parcelable.Creator<SizeIdExpEntity>() {
+        @Override
+        public SizeIdExpEntity createFromParcel(Parcel source) {
+            return new SizeIdExpEntity(source);
+        }
+
+        @Override
+        public SizeIdExpEntity[] newArray(int size) {
+            return new SizeIdExpEntity[size];
+        }
+    };
 }

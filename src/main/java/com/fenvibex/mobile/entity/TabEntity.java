@@ -9,30 +9,22 @@ public class TabEntity implements CustomTabEntity {
 
     private String title;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
+    public TabEntity(String title) {
         this.title = title;
     }
 
-public TabEntity(String title) {
-    this.title = title;
-}
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
 
-@Override
-public String getTabTitle() {
-    return title;
-}
+    @Override
+    public int getTabSelectedIcon() {
+        return 0;
+    }
 
-@Override
-public int getTabSelectedIcon() {
-    return 0;
-}
-
-@Override
-public int getTabUnselectedIcon() {
-    return 0;
-}
+    @Override
+    public int getTabUnselectedIcon() {
+        return 0;
+    }
 }

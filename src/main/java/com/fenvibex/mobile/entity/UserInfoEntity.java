@@ -5,7 +5,8 @@ import com.fenvibex.mobile.entity.share.Entity_JoinShare;
 import java.util.List;
 
 /**
- * A user (buyer or designer) as the server sends it. type "1" buyer, "2" designer; step is the sign-up step as a string; follow_status is 1 when followed.
+ * A user as the server sends it. type is the role ("1" or "2"); step is the sign-up step as a
+ * string; follow_status is 1 when followed.
  */
 public class UserInfoEntity extends BaseEntity {
 
@@ -722,26 +723,26 @@ public class UserInfoEntity extends BaseEntity {
         this.join_share = join_share;
     }
 
-/**
- * The sign-up step as a number; 0 when step is empty or not a number.
- */
-public int getStep() {
-    try {
-        return Integer.parseInt(step);
-    } catch (NumberFormatException e) {
-        return 0;
+    /**
+     * The sign-up step as a number; 0 when step is empty or not a number.
+     */
+    public int getStep() {
+        try {
+            return Integer.parseInt(step);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
-}
 
-public String getStepStr() {
-    return step;
-}
+    public String getStepStr() {
+        return step;
+    }
 
-public void setStep(String step) {
-    this.step = step;
-}
+    public void setStep(String step) {
+        this.step = step;
+    }
 
-public boolean isFollow() {
-    return follow_status == 1;
-}
+    public boolean isFollow() {
+        return follow_status == 1;
+    }
 }

@@ -48,7 +48,7 @@ import autoscroll.BannerAutoScroller;
 import rx.Observable;
 import rx.Subscription;
 
-import callbacks.CompletionCallback;
+import callback.CompletionCallback;
 import callback.Function;
 import callback.ResultCallback;
 

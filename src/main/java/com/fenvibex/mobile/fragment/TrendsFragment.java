@@ -84,7 +84,7 @@ public class TrendsFragment extends BaseFragment implements AdapterView.OnItemCl
     private void loadData(){
         Logger.e("aaaaa", "当前的页数=="+page);
         // The page number comes from the inherited page field and the page size is fixed at 20.
-        Map<String, String> params = RequestParams.articleListParams(null, null, getContext(), UserPrefs.getUserUid(), null, String.valueOf(page), "20");
+        Map<String, String> params = RequestParams.buildUserTypePagedParams(null, null, getContext(), UserPrefs.getUserUid(), null, String.valueOf(page), "20");
         addSubscription(apiService.getArticles(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<SingleResultResponse<ArticleListEntity>>() {

@@ -29,7 +29,7 @@ public abstract class BasePayHelper {
     protected OrderCreateEntity orderCreate;// 订单创建结果
 
     protected void fetchOrder(String orderId) {
-        Map<String, String> params = RequestParams.buildOrderDeviceParams(null, null, activity, orderId);
+        Map<String, String> params = RequestParams.buildOrderPayParams(null, null, activity, orderId);
         Subscription subscription = BaseAppCompatActivity.ApiService2.repayOrder(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
@@ -59,7 +59,7 @@ public abstract class BasePayHelper {
      */
     protected void createOrder(String clientVal, String servicesVal) {
 
-        Map<String, String> params = RequestParams.buildCreateOrderParams(null, null, activity,
+        Map<String, String> params = RequestParams.buildOrderConfirmParams(null, null, activity,
                 UserPrefs.getUserUid(), clientVal, servicesVal, null, null, null, null, null, null, null);
 
         Subscription subscription = BaseAppCompatActivity.ApiService2.createOrder(params)

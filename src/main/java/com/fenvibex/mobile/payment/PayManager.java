@@ -34,7 +34,7 @@ public class PayManager {
      * 查询订单信息
      */
     public void fetchOrder(String orderid) {
-        Map<String, String> params = RequestParams.buildOrderDeviceParams(null, null, activity, orderid);
+        Map<String, String> params = RequestParams.buildOrderPayParams(null, null, activity, orderid);
         Subscription subscription = BaseAppCompatActivity.ApiService2.repayOrder(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {

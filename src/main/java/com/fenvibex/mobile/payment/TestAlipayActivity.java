@@ -139,7 +139,7 @@ public class TestAlipayActivity extends BaseAppCompatActivity {
     }
 
     public void onGetOrder(View view) {
-        Map<String, String> params = RequestParams.buildOrderDeviceParams(null, null, this, "112");
+        Map<String, String> params = RequestParams.buildOrderPayParams(null, null, this, "112");
         Subscription subscription = ApiService2.repayOrder(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {

@@ -44,7 +44,7 @@ public class ChatNavigator {
                         final BaseAppCompatActivity activity = (BaseAppCompatActivity) context;
                         activity.showLoading();
                         Map<String, String> map = null;
-                        map = RequestParams.getHxUserInfoParams(null, null, context, TextUtils.isEmpty(id) ? phoneNum : null, TextUtils.isEmpty(id) ? uid : null, TextUtils.isEmpty(id) ? null : id);
+                        map = RequestParams.buildHuanxinParams(null, null, context, TextUtils.isEmpty(id) ? phoneNum : null, TextUtils.isEmpty(id) ? uid : null, TextUtils.isEmpty(id) ? null : id);
                         activity.addSubscription(BaseAppCompatActivity.api.getUserHeadPic(map)
                                 .compose(Schedulers.applySchedulers())
                                 .subscribe(new ResultCallback<SingleResultResponse<HXBaseInfoEntity>>() {

@@ -216,7 +216,7 @@ public class ShareHelper {
         // Runs only from onComplete; the server decides how many points are added.
         final Map<String, String> params = RequestParams.buildAccountUidParams(null, null,
                 contextRef.get(), UserPrefs.getUserUid());
-        final Subscription sub = apiService.addSharePoints(params).subscribeOn(Schedulers.io())
+        final Subscription sub = apiService.addSharePoints(params).compose(Schedulers.io())
                 .subscribe(new Action1<SingleResultResponse<Entity_SharePoint>>() {
                     @Override
                     public void call(SingleResultResponse<Entity_SharePoint> response) {

@@ -237,7 +237,7 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
                         // request.
                         if (!TextUtils.isEmpty(filePath)) {
 
-                            Map<String, String> params = RequestParams.buildUploadFileParams(filePath);
+                            Map<String, String> params = RequestParams.buildImageUploadParts(filePath);
                             return apiService.uploadPicture(null, null, params);
                         }
                         return Observable.empty();
@@ -313,7 +313,7 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
         } else {
             payType=null;
         }
-        Map<String, String> params = RequestParams.buildCommentParams(null,null,this,
+        Map<String, String> params = RequestParams.buildOrderCommenParams(null,null,this,
                 UserPrefs.getUserUid(),requirement,imgName,num,strNum,payType);
        return params;
     }

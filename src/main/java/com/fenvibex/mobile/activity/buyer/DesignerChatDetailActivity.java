@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import imageloader.ImageLoader;
 
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.login.LoginActivity;
@@ -508,7 +508,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
             }
             // The same head picture fills both the circle-cropped avatar and the header
             // background.
-            ImageLoader.with(this).load(designer.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).prepare().transform(new ImageTransformation[]{new CropCircleTransformation(this)}).into(buyerHead);
+            ImageLoader.with(this).load(designer.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).prepare().transform(new Transformation[]{new CropCircleTransformation(this)}).into(buyerHead);
             ImageLoader.with(this).load(designer.getHead_pic_path()).placeholder(R.drawable.ic_image_placeholder_large).error(R.drawable.ic_image_placeholder_large).prepare().into(img_buyer_bg);
         }
     }

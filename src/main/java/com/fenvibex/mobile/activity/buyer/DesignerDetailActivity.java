@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import imageloader.ImageLoader;
 
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.SearchActivity;
@@ -164,7 +164,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
     private void loadDesigner(String designerId) {
         showLoading();
         addSubscription(apiService
-                .getDesignerInfo(RequestParams.userInfoParams(null, null, this, UserPrefs.getUserUid(), designerId))
+                .getDesignerInfo(RequestParams.buildDesignerUidParams(null, null, this, UserPrefs.getUserUid(), designerId))
                 .compose(Schedulers.ioMain())
                 .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>()
                 {
@@ -202,7 +202,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)
                     .centerCrop()
-                    .transform(new ImageTransformation[]{new CropCircleTransformation(this)})
+                    .transform(new Transformation[]{new CropCircleTransformation(this)})
                     .into(ivAvatar);
             tvName.setText(detail.getNickname());
             if (detail.getAuthtype() == 1) //设计师
@@ -392,7 +392,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      */
     private void follow(String designerId) {
         showLoading();
-        addSubscription(apiService.followUser(RequestParams.followParams(null, null, this, UserPrefs.getUserUid(), designerId))
+        addSubscription(apiService.followUser(RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), designerId))
                   .compose(Schedulers.ioMain())
                   .subscribe(new ResultCallback<SingleResultResponse<String>>()
                   {
@@ -422,7 +422,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      */
     private void unfollow(String designerId) {
         showLoading();
-        addSubscription(apiService.unfollowUser(RequestParams.followParams(null, null, this, UserPrefs.getUserUid(), designerId))
+        addSubscription(apiService.unfollowUser(RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), designerId))
                   .compose(Schedulers.ioMain())
                   .subscribe(new ResultCallback<SingleResultResponse<String>>()
                   {
@@ -531,7 +531,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
     private void addCollect(String productId)
     {
         Subscription subscription = apiService
-                .favoriteItem(RequestParams.collectParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
+                .favoriteItem(RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
                 .compose(Schedulers.ioMain())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>()
                 {
@@ -561,7 +561,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
     private void removeCollect(String productId)
     {
         Subscription subscription = apiService
-                .unfavoriteItem(RequestParams.collectParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
+                .unfavoriteItem(RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
                 .compose(Schedulers.ioMain())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>()
                 {

@@ -75,7 +75,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
      */
     public void loadSeries() {
         showLoading();
-        Map<String, String> params = RequestParams.seriesListParams(null, null, this, uid, UserPrefs.getUserUid(), "1", "20");
+        Map<String, String> params = RequestParams.buildBuyPagedParams(null, null, this, uid, UserPrefs.getUserUid(), "1", "20");
         apiService.getProductSeriesList(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<List<ProductSeriesEntity>>>() {
             @Override
             public void call(SingleResultResponse<List<ProductSeriesEntity>> response) {
@@ -108,7 +108,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
             adapter = new ProductSeriesAdapter(this, series);
             listView_series.setAdapter(adapter);
         } else {
-            adapter.setList(series);
+            adapter.setItems(series);
             adapter.notifyDataSetChanged();
         }
     }
@@ -172,7 +172,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
 
     public void deleteSeries(String seriesId) {
         showLoadingWithText("正在删除设计师系列");
-        Map<String, String> params = RequestParams.deleteSeriesParams(null, null, this, uid, seriesId);
+        Map<String, String> params = RequestParams.buildUserGroupParams(null, null, this, uid, seriesId);
         apiService.deleteProductSeries(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<mBaseResponse<xResult>>() {
             @Override
             public void call(mBaseResponse<xResult> response) {

@@ -43,7 +43,7 @@ import api.RequestParams;
 
 import scheduler.Schedulers;
 
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * 买手客界面
@@ -260,7 +260,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)
                     .centerCrop()
-                    .transform(new ImageTransformation[]{new CropCircleTransformation(this)})
+                    .transform(new Transformation[]{new CropCircleTransformation(this)})
                     .into(buyerHead);
 
             // The background loads the same head picture as the avatar, center-cropped but without
@@ -276,7 +276,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
 
     private void followBuyer(String buyerId) {
         showLoading();
-        Map<String, String> params = RequestParams.followParams(null, null, this, UserPrefs.getUserUid(), buyerId);
+        Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), buyerId);
         addToCompositeSubscription(apiService.followUser(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
@@ -307,7 +307,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
 
     private void unfollowBuyer(String buyerId) {
         showLoading();
-        Map<String, String> params = RequestParams.followParams(null, null, this, UserPrefs.getUserUid(), buyerId);
+        Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), buyerId);
         addToCompositeSubscription(apiService.unfollowUser(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
@@ -336,7 +336,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
 
     private void loadFollowStatus(String buyerId) {
         showLoading();
-        Map<String, String> params = RequestParams.followStatusParams(null, null, this, UserPrefs.getUserUid(), buyerId);
+        Map<String, String> params = RequestParams.buildBuyUidParams(null, null, this, UserPrefs.getUserUid(), buyerId);
         addToCompositeSubscription(apiService.getBuyerInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<UserInfoEntity> response) {

@@ -445,13 +445,13 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
             coverId = upload.getId();
         }
         // seriesId is null unless a series came in through the intent.
-        return RequestParams.buildSaveSeriesParams(null, null, this, UserPrefs.getUserUid(), name,
+        return RequestParams.buildShopCreateParams(null, null, this, UserPrefs.getUserUid(), name,
                 description, energyName, permissionId, categoryIds, coverId, seriesId);
     }
 
     private void loadCategories() {
         showLoading();
-        Map<String, String> params = RequestParams.buildCategoryParams(null, null, this);
+        Map<String, String> params = RequestParams.buildBasicParams(null, null, this);
         addSubscription(apiService.getProductCategories(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
@@ -581,7 +581,7 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
 
     private void loadPermissions() {
         showLoading();
-        Map<String, String> params = RequestParams.buildPermissionParams(null, null, this);
+        Map<String, String> params = RequestParams.buildNoParams(null, null, this);
         addSubscription(apiService.getPermissions(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<ListResultResponse<PermissionsEntity>>() {
@@ -743,7 +743,7 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
         // leaves the form as it is.
         if (!TextUtils.isEmpty(seriesId)) {
             showLoading();
-            Map<String, String> params = RequestParams.buildSeriesDetailParams(null, null, this, seriesId);
+            Map<String, String> params = RequestParams.buildGroupParams(null, null, this, seriesId);
             addSubscription(apiService.getProductSeriesDetail(params)
                     .compose(Schedulers.applySchedulers())
                     .subscribe(new Action1<SingleResultResponse<com.fenvibex.mobile.entity.ProductSeriesEntity>>() {

@@ -49,7 +49,7 @@ import com.zhy.view.flowlayout.TagView;
 import error.ErrorHandler;
 
 import callback.Function;
-import functions.Function2;
+import callback.Function2;
 import callback.ResultCallback;
 
 import log.Logger;
@@ -301,7 +301,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
      */
     private void loadProduct(String productId) {
         showLoading();
-        Map<String, String> params = RequestParams.productDetailsParams(null, null, this, UserPrefs.getUserUid(), productId);
+        Map<String, String> params = RequestParams.buildGoodsDetailParams(null, null, this, UserPrefs.getUserUid(), productId);
         addSubscription(apiService.getMyProductDetails(params)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<SingleResultResponse<ProductDetailsEntity>>() {
@@ -818,7 +818,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
      */
     private void loadSeries() {
         showLoading();
-        Map<String, String> params = RequestParams.seriesListParams(null, null, this, UserPrefs.getUserUid());
+        Map<String, String> params = RequestParams.buildUidParams(null, null, this, UserPrefs.getUserUid());
         addSubscription(apiService.getProductSeriesByQuery(params)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<ListResultResponse<ProductSeriesEntity>>() {
@@ -886,7 +886,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
     private void loadCategories() {
         showLoading();
 
-        Map<String, String> params = RequestParams.categoryListParams(null, null, this);
+        Map<String, String> params = RequestParams.buildBasicParams(null, null, this);
         addSubscription(apiService.getProductCategories(params)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
@@ -947,7 +947,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
     private void loadPermissions() {
         showLoading();
 
-        Map<String, String> params = RequestParams.permissionListParams(null, null, this);
+        Map<String, String> params = RequestParams.buildNoParams(null, null, this);
         addSubscription(apiService.getPermissions(params)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<ListResultResponse<PermissionsEntity>>() {
@@ -998,7 +998,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         showLoading();
         // Colors use the same endpoint as sizes, with this fixed argument in place of a category
         // id.
-        Map<String, String> parmas = RequestParams.colorSizeParams(null, null, this, "70");
+        Map<String, String> parmas = RequestParams.buildTypeParams(null, null, this, "70");
         addSubscription(apiService.getProductAttributes(parmas)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<SingleResultResponse<ColorSizeEntity>>() {
@@ -1042,7 +1042,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
     private void loadSizes(String categoryId) {
         showLoading();
 
-        Map<String, String> parmas = RequestParams.colorSizeParams(null, null, this, categoryId);
+        Map<String, String> parmas = RequestParams.buildTypeParams(null, null, this, categoryId);
         addSubscription(apiService.getProductAttributes(parmas)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<SingleResultResponse<ColorSizeEntity>>() {
@@ -1186,7 +1186,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                     public Observable<SingleResultResponse<UploadFileEntity>> apply(ImageEntity imageEntity) {
                         if (imageEntity != null) {
                             if (TextUtils.isEmpty(imageEntity.getId()) && !TextUtils.isEmpty(imageEntity.getPath())) {
-                                return apiService.uploadPicture(null, null, RequestParams.uploadFilePart(imageEntity.getPath()));
+                                return apiService.uploadPicture(null, null, RequestParams.buildImageUploadParts(imageEntity.getPath()));
                             } else {
                                 SingleResultResponse<UploadFileEntity> response = new SingleResultResponse<>();
                                 UploadFileEntity results = new UploadFileEntity();
@@ -1221,7 +1221,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                                     public Observable<SingleResultResponse<UploadFileEntity>> apply(ImageEntity imageEntity) {
                                         if (imageEntity != null) {
                                             if (TextUtils.isEmpty(imageEntity.getId()) && !TextUtils.isEmpty(imageEntity.getPath())) {
-                                                return apiService.uploadPicture(null, null, RequestParams.uploadFilePart(imageEntity.getPath()));
+                                                return apiService.uploadPicture(null, null, RequestParams.buildImageUploadParts(imageEntity.getPath()));
                                             } else {
                                                 SingleResultResponse<UploadFileEntity> response = new SingleResultResponse<>();
                                                 UploadFileEntity results = new UploadFileEntity();
@@ -1342,7 +1342,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
             goods_number_region += ","+ goodsNumThree.getText().toString();
             goods_price_region += ","+priceThree.getText().toString();
         }
-        return RequestParams.editProductParams(null, null, this, productId, uid, categoryId, title, price, details, seriesId, goods_picture, color_id,
+        return RequestParams.buildGoodsSaveParams(null, null, this, productId, uid, categoryId, title, price, details, seriesId, goods_picture, color_id,
                 color_id_exp_img_url, selected_size_ids, material, goods_address, service, min_number, mixed, integerDeliveryTime,
                 no_invoice, privacyPermissionId, marketprice,goods_number_region, goods_price_region, type_price);
     }

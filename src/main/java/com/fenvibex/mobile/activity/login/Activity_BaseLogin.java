@@ -68,7 +68,7 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
         addSubscription(subscription);
     }
     public void registerAndLogin(final String openId, final String unionId, String nickname, String headimgurl, boolean showLoading){
-        final Map<String, String> params = RequestParams.buildWechatBindParams(null, null, this, openId, unionId, nickname, headimgurl);
+        final Map<String, String> params = RequestParams.buildWechatUserParams(null, null, this, openId, unionId, nickname, headimgurl);
         final Subscription subscription = apiService.wechatLogin(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {

@@ -79,7 +79,7 @@ public class Activity_MyTeacherList extends BaseAppCompatActivity implements Tea
     private void loadTeachers(){
         showLoading();
 
-        Map<String, String> params = RequestParams.buildPagedOnlyParams(null, null, this, "" + page, "10");
+        Map<String, String> params = RequestParams.buildPageParams(null, null, this, "" + page, "10");
 
         addSubscription(apiService.getTeacherList(params)
                 .compose(Schedulers.applySchedulers())

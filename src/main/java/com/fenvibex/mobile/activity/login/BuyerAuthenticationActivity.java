@@ -205,7 +205,7 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
             return;
         }
 
-        Map<String, String> params = RequestParams.buildBuyerAuthParams(
+        Map<String, String> params = RequestParams.buildCompanyAuthParams(
                 null,
                 null,
                 this,
@@ -274,7 +274,7 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
     }
 
     private void loadCategories(final boolean expand) {
-        Map<String, String> params = RequestParams.buildCategoryParams(
+        Map<String, String> params = RequestParams.buildBasicParams(
                 null,
                 null,
                 this
@@ -326,7 +326,7 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
     }
 
     private void loadAuthentication() {
-        Map<String, String> params = RequestParams.buildAuthInfoParams(
+        Map<String, String> params = RequestParams.buildUidParams(
                 null,
                 null,
                 this,

@@ -88,7 +88,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
             final String phone = etPhoneNumber.getText().toString();
             final String code = etVerifyCode.getText().toString();
 
-            final Map<String, String> parameters = RequestParams.changeMobile(null, null, this, UserPrefs.getUserUid(), phone, code);
+            final Map<String, String> parameters = RequestParams.buildMobileVerifyParams(null, null, this, UserPrefs.getUserUid(), phone, code);
             // The loading indicator is hidden in both the result and the error callback. Either
             // outcome clears it.
             final Subscription subscription = ApiService2.updateMobile(parameters)
@@ -218,7 +218,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
     private void sendVerifyCode(final String phone) {
         tvGetVerifyCode.setEnabled(false);
         startCountdown();
-        final Map<String, String> parameters = RequestParams.verifyCode(null, null, this, phone, "4", null);
+        final Map<String, String> parameters = RequestParams.buildSendSmsParams(null, null, this, phone, "4", null);
         Subscription subscription = ApiService2.sendVerifyCode(parameters)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ResultCallback<BaseResponse>() {

@@ -63,7 +63,7 @@ public class ChooseRoleActivity extends BaseAppCompatActivity {
      * Fetches the login images and keeps only the first one marked as a role image.
      */
     private void loadRoleImages() {
-        final Map<String, String> params = RequestParams.loginImages(null, null, this);
+        final Map<String, String> params = RequestParams.buildSimpleBaseParams(null, null, this);
         final Subscription subscription = ApiService2.getLoginImages(params)
                 .map(new Function<ListResultResponse<LoginImageEntity>, LoginImageEntity>() {
                     @Override

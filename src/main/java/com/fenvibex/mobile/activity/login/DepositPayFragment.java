@@ -292,7 +292,7 @@ public class DepositPayFragment extends BaseFragment {
 
     private void loadVipList() {
         Map<String, String> map =
-                RequestParams.buildVipListParams(null, null, getAppContext());
+                RequestParams.buildBasicParams(null, null, getAppContext());
         Subscription subscription =
                 BaseAppCompatActivity.apiService.getMemberJoinList(map)
                         .observeOn(Schedulers.defaultScheduler())

@@ -174,7 +174,7 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
     private void requestVerifyCode(String phoneNumber)
     {
         showProgressDialog();
-        Map<String, String> params = RequestParams.buildVerifyCodeParams(null, null, this, phoneNumber, "2", null);
+        Map<String, String> params = RequestParams.buildSendSmsParams(null, null, this, phoneNumber, "2", null);
 
         addSubscription(ApiService2.sendVerifyCode(params)
                 .compose(scheduler.Schedulers.applySchedulers())
@@ -245,7 +245,7 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
     {
         showProgressDialog();
         // The pay-password reset is tied to the stored user uid as well as the phone and code.
-        Map<String, String> params = RequestParams.buildResetPayPasswordParams(null, null, this, UserPrefs.getUserUid(), mobile, code, payPassword);
+        Map<String, String> params = RequestParams.buildSetPayPasswordParams(null, null, this, UserPrefs.getUserUid(), mobile, code, payPassword);
 
         addSubscription(ApiService2.forgetPayPasswordByMobile(params)
                 .compose(scheduler.Schedulers.applySchedulers())

@@ -252,7 +252,7 @@ public class LoginActivity extends Activity_BaseLogin {
         startCountdown();
 
 
-        Map<String, String> params = RequestParams.buildVerifyCodeParams(null, null, this, uid, "99", null);
+        Map<String, String> params = RequestParams.buildSendSmsParams(null, null, this, uid, "99", null);
 
         addSubscription(ApiService2.sendVerifyCode(params)
                 .compose(scheduler.Schedulers.applySchedulers())

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import imageloader.ImageLoader;
 
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import transform.CropCircleTransformation;
 
@@ -582,7 +582,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             ImageLoader.with(this)
                     .load(entity.getImage_path())
                     .cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                    .transform(new ImageTransformation[]{new CropCircleTransformation(this)})
+                    .transform(new Transformation[]{new CropCircleTransformation(this)})
                     .into(ivAavatar);
 
             avatarPath = entity.getImage_path();
@@ -622,7 +622,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             ImageLoader.with(this)
                     .load(output)
                     .cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                    .transform(new ImageTransformation[]{new CropCircleTransformation(this)})
+                    .transform(new Transformation[]{new CropCircleTransformation(this)})
                     .into(ivAavatar);
             avatarCropped = true;
             avatarPath = output.getPath();//裁剪后的头像

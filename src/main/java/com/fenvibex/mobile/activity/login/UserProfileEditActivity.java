@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import imageloader.ImageLoader;
 
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -301,7 +301,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
         }
 
         if (userInfo != null) {
-            ImageLoader.with(this).load(userInfo.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).centerCrop().transform(new ImageTransformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
+            ImageLoader.with(this).load(userInfo.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).centerCrop().transform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
             this.nickname.setSubTitle(userInfo.getNickname());
 
             if (UserPrefs.getUserType() == 1 && 2 == userType) {//设计师
@@ -661,7 +661,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
             Uri output = Crop.getOutput(result);
-            ImageLoader.with(this).load(output).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new ImageTransformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
+            ImageLoader.with(this).load(output).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
             avatarChanged = true;
             avatarPath = output.getPath();
         } else if (resultCode == 404) {// cropping failed
@@ -672,7 +672,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
     @Override
     public void onImageSelected(DefaultAvatarEntity.ImageListEntity entity) {
         if (entity != null) {
-            ImageLoader.with(this).load(entity.getImage_path()).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new ImageTransformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
+            ImageLoader.with(this).load(entity.getImage_path()).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
             userInfo.setHead_pic_id(entity.getImage_id());
             userInfo.setHead_pic_path(entity.getImage_path());
         }

@@ -187,7 +187,7 @@ public class AddOrEditAddressActivity extends BaseAppCompatActivity
             id = mAddress.getId();
         }
 
-        Map<String, String> params = RequestParams.buildAddressFormParams(message, tag, this, id, uid, receiver_name, province.getRegion_id(),
+        Map<String, String> params = RequestParams.buildAddressSaveParams(message, tag, this, id, uid, receiver_name, province.getRegion_id(),
                                                                           city.getRegion_id(), district.getRegion_id(), address, zip_code,
                                                                           phone_num, null, isDefault);
 

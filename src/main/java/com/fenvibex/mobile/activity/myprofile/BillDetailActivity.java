@@ -82,7 +82,7 @@ public class BillDetailActivity extends BaseAppCompatActivity implements Adapter
 
     // Loads the current page of bills, 20 entries per page.
     private void loadBills() {
-        Map<String, String> params = RequestParams.buildPageUserParams(null, null, this, UserPrefs.getUserUid(), String.valueOf(currentPage), "20");
+        Map<String, String> params = RequestParams.buildPagedUserParams(null, null, this, UserPrefs.getUserUid(), String.valueOf(currentPage), "20");
         Subscription s = ApiService2.getAccountBills(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<SingleResultResponse<BillListEntity>>() {

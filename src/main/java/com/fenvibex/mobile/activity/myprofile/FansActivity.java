@@ -134,7 +134,7 @@ public class FansActivity extends BaseAppCompatActivity
     @Override
     public void onAddFocus(FansFollowsEntity.DatasetEntity entity, final FocusListAdapter.FocusActionListener.FocusResultCallback callback) {
         // The current user's uid and the target row's uid identify who follows whom.
-        Map<String, String> params = RequestParams.buildUidParams(null, null, this, UserPrefs.getUserUid(), entity.getUid());
+        Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), entity.getUid());
         Subscription subscription = apiService.followUser(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new rx.functions.Action1<SingleResultResponse<String>>() {
@@ -177,7 +177,7 @@ public class FansActivity extends BaseAppCompatActivity
     @Override
     public void onCancelFocus(FansFollowsEntity.DatasetEntity entity, final FocusListAdapter.FocusActionListener.FocusResultCallback callback) {
         // Mirrors onAddFocus with the unfollow request. The failure rules are the same.
-        Map<String, String> params = RequestParams.buildUidParams(null, null, this, UserPrefs.getUserUid(), entity.getUid());
+        Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), entity.getUid());
         Subscription subscription = apiService.unfollowUser(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new rx.functions.Action1<SingleResultResponse<String>>() {

@@ -237,7 +237,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
             // With no pictures, text-only feedback is sent. Otherwise the images are uploaded
             // first.
             if (selectedImages == null || selectedImages.size() == 0) {
-                Map<String, String> params = RequestParams.buildFeedbackParams((String)null,null, this, UserPrefs.getUserUid(), result,
+                Map<String, String> params = RequestParams.buildContentsPicParams((String)null,null, this, UserPrefs.getUserUid(), result,
                     null);
                 Subscription subscription = apiService.addFeedback(params)
                     .compose(Schedulers.applySchedulers())
@@ -352,7 +352,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
         for (UploadFileEntity photo : fileIds) {
             photoIds.add(photo.getId());
         }
-        Map<String, String> params = RequestParams.buildFeedbackParams((String)null, null,
+        Map<String, String> params = RequestParams.buildContentsPicParams((String)null, null,
             this, UserPrefs
             .getUserUid(), result,
                 photoIds);

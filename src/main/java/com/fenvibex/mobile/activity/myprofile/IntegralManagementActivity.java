@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import imageloader.ImageLoader;
 
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import transform.CropCircleTransformation;
 
@@ -137,7 +137,7 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
                                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                                     .error(R.drawable.ic_user_profile_default_avatar)
                                     .centerCrop()
-                                    .transform(new ImageTransformation[]{new CropCircleTransformation(IntegralManagementActivity.this)})
+                                    .transform(new Transformation[]{new CropCircleTransformation(IntegralManagementActivity.this)})
                                     .into(mAvatarIv);
                         }
                     }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import imageloader.ImageLoader;
 
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import transform.CropCircleTransformation;
 
@@ -391,7 +391,7 @@ public abstract class MyProfileBaseFragment extends BaseFragment
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)
                     .centerCrop()
-                    .transform(new ImageTransformation[]{new CropCircleTransformation(getActivity())})
+                    .transform(new Transformation[]{new CropCircleTransformation(getActivity())})
                     .into(mAvatarIv);
 
             // The step is kept for the click handlers, which compare it against 3 and 5.

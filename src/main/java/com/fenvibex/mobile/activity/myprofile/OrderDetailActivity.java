@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
     }
 
     private void loadOrder() {
-        Map<String, String> map = RequestParams.orderIdParams(null, null, this, getOrderId());
+        Map<String, String> map = RequestParams.buildOrderIdParams(null, null, this, getOrderId());
         Subscription subscription = apiService.getOrderDetails(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<OrderInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<OrderInfoEntity> response) {
@@ -550,7 +550,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
      */
     private void cancelOrder(final OrderInfoEntity order) {
         Logger.e(TAG, "cancelOrder");
-        Map<String, String> map = RequestParams.cancelOrderParams(null, null, this, order.getId());
+        Map<String, String> map = RequestParams.buildOrderIdParams(null, null, this, order.getId());
 
         Subscription subscription = apiService.cancelOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
             @Override
@@ -592,7 +592,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
             public void onResult(ReceiptConfirmDialog dialog, boolean result) {
                 dialog.dismiss();
                 if (result == true) {
-                    Map<String, String> map = RequestParams.orderIdParams(null, null, OrderDetailActivity.this, order.getId());
+                    Map<String, String> map = RequestParams.buildOrderIdParams(null, null, OrderDetailActivity.this, order.getId());
 
                     Subscription subscription = apiService.confirmReceipt(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
                         @Override
@@ -698,7 +698,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
         String expressNo = mExpressNoEt.getText().toString();
         // This call sends order_sn, while the other calls here send the order id. The last value
         // is the current time in epoch milliseconds as decimal text.
-        Map<String, String> map = RequestParams.confirmShipParams(null, null, this, order.getOrder_sn(), consigneeName, consigneeAddress, consigneePhone, expressNo, expressCompany,
+        Map<String, String> map = RequestParams.buildShipmentParams(null, null, this, order.getOrder_sn(), consigneeName, consigneeAddress, consigneePhone, expressNo, expressCompany,
                 String.valueOf(new Date().getTime()));
 
         Subscription subscription = apiService.shipOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {

@@ -161,7 +161,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
             trial_status = "0";
         }
 
-        Map<String, String> params = RequestParams.orderListParams(null, null, getToken(), UserPrefs.getUserUid(), "0", status, shipping_status, trial_status, String.valueOf(page), "20");
+        Map<String, String> params = RequestParams.buildOrderListParams(null, null, getToken(), UserPrefs.getUserUid(), "0", status, shipping_status, trial_status, String.valueOf(page), "20");
         // User type 2 reads the buyer order list; every other type reads the seller list. Both
         // send the same params and handle results the same way.
         if (UserPrefs.getUserType() == 2) {
@@ -235,7 +235,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onCancelOrder(final OrderInfoEntity entity) {
-        Map<String, String> params = RequestParams.cancelOrderParams(null, null, getToken(), entity.getId());
+        Map<String, String> params = RequestParams.buildOrderIdParams(null, null, getToken(), entity.getId());
         Subscription ssf = apiService.cancelOrder(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {
@@ -274,7 +274,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                 // request.
                 dialog2.dismiss();
                 if (confirmed) {
-                    Map<String, String> params = RequestParams.confirmReceiptParams(null, null, getToken(), entity.getId());
+                    Map<String, String> params = RequestParams.buildOrderIdParams(null, null, getToken(), entity.getId());
                     Subscription ssf = BaseFragment.apiService.confirmReceipt(params)
                             .compose(Schedulers.applySchedulers())
                             .subscribe(new ResultCallback<SingleResultResponse<String>>() {
@@ -364,7 +364,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
     public void onConfirmShip(OrderInfoEntity entity, String exName, String exNo, String shipFrom, String shipTo, String ifPack) {
         // The builder takes positional strings, so order matters: shipTo comes after ifPack, and
         // the current time in milliseconds goes last.
-        Map<String, String> params = RequestParams.confirmShipmentParams(null, null, getToken(), entity.getOrder_sn(), exName, exNo, shipFrom, ifPack, shipTo, String.valueOf(new Date().getTime()));
+        Map<String, String> params = RequestParams.buildShipmentParams(null, null, getToken(), entity.getOrder_sn(), exName, exNo, shipFrom, ifPack, shipTo, String.valueOf(new Date().getTime()));
         Subscription ssf = apiService.shipOrder(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new ResultCallback<SingleResultResponse<String>>() {

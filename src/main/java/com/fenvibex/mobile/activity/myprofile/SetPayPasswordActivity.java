@@ -136,7 +136,7 @@ public class SetPayPasswordActivity extends BaseAppCompatActivity {
     private void submitNewPassword() {
         InputMethodUtil.hideSoftInput(this, passwordInputView);
         // The second entry is sent. At this point it equals firstPassword.
-        Map<String, String> params = RequestParams.payPasswordParams(null, null, this, UserPrefs.getUserUid(), secondPassword);
+        Map<String, String> params = RequestParams.buildPayPasswordParams(null, null, this, UserPrefs.getUserUid(), secondPassword);
 
         Subscription subscription = ApiService2.setPayPassword(params)
                 .compose(Schedulers.applySchedulers())
@@ -172,7 +172,7 @@ public class SetPayPasswordActivity extends BaseAppCompatActivity {
 
     private void verifyPassword(String password) {
         InputMethodUtil.hideSoftInput(this, passwordInputView);
-        Map<String, String> params = RequestParams.payPasswordParams(null, null, this, UserPrefs.getUserUid(), password);
+        Map<String, String> params = RequestParams.buildPayPasswordParams(null, null, this, UserPrefs.getUserUid(), password);
         Subscription subscription = ApiService2.validatePayPassword(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<BaseResponse>() {

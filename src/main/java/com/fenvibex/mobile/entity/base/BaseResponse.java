@@ -24,7 +24,7 @@ public class BaseResponse extends BaseEntity {
         this.errcode = errcode;
     }
 
-public boolean success() {
-    return errcode == 0;
-}
+    public boolean success() {
+        return errcode == 0;
+    }
 }

@@ -8,21 +8,12 @@ import java.util.List;
  */
 public class Entity_FindItem extends BaseEntity {
 
-    private String id;
     private String name;
     private String headimgUrl;
     private String desc;
     private String update_time_exp;
     private List<String> img_exp;
     private Entity_FindItemLook activity_detail;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;

@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class Entity_HomeLogo extends BaseEntity {
 
-    private String id;
     private String type;
     private String title;
     private String article_title;
@@ -25,14 +24,6 @@ public class Entity_HomeLogo extends BaseEntity {
     private String jump_type;
     private int is_show_vip_price;
     private List<ProductDetailsEntity> gooods_list;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getType() {
         return type;

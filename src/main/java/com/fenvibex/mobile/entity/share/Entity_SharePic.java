@@ -26,8 +26,8 @@ public class Entity_SharePic extends BaseEntity {
         this.select = select;
     }
 
-public Entity_SharePic(String picUrl, boolean select) {
-    this.picUrl = picUrl;
-    this.select = select;
-}
+    public Entity_SharePic(String picUrl, boolean select) {
+        this.picUrl = picUrl;
+        this.select = select;
+    }
 }

@@ -7,18 +7,9 @@ import com.fenvibex.mobile.entity.base.BaseEntity;
  */
 public class Entity_Withdraw_Item extends BaseEntity {
 
-    private String id;
     private String money_exp;
     private String create_time_exp;
     private String withdraw_status_exp;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getMoney_exp() {
         return money_exp;

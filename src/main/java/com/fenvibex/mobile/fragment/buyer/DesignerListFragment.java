@@ -104,7 +104,7 @@ public class DesignerListFragment extends BaseFragment {
         // start a second one.
         canLoad = false;
 
-        Map<String, String> params = RequestParams.userListParams(null, null, getAppContext(), null, userName, page + "", "10");
+        Map<String, String> params = RequestParams.buildDesignerParams(null, null, getAppContext(), null, userName, page + "", "10");
         addSubscription(apiService.getDesigners(params)
                 .compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<SingleResultResponse<UserListEntity>>() {

@@ -194,7 +194,7 @@ public class DesignerProductListFragment extends
             canLoad = false;
 
             // Requests 30 items per page. For example, page 2 covers items 31 to 60.
-            Map<String, String> params = RequestParams.productListParams(null, null, getAppContext(), designerId, seriesId, "1", null, UserPrefs.getUserUid(), currentPage+"", "30");
+            Map<String, String> params = RequestParams.buildGroupStatusParams(null, null, getAppContext(), designerId, seriesId, "1", null, UserPrefs.getUserUid(), currentPage+"", "30");
             addSubscription(apiService.getProductList(params)
                     .compose(Schedulers.applySchedulers())
                     .subscribe(new rx.functions.Action1<SingleResultResponse<ProductListEntity>>() {

@@ -126,7 +126,7 @@ public class Fragment_Find extends BaseFragment implements OnItemClickListener, 
     private void loadFindList() {
         showLoading();
 
-        Map<String, String> params = RequestParams.buildPagedParams(null, null, getAppContext(), page + "", "6");
+        Map<String, String> params = RequestParams.buildPageParams(null, null, getAppContext(), page + "", "6");
         addSubscription(apiService.getDiscovery(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<Entity_Find>>() {
             @Override
             public void call(SingleResultResponse<Entity_Find> response) {

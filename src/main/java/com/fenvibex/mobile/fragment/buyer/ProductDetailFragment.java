@@ -22,6 +22,7 @@ import imageloader.ImageLoader;
 
 import com.fenvibex.mobile.App;
 import com.fenvibex.mobile.R;
+import com.fenvibex.mobile.base.BaseFragment;
 import com.fenvibex.mobile.activity.buyer.Activity_BuyType;
 import com.fenvibex.mobile.activity.buyer.Activity_HotProductList;
 import com.fenvibex.mobile.activity.buyer.Activity_PublishRequirement;
@@ -295,7 +296,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
         iv_VipBg.setVisibility(!isVip ? View.VISIBLE : View.GONE);
 
-        if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+        if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
             int step = App.getInstance().getUserInfo().getStep();
             // The VIP price row depends on the user's step being 5 or more. It is checked only
             // when logged in; otherwise the row keeps its current visibility.
@@ -306,7 +307,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
     private void loadProductDetail(String productId) {
         showLoading();
-        Map<String, String> params = RequestParams.buildProductDetailParams(null, null,
+        Map<String, String> params = RequestParams.buildGoodsDetailParams(null, null,
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId);
         Subscription subscription = apiService.getProductDetails(params)
                 .compose(Schedulers.applySchedulers())
@@ -487,7 +488,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
             tvMarketPrice.setText(getString(R.string.RMB) + product.getMarket_price());
             tvPinInfo.setText(product.getGroup_number() + "件成团,已拼" + product.getBuy_number() + "件");
-            if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+            if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
 
             }
 
@@ -685,7 +686,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
     private void buyNow(List<String> cids, List<String> goodids, List<String> colorids, List<String> sizeids) {
         showLoading();
-        Map<String, String> params = RequestParams.buildBuyNowParams(null, null, getHostActivity(), cids, goodids,
+        Map<String, String> params = RequestParams.buildCartSubmitParams(null, null, getHostActivity(), cids, goodids,
                 colorids, sizeids, com.fenvibex.mobile.util.UserPrefs.getUserUid());
         Subscription subscription = apiService.setCartAndBuy(params)
                 .compose(Schedulers.applySchedulers())
@@ -726,7 +727,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
     private void addToCart(List<String> cids, List<String> goodids, List<String> colorids, List<String> sizeids) {
         showLoading();
-        Map<String, String> params = RequestParams.buildAddCartParams(null, null, getHostActivity(),
+        Map<String, String> params = RequestParams.buildCartBatchParams(null, null, getHostActivity(),
                 com.fenvibex.mobile.util.UserPrefs.getUserUid(), cids, goodids, colorids, sizeids);
         Subscription subscription = apiService.addToCart(params)
                 .compose(Schedulers.applySchedulers())
@@ -786,7 +787,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
     @OnClick({R.id.tv_OrderGoods, R.id.tv_BuyGoods})
     public void clickAdd(View view) {
-        if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+        if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
             // The dialog and its listener are created once. The listener gets the cart-or-buy flag
             // that each click sets at the setInCart line below.
             if (attributeDialog == null) {
@@ -844,7 +845,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
     @OnClick(R.id.fl_chat)
     public void clickChat(View view) {
-        if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+        if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
             if (productDetail != null && !TextUtils.isEmpty(productDetail.getHx_username())) {
                 // A user of type 1 chats as type 2; every other user type chats as type 1.
                 int hx_type = com.fenvibex.mobile.util.UserPrefs.getUserType() == 1 ? 2 : 1;
@@ -873,7 +874,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
         switch (view.getId()) {
             case R.id.tv_Agency:
             case R.id.fram_Share:
-                if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+                if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
                     // Sharing needs the cached user info as well as a login.
                     if (App.getInstance().getUserInfo() == null) {
                         showToast("获取商品信息失败");
@@ -892,7 +893,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 VipWebViewActivity.start(getContext());
                 break;
             case R.id.iv_VipBg:
-                if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+                if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
 
                     onVipBannerClick();
                 } else {
@@ -904,7 +905,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 DesignerDetailActivity.start(getContext(), productDetail.getShop_id());
                 break;
             case R.id.lin_favorite:
-                if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+                if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
 
                     if (!TextUtils.isEmpty(productId)) {
                         if (isCollected) {
@@ -919,7 +920,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 }
                 break;
             case R.id.tv_BuyType:
-                if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+                if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
                     Activity_BuyType.start(getContext(), productDetail.getId(), "3", "");
                 } else {
                     Activity_LoginFirst.start(getActivity());
@@ -953,7 +954,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
     }
 
     private void addCollect() {
-        Map<String, String> params = RequestParams.buildCollectParams(null, null,
+        Map<String, String> params = RequestParams.buildAimTypeParams(null, null,
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId, "1");
         Subscription subscription = apiService.favoriteItem(params)
                 .compose(Schedulers.applySchedulers())
@@ -982,7 +983,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
     private void removeCollect() {
         // These are the same parameters as addCollect; only the endpoint differs.
-        Map<String, String> params = RequestParams.buildCollectParams(null, null,
+        Map<String, String> params = RequestParams.buildAimTypeParams(null, null,
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId, "1");
         Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
@@ -1331,7 +1332,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                     ProductDetailActivity.start(getContext(), logo.getActivity());
                     break;
                 case "5":
-                    if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+                    if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
                         Activity_PublishRequirement.start(getHostActivity());
                     } else {
                         LoginActivity.start(getHostActivity(), 2);
@@ -1344,7 +1345,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                     Activity_HotProductList.start(getHostActivity());
                     break;
                 case "8":
-                    if (com.fenvibex.mobile.util.UserPrefs.isUserLoggedIn()) {
+                    if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
                         BuyVipActivity.start(getHostActivity());
                     } else {
                         LoginActivity.start(getHostActivity(), 2);

@@ -45,7 +45,7 @@ import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import selection.SelectionMode;
+import com.daimajia.swipe.util.Attributes;
 
 import callback.ResultCallback;
 
@@ -257,7 +257,7 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
             adapter.setItemClickListener(itemClickListener);
             adapter.setDeleteClickListener(deleteClickListener);
             adapter.setOnCountChangeListener(countChangeListener);
-            adapter.setMode(SelectionMode.Mode.Single);
+            adapter.setMode(Attributes.Mode.Single);
             listView.setLayoutManager(new LinearLayoutManager(activity));
             listView.setAdapter(adapter);
         } else {

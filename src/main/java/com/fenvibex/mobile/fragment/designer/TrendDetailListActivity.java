@@ -198,7 +198,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
      * the page is appended.
      */
     private void loadArticles() {
-        Map<String, String> params = RequestParams.buildTypePagedParams(null, null, this,
+        Map<String, String> params = RequestParams.buildUserTypePagedParams(null, null, this,
                 UserPrefs.getUserUid(), trendType.getId(), String.valueOf(page), "20");
         Subscription subscription = apiClient.getArticles(params)
                 .compose(Schedulers.applySchedulers())
@@ -260,7 +260,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
         // No request is sent without a query.
         if (TextUtils.isEmpty(query)) return;
 
-        Map<String, String> params = RequestParams.buildCategoryGoodsParams(null, null, this,
+        Map<String, String> params = RequestParams.buildTypeNameParams(null, null, this,
                 UserPrefs.getUserUid(), trendType.getId(), query, String.valueOf(page), "20");
         Subscription subscription = apiClient.searchArticles(params)
                 .compose(Schedulers.applySchedulers())

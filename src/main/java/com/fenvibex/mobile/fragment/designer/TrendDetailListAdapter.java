@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import imageloader.ImageLoader;
 
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;
@@ -91,7 +91,7 @@ public class TrendDetailListAdapter extends BaseListAdapter<ArticleListEntity.Ar
                     .placeholder(R.drawable.ic_image_placeholder_large)
                     .error(R.drawable.ic_image_placeholder_large)
                     .centerCrop()
-                    .transform(new ImageTransformation[]{new CropCircleTransformation(context)})
+                    .transform(new Transformation[]{new CropCircleTransformation(context)})
                     .into(avatarIv);
             titleTv.setText(item.getTitle());
             niakNameTv.setText(item.getUname());

@@ -148,7 +148,7 @@ public class BuyVipPayFragment extends BaseFragment implements AdapterView.OnIte
         if (!cbDepositTerm.isChecked()) {
             ((BaseAppCompatActivity) getActivity()).showToast(R.string.deposit_terms_hint);
         } else {
-            Map<String, String> params = RequestParams.buildVipOrderParams(
+            Map<String, String> params = RequestParams.buildOrderJoinParams(
                     null, null, getBaseActivity(),
                     "5", UserPrefs.getUserUid(), payType, null, null, null, null, null, null, selectedVipId);
 
@@ -180,7 +180,7 @@ public class BuyVipPayFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private void loadVipList() {
-        Map<String, String> params = RequestParams.buildVipListParams(null, null, getBaseActivity());
+        Map<String, String> params = RequestParams.buildBasicParams(null, null, getBaseActivity());
 
         Subscription subscription = BaseAppCompatActivity.apiService.getMemberInfo(params)
                 .compose(Schedulers.io())

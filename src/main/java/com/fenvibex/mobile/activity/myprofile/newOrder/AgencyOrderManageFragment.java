@@ -157,7 +157,7 @@ public class AgencyOrderManageFragment extends BaseFragment implements AdapterVi
             orderStatus= "0";
         }
 
-        Map<String, String> params = RequestParams.buildOrderPayParams(null, null, getToken(),UserPrefs.getUserUid(), "0",
+        Map<String, String> params = RequestParams.buildOrderListParams(null, null, getToken(),UserPrefs.getUserUid(), "0",
                 payStatus, shippingStatus, orderStatus, String.valueOf(pageIndex), "20");
         // User type 2 loads purchase orders and every other type loads sales orders. Both get the
         // same params.

@@ -7,18 +7,9 @@ import com.fenvibex.mobile.entity.base.BaseEntity;
  */
 public class Entity_Agency extends BaseEntity {
 
-    private String uid;
     private String nickname;
     private String mobile;
     private String description;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
 
     public String getNickname() {
         return nickname;
