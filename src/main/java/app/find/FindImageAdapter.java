@@ -19,7 +19,7 @@ public class FindImageAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    protected int findGridView(int itemType) {
+    protected int getLayoutRes(int itemType) {
         return R.layout.adapter_select_imgs;
     }
 

@@ -34,7 +34,7 @@ public class FindItemAdapter extends BaseRecyclerAdapter<Entity_FindItem> implem
     }
 
     @Override
-    protected int findGridView(int itemType) {
+    protected int getLayoutRes(int itemType) {
         return R.layout.adapter_finditem;
     }
 

@@ -22,7 +22,7 @@ public class HomeLogoAdapter extends BaseRecyclerAdapter<Entity_HomeLogo> {
     }
 
     @Override
-    protected int findGridView(int itemType) {
+    protected int getLayoutRes(int itemType) {
         return R.layout.adapter_homelogo;
     }
 

@@ -32,7 +32,7 @@ public class HomeProductAdapter extends BaseRecyclerAdapter<Entity_HomeLogo> imp
     }
 
     @Override
-    protected int findGridView(int itemType) {
+    protected int getLayoutRes(int itemType) {
         return R.layout.adapter_homeproduct;
     }
 

@@ -38,7 +38,7 @@ public class ProductPicAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    protected int findGridView(int itemType) {
+    protected int getLayoutRes(int itemType) {
         return R.layout.adapter_productpic;
     }
 

@@ -17,7 +17,7 @@ public class ShopProductAdapter extends BaseRecyclerAdapter<ProductDetailsEntity
     }
 
     @Override
-    protected int findGridView(int itemType) {
+    protected int getLayoutRes(int itemType) {
         return R.layout.adapter_shopproduct;
     }
 

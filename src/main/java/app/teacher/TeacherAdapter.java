@@ -20,7 +20,7 @@ public class TeacherAdapter extends BaseRecyclerAdapter<Entity_Teacher> {
     }
 
     @Override
-    protected int findGridView(int itemType) {
+    protected int getLayoutRes(int itemType) {
         return R.layout.adapter_teacher_list;
     }
 

@@ -98,7 +98,7 @@ public class AdPagerAdapter extends PagerAdapter {
         }
         switch (bgType.getType()) {
             case "1":
-                DesignerDetailActivity.startWithId(context, bgType.getActivity());
+                DesignerDetailActivity.start(context, bgType.getActivity());
                 break;
             case "2":
                 // is_collect is passed as a string.

@@ -34,7 +34,7 @@ public class HomeLogoAdapter extends BaseRecyclerAdapter<Entity_HomeLogo> {
     }
 
     @Override
-    protected int findGridView(int position) {
+    protected int getLayoutRes(int position) {
         return R.layout.item_buyer_classify;
     }
 }

@@ -64,7 +64,7 @@ public class ProductGridAdapter extends BaseRecyclerAdapter<ProductDetailsEntity
     }
 
     @Override
-    protected int findGridView(int position) {
+    protected int getLayoutRes(int position) {
         return R.layout.item_designer_product_grid;
     }
 

@@ -37,7 +37,7 @@ public class SharePicAdapter extends BaseRecyclerAdapter<Entity_SharePic> {
     }
 
     @Override
-    protected int findGridView(int position) {
+    protected int getLayoutRes(int position) {
         return R.layout.adapter_sharepic;
     }
 

@@ -30,7 +30,7 @@ public class WithdrawListAdapter extends BaseRecyclerAdapter<Entity_Withdraw_Ite
      * Every position uses the same layout.
      */
     @Override
-    protected int findGridView(int position) {
+    protected int getLayoutRes(int position) {
         return R.layout.adapter_withdraw_list;
     }
 }

@@ -247,6 +247,24 @@ public abstract class FilterableArrayAdapter<T> extends BaseAdapter implements F
     }
 
     /**
+     * Replaces all items with the given ones.
+     */
+    public void setData(Collection<? extends T> items) {
+        synchronized (lock) {
+            if (originalItems != null) {
+                originalItems.clear();
+                originalItems.addAll(items);
+            }
+            if (this.items != null) {
+                this.items.clear();
+                this.items.addAll(items);
+            }
+        }
+
+        if (notifyOnChange) notifyDataSetChanged();
+    }
+
+    /**
      * Remove all elements from the list.
      */
     public void clearItems() {

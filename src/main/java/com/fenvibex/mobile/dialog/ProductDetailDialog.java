@@ -139,7 +139,7 @@ public class ProductDetailDialog extends BaseDialog {
         } else {
             adapter.getItems().clear();
             adapter.getItems().addAll(groups);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -87,7 +87,7 @@ public class SettleInDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tv_ok:
                 // Opened the same way in every mode, before the dialog is dismissed.
-                DesignerActivity.start(context);
+                DesignerActivity.continueRegistration(context);
                 dismiss();
                 break;
             default:

@@ -233,7 +233,7 @@ public class NoticeFragment extends ConversationListFragment{
         // fetching names.
         if(getActivity() instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getActivity();
-            Observable.fromIterable(userIds)
+            Observable.from(userIds)
                     .flatMap(new Function<String, Observable<SingleResultResponse<HXBaseInfoEntity>>>() {
                         @Override
                         public Observable<SingleResultResponse<HXBaseInfoEntity>> apply(String s) {
@@ -296,7 +296,7 @@ public class NoticeFragment extends ConversationListFragment{
 
         if(getActivity() instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getActivity();
-            Observable.fromIterable(userIds)
+            Observable.from(userIds)
                     .flatMap(new Function<String, Observable<SingleResultResponse<HXBaseInfoEntity>>>() {
                         @Override
                         public Observable<SingleResultResponse<HXBaseInfoEntity>> apply(String s) {

@@ -81,7 +81,7 @@ public class TrendsFragment extends BaseFragment implements AdapterView.OnItemCl
         mListView.setOnItemClickListener(this);
     }
 
-    private void loadData(){
+    protected void loadData(){
         Logger.e("aaaaa", "当前的页数=="+page);
         // The page number comes from the inherited page field and the page size is fixed at 20.
         Map<String, String> params = RequestParams.buildUserTypePagedParams(null, null, getContext(), UserPrefs.getUserUid(), null, String.valueOf(page), "20");

@@ -2,10 +2,14 @@ package com.fenvibex.mobile.network;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -13,7 +17,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Builds the one ApiService the app talks through. The system property "api.base.url" points it at
- * another server; otherwise it uses ApiService.baseUrl.
+ * another server; otherwise it uses ApiService.baseUrl. The property is read on every request, so
+ * services made earlier follow a later change.
  */
 public class RetrofitClient {
 
@@ -22,11 +27,21 @@ public class RetrofitClient {
     private final ApiService apiService;
 
     private RetrofitClient() {
-        String baseUrl = System.getProperty("api.base.url");
-        if (baseUrl == null || baseUrl.length() == 0) {
-            baseUrl = ApiService.baseUrl;
-        }
         OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        String url = request.url().toString();
+                        String baseUrl = System.getProperty("api.base.url");
+                        if (baseUrl != null && baseUrl.length() > 0 && url.startsWith(ApiService.baseUrl)) {
+                            request = request.newBuilder()
+                                    .url(baseUrl + url.substring(ApiService.baseUrl.length()))
+                                    .build();
+                        }
+                        return chain.proceed(request);
+                    }
+                })
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
@@ -34,7 +49,7 @@ public class RetrofitClient {
         // Requests subscribe on the io scheduler, so a caller that only adds observeOn never
         // blocks the main thread.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(ApiService.baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))

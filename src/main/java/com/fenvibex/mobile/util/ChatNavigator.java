@@ -45,7 +45,7 @@ public class ChatNavigator {
                         activity.showLoading();
                         Map<String, String> map = null;
                         map = RequestParams.buildHuanxinParams(null, null, context, TextUtils.isEmpty(id) ? phoneNum : null, TextUtils.isEmpty(id) ? uid : null, TextUtils.isEmpty(id) ? null : id);
-                        activity.addSubscription(BaseAppCompatActivity.api.getUserHeadPic(map)
+                        activity.addSubscription(BaseAppCompatActivity.apiService.getUserHeadPic(map)
                                 .compose(Schedulers.applySchedulers())
                                 .subscribe(new ResultCallback<SingleResultResponse<HXBaseInfoEntity>>() {
                                     @Override
@@ -140,7 +140,7 @@ public class ChatNavigator {
                 }
             }
         } else {
-            LoginActivity.start(context, 2);
+            LoginActivity.startLoginFirst(context, 2);
         }
     }
 
@@ -218,7 +218,7 @@ public class ChatNavigator {
                 }
             }
         } else {
-            LoginActivity.start(context, 2);
+            LoginActivity.startLoginFirst(context, 2);
         }
     }
 

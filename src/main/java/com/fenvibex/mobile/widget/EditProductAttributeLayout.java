@@ -228,7 +228,7 @@ public class EditProductAttributeLayout extends LinearLayout{
             sizeAdapter.setOnClickListener(countClickListener);
             listView.setAdapter(sizeAdapter);
         }else{
-            sizeAdapter.setSizes(sizeList);
+            sizeAdapter.setData(sizeList);
             sizeAdapter.notifyDataSetChanged();
         }
     }

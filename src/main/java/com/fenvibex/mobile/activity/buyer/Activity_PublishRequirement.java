@@ -237,7 +237,7 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
                         // request.
                         if (!TextUtils.isEmpty(filePath)) {
 
-                            Map<String, String> params = RequestParams.buildImageUploadParts(filePath);
+                            Map<String, okhttp3.RequestBody> params = RequestParams.buildImageUploadParts(filePath);
                             return apiService.uploadPicture(null, null, params);
                         }
                         return Observable.empty();

@@ -162,25 +162,25 @@ public class DesignerSeriesDetailActivity extends BaseAppCompatActivity implemen
         if (authDialog == null) {
             authDialog = new TwoButtonDialog(this) {
                 @Override
-                public void onConfirmClick() {
+                public void onGoClick() {
                     dismiss();
                     //进入权限认证页面，免费认证
-                    BuyerAuthenticationActivity.start(DesignerSeriesDetailActivity.this, BuyerAuthenticationActivity.AUTH_TYPE, true);
+                    BuyerAuthenticationActivity.start(DesignerSeriesDetailActivity.this, BuyerAuthenticationActivity.FROM_AUTO_LOAD, true);
                 }
 
                 @Override
-                public void onCancelClick() {
+                public void onBackClick() {
                     dismiss();
                 }
             };
             //设置取消按钮显示的文字
-            authDialog.setCancelText("取消");
+            authDialog.setBackText("取消");
             //设置确定按钮显示的文字
-            authDialog.setConfirmText("免费认证");
-            authDialog.setTextColor(getResources().getColor(R.color.text_color_10));
+            authDialog.setGoText("免费认证");
+            authDialog.setGoTextColor(getResources().getColor(R.color.text_color_10));
         }
         //设置主题内容
-        authDialog.setContent(content);
+        authDialog.setMessage(content);
         authDialog.show();
     }
 

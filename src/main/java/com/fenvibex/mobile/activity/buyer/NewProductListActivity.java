@@ -236,7 +236,7 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
                 @Override
                 public void onGoClick() {
                     dismiss();
-                    BuyerAuthenticationActivity.start(NewProductListActivity.this, BuyerAuthenticationActivity.AUTH_TYPE, true);
+                    BuyerAuthenticationActivity.start(NewProductListActivity.this, BuyerAuthenticationActivity.FROM_AUTO_LOAD, true);
                 }
 
                 @Override

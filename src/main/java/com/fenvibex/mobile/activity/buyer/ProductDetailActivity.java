@@ -237,7 +237,7 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
     }
 
     @Override
-    public void onCancel(DownloadManager downloadManager, boolean isPause) {
+    public void onPause2(DownloadManager downloadManager, boolean isPause) {
         hideProgress();
     }
 

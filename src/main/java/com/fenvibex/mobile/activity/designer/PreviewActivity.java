@@ -118,7 +118,7 @@ public class PreviewActivity extends BaseAppCompatActivity {
 
             viewPager.setLayoutManager(layoutManager);
             ProductDetailImageAdapter adapter = new ProductDetailImageAdapter(this, images);
-            adapter.setOnImageClickListener(imageClickListener);
+            adapter.setOnItemClickListener(imageClickListener);
             viewPager.setAdapter(adapter);
             viewPager.setVisibility(View.VISIBLE);
         }

@@ -526,10 +526,10 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                 // The adapter is created once and shows at most MAX_DETAIL_IMAGES. Later calls
                 // only pass the current cover and notify.
                 detailImageAdapter = new PublishProductionImageGridAdapter(this, detailImages, MAX_DETAIL_IMAGES);
-                detailImageAdapter.setCoverImage(coverImage);
+                detailImageAdapter.setPendingImage(coverImage);
                 gvImage.setAdapter(detailImageAdapter);
             } else {
-                detailImageAdapter.setCoverImage(coverImage);
+                detailImageAdapter.setPendingImage(coverImage);
                 detailImageAdapter.notifyDataSetChanged();
             }
         }
@@ -638,7 +638,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
             // fails on unboxing.
             if (((Integer) view.getTag(R.string.tag_index)) == 0) {
                 coverImage = null;
-                detailImageAdapter.setCoverImage(null);
+                detailImageAdapter.setPendingImage(null);
                 detailImageAdapter.notifyDataSetChanged();
             } else {
                 // Removal matches by equals. Items not in the list are ignored.
@@ -1208,7 +1208,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                     }
                 })
                 .toList()
-                .flatMapAndCombine(new Function<List<UploadFileEntity>, Observable<List<UploadFileEntity>>>() { // 上传颜色多图
+                .flatMap(new Function<List<UploadFileEntity>, Observable<List<UploadFileEntity>>>() { // 上传颜色多图
 
                     @Override
                     public Observable<List<UploadFileEntity>> apply(List<UploadFileEntity> uploadFileEntities) {

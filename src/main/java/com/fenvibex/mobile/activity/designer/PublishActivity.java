@@ -587,7 +587,7 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
      */
     public void clickPreview(View view) {
         if (validateInput()) {
-            PreviewActivity.start(this, buildProductDetails());
+            PreviewActivity.launch(this, buildProductDetails());
         }
     }
 

@@ -74,7 +74,7 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
                 case 10001:
                     if (msg.obj != null && msg.obj instanceof String) {
                         String response = (String) msg.obj;
-                        Entity_WX_Info info = JsonUtil.getInstance().fromJson3(response, Entity_WX_Info.class);
+                        Entity_WX_Info info = JsonUtil.getInstance().fromJson(response, Entity_WX_Info.class);
                         if (info != null) {
                             String fetchOpenId = info.getOpenid();
                             fetchWxUserInfo(info.getAccess_token(), fetchOpenId);
@@ -84,7 +84,7 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
                 case 10002:
                     if (msg.obj != null && msg.obj instanceof String) {
                         String response = (String) msg.obj;
-                        Entity_WX_UserInfo info = JsonUtil.getInstance().fromJson3(response, Entity_WX_UserInfo.class);
+                        Entity_WX_UserInfo info = JsonUtil.getInstance().fromJson(response, Entity_WX_UserInfo.class);
                         if (info != null) {
                             openId = info.getOpenid();
                             unionId = info.getUnionid();

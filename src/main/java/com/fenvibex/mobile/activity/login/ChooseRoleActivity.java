@@ -121,13 +121,13 @@ public class ChooseRoleActivity extends BaseAppCompatActivity {
         // Buyer is 2 and designer is 1. The stored value and the value passed to LoginActivity
         // must stay the same.
         UserPrefs.setUserType(2);
-        LoginActivity.start(this, 2);
+        LoginActivity.startLoginFirst(this, 2);
         finish();
     }
 
     public void onDesignerClicked(final View v) {
         UserPrefs.setUserType(1);
-        LoginActivity.start(this, 1);
+        LoginActivity.startLoginFirst(this, 1);
         finish();
     }
 

@@ -523,7 +523,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                             if (userInfo != null && userInfo.getStep() == 3) {
                                 showToast("");
                             } else if (userInfo != null && userInfo.getType().equals("2")) {
-                                BuyerAuthenticationActivity.start(UserProfileActivity.this, BuyerAuthenticationActivity.VIEW_BUYER_STATUS);
+                                BuyerAuthenticationActivity.start(UserProfileActivity.this, BuyerAuthenticationActivity.FROM_MAIN);
                             } else {
                                 UserPrefs.setUserStep(2);
                                 AuthenticationActivity.start(UserProfileActivity.this, authType, null);
@@ -640,7 +640,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                 if (userInfo != null && userInfo.getStep() == 3) {
                     showToast("");
                 }else {
-                    BuyerAuthenticationActivity.startWithFlag(UserProfileActivity.this, BuyerAuthenticationActivity.VERIFY_BUYER, true);
+                    BuyerAuthenticationActivity.start(UserProfileActivity.this, BuyerAuthenticationActivity.FROM_MAIN, true);
                 }
                 break;
             default:

@@ -472,7 +472,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
                 if (userInfo != null && userInfo.getStepStr().equals("3")) {
                     showMessage("");
                 } else {
-                    BuyerAuthenticationActivity.start(this, BuyerAuthenticationActivity.AUTH_TYPE, true);
+                    BuyerAuthenticationActivity.start(this, BuyerAuthenticationActivity.FROM_AUTO_LOAD, true);
                 }
                 break;
             default:
@@ -485,7 +485,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
 
             @Override
             public void onClick(View v) {
-                new RegionSelectDialog().setOnRegionSelectedListener(new RegionSelectDialog.RegionSelectListener() {
+                new RegionSelectDialog().setOnRegionSelectedListener(new RegionSelectDialog.OnRegionSelectedListener() {
 
                     @Override
                     public void onRegionSelected(Map<String,RegionAreaEntity> regionMap) {
@@ -722,8 +722,8 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
 
                 if (response.success()) {
                     UserProfileEditActivity.this.userInfo = response.getResults();
-                    if (App.getInstance().getUser() != null) {
-                        App.getInstance().getUser().setStep(userInfo.getStepStr());
+                    if (App.getInstance().getUserInfo() != null) {
+                        App.getInstance().getUserInfo().setStep(userInfo.getStepStr());
                     }
                     fillUserInfo();
                     loadCategories(false);

@@ -43,9 +43,9 @@ public class Activity_MyUUID extends BaseAppCompatActivity implements OnItemClic
 
         ButterKnife.bind(this);
 
-        hxUsername = App.getInstance().getUser().getUuid_hx_username();
-        mobile = App.getInstance().getUser().getUuid_mobile();
-        App.getInstance().getUser().getUuid_nickname();
+        hxUsername = App.getInstance().getUserInfo().getUuid_hx_username();
+        mobile = App.getInstance().getUserInfo().getUuid_mobile();
+        App.getInstance().getUserInfo().getUuid_nickname();
 
         // Missing values show as empty text.
         tv_Name.setText(hxUsername != null ? hxUsername : "");

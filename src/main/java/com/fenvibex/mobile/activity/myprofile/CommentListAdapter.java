@@ -70,7 +70,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListEntity.Commen
         }
 
         public void bindItem(int position) {
-            CommentListEntity.CommentEntity item = getItem(position);
+            CommentListEntity.CommentEntity item = (CommentListEntity.CommentEntity) getItem(position);
             Glide.with(mContext).load(item.getHead_pic_path())
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)

@@ -93,7 +93,7 @@ public class DeliveryWarehouseListAdapter extends BaseListAdapter<AddressInfoEnt
         }
 
         protected void bindItem(int position) {
-            AddressInfoEntity info = getItem(position);
+            AddressInfoEntity info = (AddressInfoEntity) getItem(position);
             if (info != null) {
                 nameTv.setText(info.getConsignee_name());
                 phoneNumTv.setText(info.getMobile());

@@ -146,22 +146,22 @@ public class DesignerProfileFragment extends MyProfileBaseFragment {
      */
     public void initTitleBar() {
         prepareDesignInfo();
-        MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_CHECK_PENDING, userInfo2);
+        MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_PENDING_REVIEW, userInfo2);
     }
 
     public void openProfileEdit() {
         prepareDesignInfo();
-        MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_AUDIT_SUCCESS, userInfo2);
+        MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_APPROVED, userInfo2);
     }
 
     public void openHasBeenOnDesigns() {
         prepareDesignInfo();
-        MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_HAS_BEEN_ON, userInfo2);
+        MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_ON_SHELF, userInfo2);
     }
 
     public void openSoldOutDesigns() {
         prepareDesignInfo();
-        MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_SOLD_OUT, userInfo2);
+        MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_OFF_SHELF, userInfo2);
     }
 
     @Override

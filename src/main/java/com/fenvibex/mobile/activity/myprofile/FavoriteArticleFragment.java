@@ -154,13 +154,13 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
     @Subscribe
     public void onEvent(TaggedValue taggedValue) {
         if (taggedValue == null) return;
-        if (taggedValue.getTag() == TaggedValue.TAG_FAVORITE_ADDED || taggedValue.getTag() == TaggedValue.TAG_FAVORITE_CANCELED) {
+        if (taggedValue.getIndex() == TaggedValue.TAG_FAVORITE_ADDED || taggedValue.getIndex() == TaggedValue.TAG_FAVORITE_CANCELED) {
             loadFavorites();
-        } else if (taggedValue.getTag() == TaggedValue.TAG_REMOVE_ITEM) {
-            String areaId = (String) taggedValue.getValue();
+        } else if (taggedValue.getIndex() == TaggedValue.TAG_REMOVE_ITEM) {
+            String areaId = (String) taggedValue.getPayload();
             if (adapter != null && areaId != null) {
-                adapter.removeById(areaId);
-                adapter.refresh();
+                adapter.removeByAimId(areaId);
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -150,11 +150,11 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
     @Subscribe
     public void onEvent(TaggedValue taggedValue) {
         if (taggedValue == null) return;
-        if (taggedValue.getTag() == TaggedValue.TAG_REMOVE_ITEM) {
-            String areaId = (String) taggedValue.getValue();
+        if (taggedValue.getIndex() == TaggedValue.TAG_REMOVE_ITEM) {
+            String areaId = (String) taggedValue.getPayload();
             if (adapter != null && areaId != null) {
-                adapter.removeById(areaId);
-                adapter.refresh();
+                adapter.removeByAimId(areaId);
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -40,6 +40,20 @@ public class FavoriteDesignListAdapter extends FilterableArrayAdapter<FavoriteLi
         return view;
     }
 
+
+    /**
+     * Removes the item whose aim_id is aimId, if there is one.
+     */
+    public void removeByAimId(String aimId) {
+        for (int i = 0; i < getCount(); i++) {
+            FavoriteListEntity.DatasetEntity item = getItem(i);
+            if (item != null && aimId.equals(item.getAim_id())) {
+                removeItem(item);
+                return;
+            }
+        }
+    }
+
     class ViewHolder {
         @Bind(R.id.item_fd_pic_iv)
         ImageView goodsPicIv;

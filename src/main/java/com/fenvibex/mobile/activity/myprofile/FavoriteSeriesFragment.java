@@ -146,7 +146,7 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
 
             if(adapter!=null&&aimId!=null){
                 adapter.removeByAimId(aimId);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }

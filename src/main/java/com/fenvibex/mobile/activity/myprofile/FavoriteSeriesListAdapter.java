@@ -43,6 +43,20 @@ public class FavoriteSeriesListAdapter extends FilterableArrayAdapter<FavoriteLi
 
     }
 
+
+    /**
+     * Removes the item whose aim_id is aimId, if there is one.
+     */
+    public void removeByAimId(String aimId) {
+        for (int i = 0; i < getCount(); i++) {
+            FavoriteListEntity.DatasetEntity item = getItem(i);
+            if (item != null && aimId.equals(item.getAim_id())) {
+                removeItem(item);
+                return;
+            }
+        }
+    }
+
     class ViewHolder {
         @Bind(R.id.ivImage)
         ScaledImageView picIv;

@@ -192,7 +192,7 @@ public class IntegralTaskFragment extends BaseFragment implements View.OnClickLi
             if (authStatus == 1) {
                 showToast("认证审核中...");
             } else if (authStatus == 0 || authStatus == -1) {
-                BuyerAuthenticationActivity.start(getActivity(), BuyerAuthenticationActivity.MODE_AUTHENTICATION,true);
+                BuyerAuthenticationActivity.start(getActivity(), BuyerAuthenticationActivity.FROM_AUTO_LOAD,true);
             }
         }
     }

@@ -207,7 +207,7 @@ public class MyBuyerWalletActivity extends BaseAppCompatActivity {
                             detailAdapter = new WithdrawListAdapter(MyBuyerWalletActivity.this, items);
                             mrv_Detail.setAdapter(detailAdapter);
                         } else if (detailAdapter != null) {
-                            detailAdapter.clearData();
+                            detailAdapter.clearItems();
                         }
                         Entity_Withdraw_Info info = withdraw.getInfo();
                         // Without info, the previous notice text stays visible.

@@ -121,7 +121,7 @@ public class MyDesignFragment extends BaseFragment implements AdapterView.OnItem
     private void initAdapter() {
         // The adapter starts empty; rows come only from loadProducts.
         adapter = new MyDesignListAdapter(getActivity(), null);
-        adapter.setType(filterType);
+        adapter.setTabType(filterType);
         adapter.setOnItemActionListener(this);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);

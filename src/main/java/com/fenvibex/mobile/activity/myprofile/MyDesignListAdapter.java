@@ -226,11 +226,11 @@ public class MyDesignListAdapter extends BaseListAdapter<ProductDetailsEntity> {
 
                     showRejectReason(item);
                 }
-            } else if (tabType == MyDesignFragment.TYPE_CHECKING) {
+            } else if (tabType == MyDesignFragment.TYPE_PENDING_REVIEW) {
                 stateTv.setText(context.getString(R.string.check_ing));
                 btn1.setText(context.getString(R.string.edit));
                 btn1.setVisibility(View.VISIBLE);
-            } else if (tabType == MyDesignFragment.TYPE_CHECKED) {
+            } else if (tabType == MyDesignFragment.TYPE_APPROVED) {
                 if (item.getStatus().equals("1")) {
                     stateTv.setText(context.getString(R.string.check_success));
                     btn1.setText(context.getString(R.string.edit));
@@ -255,7 +255,7 @@ public class MyDesignListAdapter extends BaseListAdapter<ProductDetailsEntity> {
                 btn2.setVisibility(View.VISIBLE);
 
                 showSoldCount(item);
-            } else if (tabType == MyDesignFragment.TYPE_SOLD_OUT) {
+            } else if (tabType == MyDesignFragment.TYPE_OFF_SHELF) {
                 stateTv.setText(context.getString(R.string.sold_out_already));
                 btn1.setText(context.getString(R.string.re_been_on));
                 btn1.setVisibility(View.VISIBLE);
@@ -308,14 +308,14 @@ public class MyDesignListAdapter extends BaseListAdapter<ProductDetailsEntity> {
                     //未通过
                     edit(item);
                 }
-            } else if (tabType == MyDesignFragment.TYPE_CHECKING) {
+            } else if (tabType == MyDesignFragment.TYPE_PENDING_REVIEW) {
                 edit(item);
 
-            } else if (tabType == MyDesignFragment.TYPE_CHECKED) {
+            } else if (tabType == MyDesignFragment.TYPE_APPROVED) {
                 edit(item);
             } else if (tabType == MyDesignFragment.TYPE_ON_SHELF) {
                 update(item);
-            } else if (tabType == MyDesignFragment.TYPE_SOLD_OUT) {
+            } else if (tabType == MyDesignFragment.TYPE_OFF_SHELF) {
                 reBeenOn(item);
             }
         }
@@ -340,13 +340,13 @@ public class MyDesignListAdapter extends BaseListAdapter<ProductDetailsEntity> {
                 } else if (item.getStatus().equals("-1")) {
                     //未通过
                 }
-            } else if (tabType == MyDesignFragment.TYPE_CHECKING) {
+            } else if (tabType == MyDesignFragment.TYPE_PENDING_REVIEW) {
 
-            } else if (tabType == MyDesignFragment.TYPE_CHECKED) {
+            } else if (tabType == MyDesignFragment.TYPE_APPROVED) {
                 //btn2 隐藏
             } else if (tabType == MyDesignFragment.TYPE_ON_SHELF) {
                 soldOut(item);
-            } else if (tabType == MyDesignFragment.TYPE_SOLD_OUT) {
+            } else if (tabType == MyDesignFragment.TYPE_OFF_SHELF) {
                 edit(item);
             }
         }

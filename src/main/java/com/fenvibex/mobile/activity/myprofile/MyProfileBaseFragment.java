@@ -202,7 +202,7 @@ public abstract class MyProfileBaseFragment extends BaseFragment
                 if (step == 3) {
                     showMessage("认证审核中...");
                 } else if (step < 5 && step != 3) {
-                    BuyerAuthenticationActivity.start(this.getActivity(), BuyerAuthenticationActivity.TYPE_BUYER, true);
+                    BuyerAuthenticationActivity.start(this.getActivity(), BuyerAuthenticationActivity.FROM_AUTO_LOAD, true);
                 }
                 break;
             default:
@@ -316,7 +316,7 @@ public abstract class MyProfileBaseFragment extends BaseFragment
             if (step == 3) {
                 showMessage("认证审核中...");
             } else if (step < 5 && step != 3) {
-                BuyerAuthenticationActivity.start(this.getActivity(), BuyerAuthenticationActivity.TYPE_BUYER, true);
+                BuyerAuthenticationActivity.start(this.getActivity(), BuyerAuthenticationActivity.FROM_AUTO_LOAD, true);
             }
         } else if (userType == 1) {
             if (userInfo != null) {

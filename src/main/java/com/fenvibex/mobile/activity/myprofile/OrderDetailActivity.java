@@ -189,7 +189,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
     /**
      * This is called after a successful state change and on REFRESH_ORDER.
      */
-    private void reload() {
+    protected void reload() {
         loadOrder();
     }
 

@@ -116,8 +116,8 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
     private void setupList() {
         // Starts empty; loadOrders fills it through addData.
         orderAdapter = new OrderManageListAdapter(getActivity(), null);
-        orderAdapter.setType(orderType);
-        orderAdapter.setOrderActionListener(this);
+        orderAdapter.setTabType(orderType);
+        orderAdapter.setListener(this);
         mListView.setAdapter(orderAdapter);
         // The empty view shows whenever the adapter has no rows, including before the first
         // response.

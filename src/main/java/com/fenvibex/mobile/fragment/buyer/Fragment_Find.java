@@ -160,7 +160,7 @@ public class Fragment_Find extends BaseFragment implements OnItemClickListener, 
         }
 
         this.findItems.addAll(findItems);
-        findAdapter.notifyDataChanged();
+        findAdapter.notifyDataSetChanged();
     }
 
 
@@ -382,12 +382,12 @@ public class Fragment_Find extends BaseFragment implements OnItemClickListener, 
     }
 
     @Override
-    public void onPaused(DownloadManager helper, boolean success) {
+    public void onPause2(DownloadManager helper, boolean success) {
 
     }
 
     /**
-     * Only this callback triggers the share; onComplete, onProgress and onPaused ignore the
+     * Only this callback triggers the share; onComplete, onProgress and onPause2 ignore the
      * download.
      */
     @Override

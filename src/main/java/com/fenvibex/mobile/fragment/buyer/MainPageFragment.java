@@ -110,7 +110,7 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
     }
 
     //加载数据
-    private void loadData() {
+    protected void loadData() {
         //设置滚动头布局
         setupScrollHeader();
 

@@ -529,7 +529,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
             Entity_HomeLogo vipBanner = product.getVip_banner();
             if (vipBanner != null) {
                 if (!vip_price) {
-                    GlideImageLoader.loadImage(getContext(), vipBanner.getImg_path(), iv_VipBg,
+                    GlideImageLoader.loadImageWithPlaceholder(getContext(), vipBanner.getImg_path(), iv_VipBg,
                             R.drawable.ic_image_placeholder_4);
                 }
             }
@@ -546,7 +546,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
             boolean hasBuypercent = !(TextUtils.isEmpty(buyerpercent) || "0".equals(buyerpercent));
             tv_Agency.setText(vip_price && hasBuypercent ? "分享赚¥" + buyerpercent : "分享");
 
-            ((ProductDetailActivity) getActivity()).setBuyerMode(!vipFlag);
+            ((ProductDetailActivity) getActivity()).setCartVisible(!vipFlag);
 
             int is_sold_out = product.getIs_sold_out();
             boolean isHideAdd = is_sold_out == 1;
@@ -560,7 +560,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
             // This overwrites the nickname set above, so the shop name is the value that stays.
             tv_ShopName.setText(product.getShop_name());
-            GlideImageLoader.loadHeadImage(getContext(), product.getShop_cover_id_path(), iv_ShopHead);
+            GlideImageLoader.loadTransformed(getContext(), product.getShop_cover_id_path(), iv_ShopHead);
             tv_shopScore1.setText("描述相符 " + product.getShop_score1());
             tv_shopScore2.setText("买家服务 " + product.getShop_score2());
             tv_shopScore3.setText("物流服务 " + product.getShop_score3());
@@ -770,7 +770,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 public void onGoClick() {
                     dismiss();
                     BuyerAuthenticationActivity.start(ProductDetailFragment.this.getActivity(),
-                            BuyerAuthenticationActivity.DEFAULT_TYPE, true);
+                            BuyerAuthenticationActivity.FROM_AUTO_LOAD, true);
                 }
 
                 @Override
@@ -897,7 +897,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
 
                     onVipBannerClick();
                 } else {
-                    LoginActivity.start(getHostActivity(), 2);
+                    LoginActivity.startLoginFirst(getHostActivity(), 2);
                 }
                 break;
             case R.id.tv_EntryShop:
@@ -1031,11 +1031,11 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
             // link. Type 3 shows the QR code. Any other type only closes the dialog.
             switch (type) {
                 case 0:
-                    ((ProductDetailActivity) getActivity()).shareToWechat(false);
+                    ((ProductDetailActivity) getActivity()).shareProduct(false);
                     break;
                 case 1:
 
-                    ((ProductDetailActivity) getActivity()).shareToWechat(true);
+                    ((ProductDetailActivity) getActivity()).shareProduct(true);
                     break;
                 case 2:
 
@@ -1335,7 +1335,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                     if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
                         Activity_PublishRequirement.start(getHostActivity());
                     } else {
-                        LoginActivity.start(getHostActivity(), 2);
+                        LoginActivity.startLoginFirst(getHostActivity(), 2);
                     }
                     break;
                 case "6":
@@ -1348,7 +1348,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                     if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
                         BuyVipActivity.start(getHostActivity());
                     } else {
-                        LoginActivity.start(getHostActivity(), 2);
+                        LoginActivity.startLoginFirst(getHostActivity(), 2);
                     }
                     break;
                 case "9":

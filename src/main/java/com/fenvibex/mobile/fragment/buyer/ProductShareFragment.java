@@ -99,7 +99,7 @@ public class ProductShareFragment extends BaseFragment implements DownloadCallba
     }
 
     @Override
-    public void onPaused(DownloadManager requestInfo, boolean successful) {
+    public void onPause2(DownloadManager requestInfo, boolean successful) {
 
     }
 

@@ -152,11 +152,11 @@ public class BuyerListFragment extends BaseFragment implements Refreshable {
                 adapter.clear();
             }
             adapter.addEntities(data);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    private void loadData() {
+    protected void loadData() {
         if (category != null) {
             loadList(category.getId(), false, false, false);
         } else {

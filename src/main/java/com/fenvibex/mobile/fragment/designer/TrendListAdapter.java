@@ -60,7 +60,7 @@ public class TrendListAdapter extends BaseListAdapter<TrendTypeEntity> {
         }
 
         public void bindData(int position){
-            TrendTypeEntity entity = getItem(position);
+            TrendTypeEntity entity = (TrendTypeEntity) getItem(position);
             // An empty or null value hides the view. Setting VISIBLE again is needed because a
             // reused row may have been hidden for an earlier item.
             if(!TextUtils.isEmpty(entity.getUname())) {

@@ -80,7 +80,7 @@ public class WorkBenchFragment extends BaseFragment {
             case R.id.tv_MyWorks:
                 // Fills userInfo before the start call below reads it.
                 loadCachedUserInfo();
-                MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_DEFAULT, userInfo);
+                MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_ALL, userInfo);
                 break;
             case R.id.tv_MyOrders:
                 OrderManageActivity.start(getActivity(), OrderManageFragment.TYPE_ALL);
@@ -94,7 +94,7 @@ public class WorkBenchFragment extends BaseFragment {
             case R.id.lin_Publish:
                 // Users below step 5 are sent to the designer page instead of publishing
                 if (UserPrefs.getUserStep() < 5) {
-                    DesignerActivity.start(getContext());
+                    DesignerActivity.continueRegistration(getContext());
                 } else {
                     PublishActivity.start(getContext());
                 }
@@ -107,12 +107,12 @@ public class WorkBenchFragment extends BaseFragment {
      * success fetchUserInfo opens My Design itself.
      */
     private void loadCachedUserInfo() {
-        if (App.getInstance().getUser() != null) {
+        if (App.getInstance().getUserInfo() != null) {
             // A fresh entity is built on every tap. It carries only the nickname and avatar path,
             // and every other field stays at its default.
             userInfo = new UserInfoEntity();
-            userInfo.setNickname(App.getInstance().getUser().getNickname());
-            userInfo.setHead_pic(App.getInstance().getUser().getHead_pic_path());
+            userInfo.setNickname(App.getInstance().getUserInfo().getNickname());
+            userInfo.setHead_pic(App.getInstance().getUserInfo().getHead_pic_path());
 
         } else {
             fetchUserInfo();
@@ -146,8 +146,8 @@ public class WorkBenchFragment extends BaseFragment {
             public void call(SingleResultResponse<UserInfoEntity> response) {
                 if (response.success()) {
                     serverUserInfo = response.getResults();
-                    if (App.getInstance().getUser() != null) {
-                        App.getInstance().getUser().setStep(serverUserInfo.getStepStr());
+                    if (App.getInstance().getUserInfo() != null) {
+                        App.getInstance().getUserInfo().setStep(serverUserInfo.getStepStr());
                     }
                     // The stored step decides where the publish button leads, so it is refreshed
                     // here together with the cached user.
@@ -156,7 +156,7 @@ public class WorkBenchFragment extends BaseFragment {
                     userInfo = new UserInfoEntity();
                     userInfo.setNickname(serverUserInfo.getNickname());
                     userInfo.setHead_pic(serverUserInfo.getHead_pic_path());
-                    MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_DEFAULT, userInfo);
+                    MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_ALL, userInfo);
 
                 } else {
                     showMessage(response.getErrmsg());
