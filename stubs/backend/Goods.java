@@ -297,7 +297,7 @@ class Goods {
                 l.add(0, m("id", f.get("id"), "name", f.get("name") != null ? f.get("name") : u == null ? "" : u.get("nickname"),
                         "headimgUrl", u == null ? null : u.get("head_pic_path"), "desc", f.get("desc"),
                         "update_time_exp", Store.time(f.get("time")), "img_exp", f.get("imgs"),
-                        "activity_detail", m("type", p == null ? 0 : 1, "id", p == null ? f.get("id") : p.get("id"),
+                        "activity_detail", m("type", p == null ? 0 : 4, "id", p == null ? f.get("id") : p.get("id"),
                                 "title", p == null ? f.get("desc") : p.get("title"), "link", link,
                                 "is_collect", p != null && s.isFavorite(q.uid(), str(p.get("id")), "1") ? "1" : "0")));
             }

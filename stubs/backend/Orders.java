@@ -20,9 +20,6 @@ import static backend.Store.str;
  */
 @SuppressWarnings("unchecked")
 class Orders {
-    /** out_trade_no -> ids of the orders it pays */
-    private static final Map<String, List<String>> TRADES = new HashMap<>();
-
     static void register(final Backend b) {
         final Store s = b.store;
 
@@ -118,14 +115,14 @@ class Orders {
             String trade = "T" + o.get("order_sn") + "_" + s.id();
             List<String> ids = new ArrayList<>();
             ids.add(str(o.get("id")));
-            TRADES.put(trade, ids);
+            s.trades.put(trade, ids);
             return payInfo(s, trade, num(o.get("order_amount")), str(o.get("subject")), q.or(str(o.get("pay_code")), "pay_code"), o);
         };
         b.route("Order/orderRePayment", repay);
         b.route("Order/orderAnewPay", repay);
         Backend.Route notify = q -> {
             String trade = q.need("缺少out_trade_no", "out_trade_no");
-            List<String> ids = TRADES.get(trade);
+            List<String> ids = s.trades.get(trade);
             if (ids == null) {
                 throw new Backend.Fail("交易不存在");
             }
@@ -230,7 +227,7 @@ class Orders {
             Map<String, Object> o = newOrder(s, u, null, "find", "悬赏找货", reward, q.s("pay_code"));
             o.put("find_id", f.get("id"));
             String trade = "T" + o.get("order_sn");
-            TRADES.put(trade, new ArrayList<>(java.util.Collections.singletonList(str(o.get("id")))));
+            s.trades.put(trade, new ArrayList<>(java.util.Collections.singletonList(str(o.get("id")))));
             return payInfo(s, trade, reward, "悬赏找货", q.s("pay_code"), o);
         });
 
@@ -272,7 +269,7 @@ class Orders {
                         cashed += num(w.get("money"));
                     }
                     l.add(m("id", w.get("id"), "money_exp", "¥" + w.get("money"), "create_time_exp", Store.time(w.get("time")),
-                            "withdraw_status_exp", "1".equals(w.get("status")) ? "已到账" : "审核中"));
+                            "withdraw_status_exp", "1".equals(w.get("status")) ? "已到账" : "2".equals(w.get("status")) ? "已退回" : "审核中"));
                 }
             }
             Map<String, Object> r = Store.page(l, q, 20, "list");
@@ -463,6 +460,7 @@ class Orders {
             subject = str(level.get("member_name"));
             Map<String, Object> o = newOrder(s, u, null, join ? "join" : "vip", subject, num(level.get("money")), payCode);
             o.put("member_id", memberId);
+            o.put("days", (long) num(level.get("days")));
             made.add(o);
         } else {
             if (goods.isEmpty()) {
@@ -492,12 +490,20 @@ class Orders {
             if (byShop.isEmpty()) {
                 throw new Backend.Fail("购物车中没有要结算的商品");
             }
-            subject = "";
-            for (Map.Entry<String, List<Map<String, Object>>> e : byShop.entrySet()) {
-                Map<String, Integer> qty = new HashMap<>();
-                for (Map<String, Object> line : e.getValue()) {
+            Map<String, Integer> qty = new HashMap<>();
+            for (List<Map<String, Object>> lines : byShop.values()) {
+                for (Map<String, Object> line : lines) {
                     qty.merge(str(line.get("goods_id")), (int) num(line.get("number")), Integer::sum);
                 }
+            }
+            for (Map.Entry<String, Integer> e : qty.entrySet()) {
+                Map<String, Object> p = s.product(e.getKey());
+                if (e.getValue() < num(p.get("min_number"))) {
+                    throw new Backend.Fail(p.get("title") + " 起批数量为 " + p.get("min_number"));
+                }
+            }
+            subject = "";
+            for (Map.Entry<String, List<Map<String, Object>>> e : byShop.entrySet()) {
                 double total = 0;
                 List<Object> items = new ArrayList<>();
                 String title = null;
@@ -505,9 +511,6 @@ class Orders {
                 for (Map<String, Object> line : e.getValue()) {
                     Map<String, Object> p = s.product(str(line.get("goods_id")));
                     int n = qty.get(str(p.get("id")));
-                    if (n < num(p.get("min_number"))) {
-                        throw new Backend.Fail(p.get("title") + " 起批数量为 " + p.get("min_number"));
-                    }
                     double unit = s.unitPrice(p, n);
                     total += unit * num(line.get("number"));
                     List<String> pics = (List<String>) p.get("pictures");
@@ -541,7 +544,7 @@ class Orders {
         for (Map<String, Object> o : made) {
             o.put("base_order_sn", base);
         }
-        TRADES.put(base, ids);
+        s.trades.put(base, ids);
         Map<String, Object> r = payInfo(s, base, total, subject, payCode, made.get(0));
         r.put("order_id", made.get(0).get("id"));
         r.put("base_order_sn", base);
@@ -585,7 +588,7 @@ class Orders {
             }
             return;
         }
-        String until = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365L * 86400000L));
+        String until = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + (long) num(o.get("days")) * 86400000L));
         u.put("member_type", o.get("member_id"));
         u.put("member_time_text", "有效期至 " + until);
         u.put("is_shop", "1");

@@ -64,6 +64,8 @@ class Store {
     final Map<String, Object[]> codes = new HashMap<>();
     /** file name -> upload */
     final Map<String, Upload> uploads = new HashMap<>();
+    /** out_trade_no -> ids of the orders it pays */
+    final Map<String, List<String>> trades = new HashMap<>();
     /** picture id (upload or default avatar) -> URL */
     final Map<String, String> pics = new HashMap<>();
 
@@ -117,9 +119,6 @@ class Store {
                 return new String(bo.toByteArray(), StandardCharsets.UTF_8);
             }
             File f = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-            if (!f.exists()) {
-                f = new File("/work/main/stubs/backend/seed.json");
-            }
             return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("backend seed.json not found", e);

@@ -219,10 +219,26 @@ class Users {
                     "department", u.get("department"), "position", u.get("position"), "step", u.get("step"),
                     "auth_failreason", u.get("auth_failreason"));
         });
-        // the back office: decides an authentication (uid) or a product (goods_id)
+        // the back office: decides an authentication (uid), a product (goods_id) or a withdrawal (withdraw_id)
         b.route("admin/review", q -> {
             boolean pass = "1".equals(q.or("1", "pass"));
             String reason = q.or("资料不符合要求", "reason");
+            if (q.s("withdraw_id") != null) {
+                Map<String, Object> w = Store.find(s.withdrawals, "id", q.s("withdraw_id"));
+                if (w == null || !"0".equals(w.get("status"))) {
+                    throw new Backend.Fail("没有待处理的提现");
+                }
+                Map<String, Object> u = s.user(str(w.get("uid")));
+                u.put("frozen", Store.money(num(u.get("frozen")) - num(w.get("money"))));
+                if (pass) {
+                    w.put("status", "1");
+                } else {
+                    w.put("status", "2");
+                    s.addBalance(u, num(w.get("money")));
+                    s.addBill(str(u.get("uid")), null, "3", "提现退回", reason, null, num(w.get("money")), true);
+                }
+                return w.get("status");
+            }
             if (q.s("goods_id") != null) {
                 Map<String, Object> p = s.product(q.s("goods_id"));
                 if (p == null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.fenvibex.mobile.R;
-import com.fenvibex.mobile.adapter.ProductSeriesAdapter;
+import com.fenvibex.mobile.adapter.ProductSeriesWheelAdapter;
 import com.fenvibex.mobile.base.BaseDialog;
 import com.fenvibex.mobile.entity.ProductSeriesEntity;
 
@@ -114,7 +114,7 @@ public class ProductSeriesDialog extends BaseDialog implements View.OnClickListe
             ProductSeriesEntity[] sizes = list.toArray(new ProductSeriesEntity[list.size()]);
             // The first series is preselected so confirming right away returns it.
             selectedSeries = list.get(0);
-            wheelView.setViewAdapter(new ProductSeriesAdapter(getContext(),sizes));
+            wheelView.setViewAdapter(new ProductSeriesWheelAdapter(getContext(),sizes));
             wheelView.setCurrentItem(0);
             wheelView.setVisibleItems(7);
         }
