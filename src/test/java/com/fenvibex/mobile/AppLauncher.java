@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -38,6 +40,21 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        Backend backend = null;
+        if (System.getProperty("api.base.url") == null) {
+            backend = Backend.start();
+            System.out.println("Backend stand-in at " + backend.getBaseUrl());
+        }
+        try {
+            run();
+        } finally {
+            if (backend != null) {
+                backend.stop();
+            }
+        }
+    }
+
+    private void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
