@@ -59,6 +59,15 @@ public class Backend {
         }
     }
 
+    /** An answer sent as its own JSON, without the errcode/results wrapper (WeChat's API). */
+    static class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer server;
@@ -71,6 +80,7 @@ public class Backend {
         host = "http://127.0.0.1:" + server.getAddress().getPort();
         store = new Store(host);
         Users.register(this);
+        WeChat.register(this);
         Goods.register(this);
         Orders.register(this);
         server.createContext("/", this::handle);
@@ -91,6 +101,7 @@ public class Backend {
             Backend b = new Backend(port);
             b.server.start();
             System.setProperty("api.base.url", b.getBaseUrl());
+            System.setProperty("wx.api.url", b.host + "/");
             log("backend stand-in listening on " + b.getBaseUrl());
             return b;
         } catch (IOException e) {
@@ -109,6 +120,82 @@ public class Backend {
 
     public String getBaseUrl() {
         return host + PREFIX;
+    }
+
+    /** For tests: the verification code last sent to the mobile (as the SMS would read), or null. */
+    public String sentCode(String mobile) {
+        synchronized (store) {
+            Object[] c = store.codes.get(mobile);
+            return c == null ? null : (String) c[0];
+        }
+    }
+
+    /** For tests: a copy of a user's stored state (by uid or mobile), or null. */
+    public Map<String, Object> userState(String uidOrMobile) {
+        synchronized (store) {
+            Map<String, Object> u = store.user(uidOrMobile);
+            if (u == null) {
+                u = store.userByMobile(uidOrMobile, null);
+            }
+            return u == null ? null : new LinkedHashMap<>(u);
+        }
+    }
+
+    /** For tests: copies of the orders a user placed (uid). */
+    public java.util.List<Map<String, Object>> ordersOf(String uid) {
+        synchronized (store) {
+            java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
+            for (Map<String, Object> o : store.orders) {
+                if (uid.equals(o.get("uid"))) {
+                    l.add(new LinkedHashMap<>(o));
+                }
+            }
+            return l;
+        }
+    }
+
+    /** For tests: copies of a user's stored addresses (uid). */
+    public java.util.List<Map<String, Object>> addressesOf(String uid) {
+        synchronized (store) {
+            java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
+            for (Map<String, Object> a : store.addresses) {
+                if (uid.equals(a.get("uid"))) {
+                    l.add(new LinkedHashMap<>(a));
+                }
+            }
+            return l;
+        }
+    }
+
+    /** For tests: copies of the feedback received. */
+    public java.util.List<Map<String, Object>> feedbackSent() {
+        synchronized (store) {
+            java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
+            for (Map<String, Object> f : store.feedback) {
+                l.add(new LinkedHashMap<>(f));
+            }
+            return l;
+        }
+    }
+
+    /** For tests: sets one field of a user's stored state, as the back office would. */
+    public void setUserState(String uid, String key, Object value) {
+        synchronized (store) {
+            store.user(uid).put(key, value);
+        }
+    }
+
+    /** For tests: copies of the products (deleted ones too) or series ("products"/"series") that a user owns. */
+    public java.util.List<Map<String, Object>> owned(String table, String uid) {
+        synchronized (store) {
+            java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
+            for (Map<String, Object> o : "series".equals(table) ? store.series : store.products) {
+                if (uid.equals(o.get("uid"))) {
+                    l.add(new LinkedHashMap<>(o));
+                }
+            }
+            return l;
+        }
     }
 
     public static void main(String[] args) {
@@ -160,6 +247,11 @@ public class Backend {
             Object res;
             synchronized (store) {
                 res = r.call(q);
+            }
+            if (res instanceof Raw) {
+                log(path + " " + q.params.keySet() + " -> raw");
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(((Raw) res).body).getBytes(StandardCharsets.UTF_8));
+                return;
             }
             out.put("errcode", 0);
             if (res instanceof Reply) {

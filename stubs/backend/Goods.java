@@ -422,7 +422,7 @@ class Goods {
             v.putAll(a);
             v.put("front_img", a.get("front_img_path"));
             v.put("author_img", a.get("author_img_path"));
-            v.put("add_time", Store.time(System.currentTimeMillis()));
+            v.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
             v.put("is_collect", s.isFavorite(q.uid(), str(a.get("id")), "3") ? "1" : "0");
             l.add(v);
         }

@@ -208,7 +208,7 @@ class Orders {
             for (Map<String, Object> g : (List<Map<String, Object>>) o.get("goods")) {
                 s.comments.add(0, m("id", s.id(), "uid", o.get("uid"), "order_id", o.get("id"), "goods_id", g.get("goods_id"),
                         "shop_id", o.get("shop_id"), "contents", contents, "pic_ids", q.s("pic_ids"),
-                        "satisficings", q.s("satisficings"), "color_name", g.get("color_name"), "size_name", g.get("size_name"),
+                        "satisficings", q.s("satisficings"), "serve", q.s("serve"), "shipments", q.s("shipments"), "color_name", g.get("color_name"), "size_name", g.get("size_name"),
                         "time", System.currentTimeMillis()));
             }
             o.put("is_comment", "1");
@@ -256,7 +256,7 @@ class Orders {
             u.put("frozen", money(num(u.get("frozen")) + amount));
             s.withdrawals.add(0, m("id", s.id(), "uid", u.get("uid"), "money", money(amount), "status", "0",
                     "time", System.currentTimeMillis()));
-            s.addBill(str(u.get("uid")), null, "3", "提现", "提现到" + u.get("bank_name"), null, -amount, true);
+            s.addBill(str(u.get("uid")), null, "2", "提现", "提现到" + u.get("bank_name"), null, -amount, true);
             return new Backend.Reply("提现申请已提交", null);
         });
         b.route("Shop/withdrawLog", q -> {
@@ -285,7 +285,9 @@ class Orders {
                     Map<String, Object> v = new LinkedHashMap<>(bill);
                     v.put("is_paid_text", "1".equals(bill.get("is_paid")) ? "已完成" : "处理中");
                     v.put("add_time_text", Store.time(bill.get("add_time")));
-                    v.put("add_time", Store.time(bill.get("add_time")));
+                    // the app adds the sign by order_type and reads add_time in seconds
+                    v.put("amount", money(Math.abs(num(bill.get("amount")))));
+                    v.put("add_time", String.valueOf((long) num(bill.get("add_time")) / 1000));
                     l.add(v);
                 }
             }
@@ -444,7 +446,7 @@ class Orders {
     private static Object createOrder(Store s, Backend.Req q) {
         Map<String, Object> u = Users.me(s, q);
         String payCode = q.s("pay_code");
-        String memberId = q.s("member_info_id", "member_id", "vip_id");
+        String memberId = q.s("member_info_id", "member_id", "vip_id", "join_id");
         List<String> goods = q.list("goods_ids", "goods_id");
         List<Map<String, Object>> made = new ArrayList<>();
         String subject;

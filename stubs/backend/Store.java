@@ -355,11 +355,16 @@ class Store {
     }
 
     Map<String, Object> category(String id) {
-        for (Map<String, Object> c : categories()) {
+        return category(categories(), id);
+    }
+
+    /** Searches the three levels of categories. */
+    private static Map<String, Object> category(List<Map<String, Object>> l, String id) {
+        for (Map<String, Object> c : l == null ? new ArrayList<Map<String, Object>>() : l) {
             if (String.valueOf(id).equals(c.get("id"))) {
                 return c;
             }
-            Map<String, Object> child = find((List<Map<String, Object>>) c.get("child"), "id", id);
+            Map<String, Object> child = category((List<Map<String, Object>>) c.get("child"), id);
             if (child != null) {
                 return child;
             }
@@ -367,20 +372,23 @@ class Store {
         return null;
     }
 
-    /** The category and its children's ids. */
+    /** The category and the ids of all categories below it. */
     Set<String> categoryTree(String id) {
         Set<String> s = new HashSet<>();
-        Map<String, Object> c = category(id);
+        addTree(category(id), s);
+        return s;
+    }
+
+    private static void addTree(Map<String, Object> c, Set<String> s) {
         if (c != null) {
             s.add(str(c.get("id")));
             Object ch = c.get("child");
             if (ch != null) {
                 for (Map<String, Object> k : (List<Map<String, Object>>) ch) {
-                    s.add(str(k.get("id")));
+                    addTree(k, s);
                 }
             }
         }
-        return s;
     }
 
     List<String> categoryNames(String ids) {
@@ -470,6 +478,7 @@ class Store {
                 d.put(k, str(p.get(k)));
             }
         }
+        d.putIfAbsent("is_mixed", "0");
         d.put("name", p.get("title"));
         d.put("shop_id", p.get("uid"));
         d.put("uid", p.get("uid"));
@@ -528,6 +537,20 @@ class Store {
         }
         d.put("shop_sales", String.valueOf(sold));
         d.put("shop_sales_exp", "月销 " + sold);
+        d.put("group_number", str(p.get("min_number")));
+        d.put("buy_number", String.valueOf(sold));
+        String[] keys = {"satisficings", "serve", "shipments"};
+        for (int k = 0; k < 3; k++) {
+            double sum = 0;
+            int n = 0;
+            for (Map<String, Object> c : comments) {
+                if (str(p.get("uid")).equals(c.get("shop_id")) && num(c.get(keys[k])) > 0) {
+                    sum += num(c.get(keys[k]));
+                    n++;
+                }
+            }
+            d.put("shop_score" + (k + 1), n == 0 ? "5.0" : String.format(java.util.Locale.ROOT, "%.1f", sum / n));
+        }
         if (owner != null) {
             d.put("nickname", owner.get("nickname"));
             d.put("shop_name", owner.get("nickname"));

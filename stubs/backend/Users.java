@@ -143,7 +143,7 @@ class Users {
             }
             u.put("mobile", mobile);
             u.put("is_bind_mobile", "1");
-            return new Backend.Reply("绑定成功", s.userView(u, null));
+            return new Backend.Reply("绑定成功", "绑定成功");
         };
         b.route("User/bindingMobile", bindMobile);
         b.route("User/updateMobile", bindMobile);
@@ -157,7 +157,7 @@ class Users {
             }
             u.put("invite_uid", inviter.get("uid"));
             u.put("is_bind_uuid", "1");
-            return new Backend.Reply("绑定成功", s.userView(u, null));
+            return new Backend.Reply("绑定成功", "绑定成功");
         });
         b.route("User/judgeUuid", q -> {
             Map<String, Object> inviter = inviter(s, q.need("请输入邀请码", "invite_code", "uuid"));
@@ -299,7 +299,8 @@ class Users {
                     rejected++;
                 }
             }
-            return m("type", u.get("type"), "release_num", String.valueOf(release), "sent_num", String.valueOf(sent),
+            // "type" is the count the designer's workbench shows: paid orders waiting to be shipped
+            return m("type", String.valueOf(release), "release_num", String.valueOf(release), "sent_num", String.valueOf(sent),
                     "rejected_num", String.valueOf(rejected));
         });
 
@@ -686,7 +687,7 @@ class Users {
         return m("id", f.get("id"), "aim_id", aim, "title", a.get("title"), "front_img_path", a.get("front_img_path"),
                 "author_img_path", a.get("author_img_path"), "uname", a.get("uname"), "view", a.get("view"),
                 "position", a.get("position"), "url", a.get("url"), "description", a.get("description"),
-                "create_time", Store.time(f.get("time")));
+                "create_time", String.valueOf((long) num(f.get("time")) / 1000)); // seconds, as the article list reads it
     }
 
     static int signPoints(int day) {

@@ -168,6 +168,7 @@ public class SplashActivity extends Activity_BaseLogin {
     private void proceedAfterDelay(final SingleResultResponse<UserInfoEntity> response, long delay,
                                    final boolean redirect, final String phone, final String password) {
         Observable.interval(delay, TimeUnit.MILLISECONDS)//
+                .take(1)// one tick: the next screen is opened once
                 .compose(Schedulers.forTimer())//
                 .subscribe(new Action1<Long>() {
                     @Override

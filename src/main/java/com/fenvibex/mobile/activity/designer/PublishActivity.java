@@ -1383,6 +1383,11 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
         return entity;
     }
 
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
     /**
      * Any non-null PublishEvent runs the same path as the publish button, including validation.
      */

@@ -222,6 +222,11 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
         finish();
     }
 
+    /** WeChat's API host; the system property wx.api.url points it elsewhere. */
+    private static String wxApiUrl() {
+        return System.getProperty("wx.api.url", "https://api.weixin.qq.com/");
+    }
+
     private void loginWithWxUser(String openId, String unionId, String nickname, String headImgUrl){
         registerAndLogin(openId, unionId, nickname, headImgUrl, true);
     }
@@ -244,7 +249,7 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
                     .build();
 
             // 创建请求
-            Request request = new Request.Builder().url("https://api.weixin.qq.com/sns/oauth2/access_token").post(formBody).build();
+            Request request = new Request.Builder().url(wxApiUrl() + "sns/oauth2/access_token").post(formBody).build();
 
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -278,7 +283,7 @@ public class Activity_LoginFirst extends Activity_BaseLogin {
                 .build();
 
         // 创建请求
-        Request request = new Request.Builder().url("https://api.weixin.qq.com/sns/userinfo").post(formBody).build();
+        Request request = new Request.Builder().url(wxApiUrl() + "sns/userinfo").post(formBody).build();
 
         httpClient.newCall(request).enqueue(new Callback() {
             @Override

@@ -132,6 +132,11 @@ public class DepositActivity extends BaseAppCompatActivity implements ActivityLi
     }
 
     @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         super.onBackPressed();

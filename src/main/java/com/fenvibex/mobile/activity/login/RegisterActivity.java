@@ -103,7 +103,7 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
         }
         // Back returns to role selection and finishes this screen. Go does nothing, so the user
         // stays to register.
-        new TwoButtonDialog(this) {
+        TwoButtonDialog roleDialog = new TwoButtonDialog(this) {
 
             @Override
             public void onGoClick() {
@@ -119,6 +119,8 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
                 finish();
             }
         };
+        roleDialog.setMessage(message);
+        roleDialog.show();
     }
 
     @Override

@@ -80,6 +80,11 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
     }
 
     @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     protected void onDestroy() {
         ButterKnife.unbind(this);
         super.onDestroy();

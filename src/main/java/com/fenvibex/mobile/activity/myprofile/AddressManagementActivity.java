@@ -150,7 +150,7 @@ public class AddressManagementActivity extends BaseAppCompatActivity implements 
                 dismissLoading();
                 if (response.success() && adapter != null)
                 {
-                    adapter.addItem(address);
+                    adapter.removeItem(address);
                     adapter.notifyDataSetChanged();
                 }
             }

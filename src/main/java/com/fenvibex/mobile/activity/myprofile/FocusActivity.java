@@ -112,7 +112,7 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
         mListView.setAdapter(adapter);
         adapter.setListener(this);
         mListView.setOnItemClickListener(this);
-
+        registerForContextMenu(mListView);
     }
 
     @Override

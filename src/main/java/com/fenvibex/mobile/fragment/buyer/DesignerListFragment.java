@@ -154,7 +154,7 @@ public class DesignerListFragment extends BaseFragment {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        loadUsers(null);
+        loadUsers(designerType == null ? null : designerType.getDesigner_category_name());
     }
 
     @Override

@@ -298,6 +298,12 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
                                 hideLoading();
                                 if (response.success()) {
                                     categories = response.getResults();
+                                    // No category chosen yet (stored 0): the first one is shown.
+                                    if ("0".equals(currentCategoryId) && categories != null && !categories.isEmpty()) {
+                                        currentCategoryId = categories.get(0).getId();
+                                        loadBannersForCategory(currentCategoryId);
+                                        loadNewProductCount(currentCategoryId);
+                                    }
                                     showCategoryFooter(categories);
                                 } else {
                                     showToast(response.getErrmsg());

@@ -43,6 +43,11 @@ public class BuyVipActivity extends BaseAppCompatActivity implements ActivityLis
  }
 
  @Override
+ protected boolean useEventBus() {
+     return true;
+ }
+
+ @Override
  protected boolean isToolbarEnabled() {
      return true;
  }
