@@ -246,7 +246,8 @@ class Orders {
             if (amount <= 0) {
                 throw new Backend.Fail("提现金额不正确");
             }
-            if (u.get("card_no") == null) {
+            // the buyer's withdrawal screen has no card to bind: only designers must have one
+            if (u.get("card_no") == null && "1".equals(u.get("type"))) {
                 throw new Backend.Fail("请先绑定银行卡");
             }
             if (amount > num(u.get("balance"))) {
@@ -256,7 +257,7 @@ class Orders {
             u.put("frozen", money(num(u.get("frozen")) + amount));
             s.withdrawals.add(0, m("id", s.id(), "uid", u.get("uid"), "money", money(amount), "status", "0",
                     "time", System.currentTimeMillis()));
-            s.addBill(str(u.get("uid")), null, "2", "提现", "提现到" + u.get("bank_name"), null, -amount, true);
+            s.addBill(str(u.get("uid")), null, "2", "提现", u.get("bank_name") == null ? "提现" : "提现到" + u.get("bank_name"), null, -amount, true);
             return new Backend.Reply("提现申请已提交", null);
         });
         b.route("Shop/withdrawLog", q -> {

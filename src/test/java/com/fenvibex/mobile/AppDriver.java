@@ -50,6 +50,21 @@ public class AppDriver {
         }
     }
 
+    /** Destroys every screen still alive, newest first, so that none stays subscribed to events after a test. */
+    public void closeAll() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = screens.get(i);
+            if (!controller.get().isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // a screen that was never resumed, or finished half-way: nothing to close
+                }
+            }
+        }
+        screens.clear();
+    }
+
     /** Lets the app run for about ms milliseconds of both the Android clock and real time (network threads). */
     public void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {

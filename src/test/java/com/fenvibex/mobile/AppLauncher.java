@@ -54,6 +54,8 @@ public class AppLauncher {
         activity = driver.current();
 
         View root = activity.getWindow().getDecorView();
+        // drawn first: a draw settles pending smooth scrolls, which the texts below depend on
+        File png = screenshot(root, new File("target/screenshots/run-" + activity.getClass().getSimpleName() + ".png"));
         System.out.println("Visible texts of " + activity.getClass().getSimpleName() + ":");
         for (String text : AppDriver.texts(activity)) {
             System.out.println("  " + text);
@@ -61,7 +63,6 @@ public class AppLauncher {
         if (AppDriver.lastToast() != null) {
             System.out.println("Last toast: " + AppDriver.lastToast());
         }
-        File png = screenshot(root, new File("target/screenshots/run-" + activity.getClass().getSimpleName() + ".png"));
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 

@@ -32,6 +32,7 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        app.closeAll();
         backend.stop();
         System.clearProperty("api.base.url");
     }

@@ -10,6 +10,7 @@ import com.fenvibex.mobile.dialog.ProgressDialog;
 import com.fenvibex.mobile.network.RetrofitClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.ApiService;
 import rx.Subscription;
@@ -62,9 +63,12 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Registers with EventBus once onCreate is done, unless the screen registered itself there.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -307,9 +311,15 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     // ---- feature switches screens may turn ----
 
     /**
-     * Registers the screen with EventBus from onCreate to onDestroy.
+     * Whether the screen is registered with EventBus until onDestroy: when it has public @Subscribe
+     * methods.
      */
     protected boolean useEventBus() {
+        for (java.lang.reflect.Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
         return false;
     }
 

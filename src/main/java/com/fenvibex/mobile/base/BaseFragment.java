@@ -3,6 +3,7 @@ package com.fenvibex.mobile.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -17,6 +18,8 @@ import com.cjj.MaterialRefreshListener;
 import com.fenvibex.mobile.dialog.ProgressDialog;
 
 import api.ApiService;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -113,11 +116,38 @@ public class BaseFragment extends Fragment {
         onVisible();
     }
 
+    /**
+     * Registers with EventBus once onCreate is done, unless the fragment registered itself there.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     @Override
     public void onDestroy() {
+        if (useEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         subscriptions.unsubscribe();
         hideLoading();
         super.onDestroy();
+    }
+
+    /**
+     * Whether the fragment is registered with EventBus until onDestroy: when it has
+     * public @Subscribe methods.
+     */
+    protected boolean useEventBus() {
+        for (java.lang.reflect.Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- context getters ----

@@ -1,0 +1,503 @@
+package com.fenvibex.mobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvibex.mobile.AppDriver;
+import com.fenvibex.mobile.AppTestCase;
+import com.fenvibex.mobile.R;
+import com.fenvibex.mobile.activity.buyer.BuyerMainActivity;
+import com.fenvibex.mobile.activity.login.Activity_LoginFirst;
+import com.fenvibex.mobile.activity.login.Activity_MyTeacherList;
+import com.fenvibex.mobile.activity.login.BuyerAuthenticationActivity;
+import com.fenvibex.mobile.activity.login.AuthenticationActivity;
+import com.fenvibex.mobile.activity.login.ChooseRoleActivity;
+import com.fenvibex.mobile.activity.login.ContentEditActivity;
+import com.fenvibex.mobile.activity.login.DepositActivity;
+import com.fenvibex.mobile.activity.login.ForgetPasswordActivity;
+import com.fenvibex.mobile.activity.login.LoginActivity;
+import com.fenvibex.mobile.activity.login.LogoutBroadcastReceiver;
+import com.fenvibex.mobile.activity.login.RealNameAuthActivity;
+import com.fenvibex.mobile.activity.login.RegisterActivity;
+import com.fenvibex.mobile.activity.login.UserProfileDetailActivity;
+import com.fenvibex.mobile.activity.login.buyVip.BuyVipActivity;
+import com.fenvibex.mobile.activity.myprofile.Activity_BindTel;
+import com.fenvibex.mobile.activity.myprofile.Activity_BindUUID;
+import com.fenvibex.mobile.activity.myprofile.SettingActivity;
+import com.fenvibex.mobile.util.UserPrefs;
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import model.NameCount;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 12: log in, register, bind, onboarding, authentication, deposit, VIP and log out. */
+public class AccountTest extends AppTestCase {
+
+    /** A4: from the logged-out home, phone login with an SMS code (an empty code is refused first). */
+    @Test
+    public void logsInWithPhoneAndSmsCode() {
+        Activity login = openPhoneLogin();
+        type(login, R.id.et_phone_number, "13900000003");
+        click(login, R.id.btn_login);
+        assertEquals("请输入验证码", AppDriver.lastToast());
+        click(login, R.id.tv_GetCode);
+        assertTrue(app.waitFor(() -> backend.sentCode("13900000003") != null, 3000));
+        type(login, R.id.et_password, backend.sentCode("13900000003"));
+        click(login, R.id.btn_login);
+        assertNotNull(followTo(Activity_BindUUID.class));
+        assertTrue(login.isFinishing());
+        assertTrue(UserPrefs.isLoggedIn());
+        assertEquals("3", UserPrefs.getUserUid());
+    }
+
+    /** A5: register a buyer (the role dialog first, a missing password refused), then logged in. */
+    @Test
+    public void registersBuyerAndLogsIn() {
+        Activity reg = openRegister();
+        assertEquals("您选择注册为买手，确定继续吗？", dialogText(R.id.dialog_register_layout_msg));
+        clickInDialog(R.id.btn_go);
+        type(reg, R.id.et_phone_number, "13700000007");
+        clickText(reg, "注册");
+        assertEquals("请输入密码", AppDriver.lastToast());
+        type(reg, R.id.et_password, "abc123");
+        click(reg, R.id.tv_getVerifyCode);
+        assertTrue(app.waitFor(() -> backend.sentCode("13700000007") != null, 3000));
+        type(reg, R.id.et_verifyCode, backend.sentCode("13700000007"));
+        clickText(reg, "注册");
+        assertNotNull(followTo(Activity_BindUUID.class));
+        Map<String, Object> u = backend.userState("13700000007");
+        assertEquals("2", u.get("type"));
+        assertEquals("abc123", u.get("password"));
+        assertEquals(u.get("uid"), UserPrefs.getUserUid());
+        assertTrue(UserPrefs.isLoggedIn());
+    }
+
+    /** A6: from the register dialog back to the role choice; picking designer makes registration a designer's. */
+    @Test
+    public void choosesDesignerRole() {
+        openRegister();
+        clickInDialog(R.id.btn_back);
+        Activity role = followTo(ChooseRoleActivity.class);
+        assertNotNull(role);
+        click(role, R.id.select_designer_btn);
+        assertEquals(1, UserPrefs.getUserType());
+        Activity first = followTo(Activity_LoginFirst.class);
+        click(first, R.id.tv_LoginTel);
+        Activity login = followTo(LoginActivity.class);
+        clickText(login, "注册");
+        Activity reg = followTo(RegisterActivity.class);
+        assertEquals("您选择注册为设计师，确定继续吗？", dialogText(R.id.dialog_register_layout_msg));
+        assertTrue(reg.findViewById(R.id.designerSelect).isShown());
+    }
+
+    /** A7: reset the login password by SMS; the new one then logs in at the backend. */
+    @Test
+    public void resetsForgottenPassword() {
+        Activity login = openPhoneLogin();
+        clickText(login, "忘记密码");
+        Activity forget = followTo(ForgetPasswordActivity.class);
+        type(forget, R.id.et_phone_number, "13900000003");
+        clickText(forget, "确定");
+        assertEquals("请输入密码", AppDriver.lastToast());
+        type(forget, R.id.et_password, "654321");
+        click(forget, R.id.tv_getVerifyCode);
+        assertTrue(app.waitFor(() -> backend.sentCode("13900000003") != null, 3000));
+        type(forget, R.id.et_verifyCode, backend.sentCode("13900000003"));
+        clickText(forget, "确定");
+        assertTrue(app.waitFor(forget::isFinishing, 3000));
+        assertEquals("654321", backend.userState("3").get("password"));
+    }
+
+    /** A8: a WeChat account without a mobile is sent to bind one after the start; a wrong code is refused. */
+    @Test
+    public void bindsMobileAfterStart() {
+        String uid = json(post("User/wechatLogin_v3", "app_openid", "o1", "unionid", "u1", "nickname", "微信用户"))
+                .getAsJsonObject("results").get("uid").getAsString();
+        storeLogin(uid);
+        app.startApp();
+        Activity bind = followTo(Activity_BindTel.class);
+        assertNotNull(bind);
+        type(bind, R.id.et_phone_number, "13600000006");
+        click(bind, R.id.tv_getVerifyCode);
+        assertTrue(app.waitFor(() -> backend.sentCode("13600000006") != null, 3000));
+        type(bind, R.id.et_verifyCode, "000000".equals(backend.sentCode("13600000006")) ? "111111" : "000000");
+        click(bind, R.id.tv_BindTel);
+        assertTrue(app.waitFor(() -> "验证码错误".equals(AppDriver.lastToast()), 3000));
+        type(bind, R.id.et_verifyCode, backend.sentCode("13600000006"));
+        click(bind, R.id.tv_BindTel);
+        assertNotNull(followTo(Activity_BindUUID.class));
+        assertEquals("13600000006", backend.userState(uid).get("mobile"));
+    }
+
+    /** A9: bind an inviter by invitation code after login; an unknown code is refused. */
+    @Test
+    public void bindsInviterByCode() {
+        Activity bind = startLoggedIn("3");
+        assertTrue(String.valueOf(bind), bind instanceof Activity_BindUUID);
+        type(bind, R.id.edit_uuid, "FV9999");
+        click(bind, R.id.tv_BindUUID);
+        assertTrue(app.waitFor(() -> "邀请码不存在".equals(AppDriver.lastToast()), 3000));
+        type(bind, R.id.edit_uuid, "FV1001");
+        click(bind, R.id.tv_BindUUID);
+        app.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        clickInDialog(R.id.tv_ok);
+        assertTrue(app.waitFor(bind::isFinishing, 3000));
+        assertEquals("1", backend.userState("3").get("invite_uid"));
+    }
+
+    /** A10: pick a mentor from the list and confirm; the buyer is bound to it. */
+    @Test
+    public void picksMentor() {
+        Activity bind = startLoggedIn("3");
+        click(bind, R.id.tv_SelectUUID);
+        Activity list = followTo(Activity_MyTeacherList.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        assertTrue(app.waitFor(() -> rv.getAdapter().getItemCount() == 1, 3000));
+        assertTrue(AppDriver.texts(list).contains("林设计"));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        rv.getChildAt(0).findViewById(R.id.tv_Select).performClick();
+        app.idle(300);
+        assertEquals("确定选择林设计", dialogText(R.id.tv_title));
+        clickInDialog(R.id.tv_ok);
+        assertTrue(app.waitFor(list::isFinishing, 3000));
+        assertEquals("1", backend.userState("3").get("invite_uid"));
+    }
+
+    /** A15: a new buyer opens authentication from "mine", is told to fill everything, then submits for review. */
+    @Test
+    public void submitsBuyerAuthentication() {
+        String uid = registerBuyer("13700000008");
+        Activity home = startLoggedIn(uid);
+        assertTrue(String.valueOf(home), home instanceof BuyerMainActivity);
+        click(home, R.id.rb_mine);
+        View auth = AppDriver.visibleView(home.getWindow().getDecorView(), R.id.mp_auth_info_tv);
+        auth.performClick();
+        Activity a = followTo(BuyerAuthenticationActivity.class);
+        assertNotNull(a);
+        click(a, R.id.tv_commit);
+        assertEquals("请填写完整信息", AppDriver.lastToast());
+        fillSetting(a, R.id.real_name, "赵六");
+        fillSetting(a, R.id.id_card_number, "330106199001011234");
+        fillSetting(a, R.id.owned_company, "六六买手店");
+        fillSetting(a, R.id.department, "采购部");
+        fillSetting(a, R.id.post, "买手");
+        click(a, R.id.category);
+        TagFlowLayout tags = a.findViewById(R.id.man_creation_series_taglayout);
+        assertTrue(app.waitFor(() -> tags.getChildCount() > 0, 3000));
+        tags.getChildAt(0).performClick();
+        click(a, R.id.tv_commit);
+        assertTrue(app.waitFor(a::isFinishing, 3000));
+        Map<String, Object> u = backend.userState(uid);
+        assertEquals("3", u.get("step"));
+        assertEquals("赵六", u.get("truename"));
+        assertEquals("11", u.get("category"));
+    }
+
+    /** A16: a designer at step 5 picks a settle-in level and pays; the billing stand-in answers unpaid. */
+    @Test
+    public void designerDepositEndsUnpaid() {
+        String uid = designerAtStep5("13500000005");
+        Activity dep = openDeposit(uid);
+        click(dep, R.id.tv_alipay);
+        assertEquals("请先阅读并同意保证金条款", AppDriver.lastToast());
+        ((CheckBox) dep.findViewById(R.id.cb_deposit_term)).setChecked(true);
+        click(dep, R.id.tv_advancedVIP);
+        click(dep, R.id.tv_alipay);
+        assertTrue(app.waitFor(() -> backend.ordersOf(uid).size() == 1, 3000));
+        app.idle(500);
+        Map<String, Object> o = backend.ordersOf(uid).get(0);
+        assertEquals("高级入驻", o.get("subject"));
+        assertEquals("0", o.get("pay_status"));
+        assertEquals("5", backend.userState(uid).get("step"));
+        assertTrue(dep.findViewById(R.id.tv_alipay).isShown());
+    }
+
+    /** A16 gate: only a payment the billing stand-in reports paid settles the designer in. */
+    @Test
+    public void paidDepositSettlesDesignerIn() {
+        String uid = designerAtStep5("13500000005");
+        Activity dep = openDeposit(uid);
+        ((CheckBox) dep.findViewById(R.id.cb_deposit_term)).setChecked(true);
+        PayTask.answerer = orderInfo -> true;
+        try {
+            click(dep, R.id.tv_alipay);
+            assertTrue(app.waitFor(() -> "6".equals(backend.userState(uid).get("step")), 5000));
+            assertTrue(app.waitFor(() -> dep.findViewById(R.id.tv_alipay) == null, 3000));
+        } finally {
+            PayTask.answerer = PayTask.UNPAID;
+        }
+    }
+
+    /** A17: a buyer opens VIP from the bind page, must accept the terms, and the payment ends unpaid. */
+    @Test
+    public void buyVipEndsUnpaid() {
+        Activity bind = startLoggedIn("3");
+        click(bind, R.id.tv_BuyVip);
+        Activity vip = followTo(BuyVipActivity.class);
+        ListView levels = vip.findViewById(R.id.mlv_VipList);
+        assertTrue(app.waitFor(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 2, 3000));
+        assertTrue(AppDriver.texts(vip).toString(), AppDriver.texts(vip).contains("VIP ¥699"));
+        click(vip, R.id.tv_alipay);
+        assertEquals("请先阅读并同意保证金条款", AppDriver.lastToast());
+        ((CheckBox) vip.findViewById(R.id.cb_deposit_term)).setChecked(true);
+        levels.performItemClick(levels.getChildAt(1), 1, 1);
+        click(vip, R.id.tv_alipay);
+        assertTrue(app.waitFor(() -> backend.ordersOf("3").size() == 1, 3000));
+        app.idle(500);
+        assertEquals("年度会员", backend.ordersOf("3").get(0).get("subject"));
+        assertEquals("0", backend.ordersOf("3").get(0).get("pay_status"));
+        assertEquals("0", backend.userState("3").get("is_vip"));
+        PayTask.answerer = orderInfo -> true;
+        try {
+            click(vip, R.id.tv_alipay);
+            assertTrue(app.waitFor(() -> "1".equals(backend.userState("3").get("is_vip")), 5000));
+        } finally {
+            PayTask.answerer = PayTask.UNPAID;
+        }
+    }
+
+    /** A12: edit a long text; an empty one is refused, a filled one is handed back to the profile screen. */
+    @Test
+    public void editsLongText() {
+        storeLogin("1");
+        Activity edit = app.open(new Intent(RuntimeEnvironment.getApplication(), ContentEditActivity.class)
+                .putExtra("startType", ContentEditActivity.TYPE_BRAND).putExtra("resumeContent", ""));
+        TextSink sink = new TextSink();
+        EventBus.getDefault().register(sink);
+        try {
+            click(edit, R.id.tv_commit);
+            assertEquals("提交的内容不能为空", AppDriver.lastToast());
+            type(edit, R.id.edit_content, "LIN STUDIO 新品牌介绍");
+            click(edit, R.id.tv_commit);
+            assertTrue(edit.isFinishing());
+            assertEquals("LIN STUDIO 新品牌介绍/" + ContentEditActivity.TYPE_BRAND, sink.got);
+        } finally {
+            EventBus.getDefault().unregister(sink);
+        }
+    }
+
+    /** A18 (nothing starts it): the company choice opens company authentication. */
+    @Test
+    public void realNameAuthOpensCompanyAuthentication() {
+        String uid = designerAtStep5("13500000005");
+        storeLogin(uid);
+        Activity choose = app.open(new Intent(RuntimeEnvironment.getApplication(), RealNameAuthActivity.class));
+        clickText(choose, "企业认证");
+        Activity auth = followTo(AuthenticationActivity.class);
+        assertNotNull(auth);
+        assertEquals(2, auth.getIntent().getIntExtra("openType", 0));
+        assertTrue(choose.isFinishing());
+    }
+
+    /** A19 (nothing starts it): the profile detail form shows and its next step stays on it. */
+    @Test
+    public void profileDetailShows() {
+        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), UserProfileDetailActivity.class));
+        assertTrue(a.findViewById(R.id.et_profile_nickname).isShown());
+        clickText(a, "下一步");
+        assertFalse(a.isFinishing());
+    }
+
+    /** Log out from the settings: back on the logged-out buyer home. */
+    @Test
+    public void logsOutFromSettings() {
+        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        Activity home = startLoggedIn("3");
+        assertTrue(String.valueOf(home), home instanceof BuyerMainActivity);
+        click(home, R.id.rb_mine);
+        click(home, R.id.common_right_iv);
+        Activity set = followTo(SettingActivity.class);
+        click(set, R.id.logout_tv);
+        Activity out = followTo(BuyerMainActivity.class);
+        assertNotNull(out);
+        assertFalse(UserPrefs.isLoggedIn());
+        assertEquals("", UserPrefs.getUserUid());
+        click(out, R.id.rb_mine);
+        assertNotNull(followTo(Activity_LoginFirst.class));
+    }
+
+    /** Log out by broadcast (the session ends elsewhere): state cleared, login screen opened. */
+    @Test
+    public void logoutBroadcastOpensLogin() {
+        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        startLoggedIn("3");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LogoutBroadcastReceiver.ACTION_LOGOUT));
+        app.idle(200);
+        assertNotNull(followTo(LoginActivity.class));
+        assertFalse(UserPrefs.isLoggedIn());
+        assertEquals("", UserPrefs.getUserUid());
+    }
+
+    // ---- helpers ----
+
+    /** Receives the text that ContentEditActivity hands back. */
+    public static class TextSink {
+        String got;
+
+        @Subscribe
+        public void onText(NameCount n) {
+            got = n.getName() + "/" + n.getCount();
+        }
+    }
+
+    private Activity openRegister() {
+        Activity login = openPhoneLogin();
+        clickText(login, "注册");
+        Activity reg = followTo(RegisterActivity.class);
+        assertNotNull(reg);
+        return reg;
+    }
+
+    private Activity openDeposit(String uid) {
+        storeLogin(uid);
+        UserPrefs.setUserType(1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DepositActivity.class);
+        i.putExtra("step", 1);
+        i.putExtra("type", 1);
+        i.putExtra("menberType", "0");
+        Activity dep = app.open(i);
+        assertTrue(app.waitFor(() -> AppDriver.texts(dep).toString().contains("高级入驻"), 3000));
+        return dep;
+    }
+
+    /** Follows the screens the app starts until one of the class opens (or none is left). */
+    private Activity followTo(Class<? extends Activity> cls) {
+        for (int i = 0; i < 5; i++) {
+            Activity a = app.follow(3000);
+            if (a == null || cls.isInstance(a)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private String registerBuyer(String mobile) {
+        post("User/sendVerifyCode", "mobile", mobile, "type", "1");
+        return json(post("User/newRegister", "mobile", mobile, "verify", backend.sentCode(mobile), "password", "123456",
+                "type", "2", "referee_mobile", "13800000001")).getAsJsonObject("results").get("uid").getAsString();
+    }
+
+    private String designerAtStep5(String mobile) {
+        post("User/sendVerifyCode", "mobile", mobile, "type", "1");
+        String uid = json(post("User/newRegister", "mobile", mobile, "verify", backend.sentCode(mobile), "password", "123456",
+                "type", "1", "authtype", "1")).getAsJsonObject("results").get("uid").getAsString();
+        post("User/updateAuthInfo", "uid", uid, "truename", "周七", "idcard", "330106199001015678");
+        post("admin/review", "uid", uid, "pass", "1");
+        assertEquals("5", backend.userState(uid).get("step"));
+        return uid;
+    }
+
+    private String post(String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject json(String s) {
+        return JsonParser.parseString(s).getAsJsonObject();
+    }
+
+    private void fillSetting(Activity a, int id, String text) {
+        View item = a.findViewById(id);
+        item.performClick();
+        ((EditText) item.findViewById(R.id.et_subtitle)).setText(text);
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private void clickInDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        d.findViewById(id).performClick();
+        app.idle(300);
+    }
+
+    private Activity openPhoneLogin() {
+        Activity home = app.startAndFollow(3);
+        assertTrue(String.valueOf(home), home instanceof BuyerMainActivity);
+        click(home, R.id.rb_mine);
+        Activity first = app.follow(2000);
+        assertTrue(String.valueOf(first), first instanceof Activity_LoginFirst);
+        click(first, R.id.tv_LoginTel);
+        Activity login = app.follow(2000);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        return login;
+    }
+
+    private void click(Activity a, int id) {
+        View v = AppDriver.visibleView(a.getWindow().getDecorView(), id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        app.idle(300);
+    }
+
+    private void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void clickText(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertNotNull("no text " + text, v);
+        v.performClick();
+        app.idle(300);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown() && v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
