@@ -281,6 +281,19 @@ class Store {
             }
         }
         v.put("goods_number", String.valueOf(goods));
+        // the shop's scores: averages of the three ratings of the comments on its orders
+        String[][] scores = {{"product_source", "satisficings"}, {"service_source", "serve"}, {"shipments_source", "shipments"}};
+        for (String[] sc : scores) {
+            double sum = 0;
+            int n = 0;
+            for (Map<String, Object> c : comments) {
+                if (uid.equals(str(c.get("shop_id"))) && c.get(sc[1]) != null) {
+                    sum += num(c.get(sc[1]));
+                    n++;
+                }
+            }
+            v.put(sc[0], String.format(java.util.Locale.ROOT, "%.1f", n == 0 ? 0 : sum / n));
+        }
         v.put("level_name", memberName(str(u.get("member_type")), str(u.get("type"))));
         v.put("level", u.get("member_type"));
         v.put("idcardfront_path", pic(str(u.get("idcardfront"))));

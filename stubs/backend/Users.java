@@ -420,7 +420,7 @@ class Users {
         });
 
         // ---- points ----
-        b.route("User/signin", q -> {
+        Backend.Route signin = q -> {
             Map<String, Object> u = me(s, q);
             if (Store.today(u.get("last_sign"))) {
                 throw new Backend.Fail("今天已经签到过了");
@@ -433,8 +433,21 @@ class Users {
             u.put("last_sign", System.currentTimeMillis());
             s.addPoints(u, pts);
             return new Backend.Reply("签到成功，积分+" + pts, String.valueOf(pts));
+        };
+        b.route("User/signin", signin);
+        // the points centre claims by type: 1 the daily sign-in, 2 a share of the app
+        b.route("User/points", q -> {
+            if (!"2".equals(q.s("type"))) {
+                return signin.call(q);
+            }
+            Map<String, Object> u = me(s, q);
+            if (Store.today(u.get("last_share"))) {
+                throw new Backend.Fail("今日分享积分已领取");
+            }
+            u.put("last_share", System.currentTimeMillis());
+            s.addPoints(u, 10);
+            return new Backend.Reply("分享成功，积分+10", str(u.get("points")));
         });
-        b.route("User/points", q -> str(me(s, q).get("points")));
         b.route("Account/myPoint", q -> {
             Map<String, Object> u = me(s, q);
             int day = Store.today(u.get("last_sign")) || Store.today(num(u.get("last_sign")) + 86400000L)
@@ -442,7 +455,7 @@ class Users {
             boolean signed = Store.today(u.get("last_sign"));
             return m("sign_points", signPoints(signed ? day : day + 1), "points", u.get("points"), "ranking", ranking(s, u),
                     "signed_day", day, "next_points", signPoints((signed ? day : day + 1) + 1), "is_signed", signed ? 1 : 0,
-                    "head_pic_path", u.get("head_pic_path"), "auth", num(u.get("step")) >= 5 ? 1 : "3".equals(u.get("step")) ? 2 : 0,
+                    "head_pic_path", u.get("head_pic_path"), "auth", num(u.get("step")) >= 5 ? 2 : "3".equals(u.get("step")) ? 1 : "4".equals(u.get("step")) ? -1 : 0,
                     "auth_failreason", u.get("auth_failreason"), "share_point", "10", "auth_point", "50");
         });
         b.route("Account/pointRanking", q -> {

@@ -98,6 +98,13 @@ public class AppDriver {
         return next[0] == null || next[0].getComponent() == null ? null : open(next[0]);
     }
 
+    /** Presses back on the screen in front and returns the screen in front afterwards. */
+    public Activity back() {
+        current().onBackPressed();
+        idle(200);
+        return current();
+    }
+
     /** The screen in front: the last one opened that has not finished. */
     public Activity current() {
         for (int i = screens.size() - 1; i >= 0; i--) {

@@ -484,11 +484,6 @@ public class OrderConfirmActivity extends BaseAppCompatActivity implements Refre
         return productIds;
     }
 
-    @Override
-    protected boolean useEventBus() {
-        return true;
-    }
-
     @Subscribe
     public void onEvent(FlagHolder holder) {
         if (holder != null) {

@@ -142,11 +142,6 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
         return true;
     }
 
-    @Override
-    protected boolean useEventBus() {
-        return true;
-    }
-
     /**
      * Adds the fragment the first time it is shown and reuses it when the manager already holds
      * it. The fragment that was visible is hidden in the same transaction, so the swap happens in

@@ -115,7 +115,10 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
         setupScrollHeader();
 
         //显示banner广告
-        loadBannersForCategory(currentCategoryId);
+        // With no category chosen yet (0) the banners and the count wait for the category list.
+        if (!"0".equals(currentCategoryId)) {
+            loadBannersForCategory(currentCategoryId);
+        }
 
         // Must run before showNewCount, which writes into newCountView inflated here; otherwise
         // that call throws.
@@ -123,7 +126,9 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
 
         //显示新品数量
         showNewCount("0");
-        loadNewProductCount(currentCategoryId);
+        if (!"0".equals(currentCategoryId)) {
+            loadNewProductCount(currentCategoryId);
+        }
 
         //显示分类列表
         loadCategories();

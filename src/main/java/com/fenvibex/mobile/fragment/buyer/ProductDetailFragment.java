@@ -285,7 +285,6 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
         mrv_ProductPic.setAdapter(productPicAdapter);
         productPicAdapter.setItemClickListener(this);
         collectImageUris();
-        EventBus.getDefault().register(this);
         return root_view;
     }
 
@@ -951,7 +950,6 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 

@@ -54,7 +54,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -119,14 +118,12 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
         // The first load starts here. Later reloads come from CartRefreshEvent and from successful
         // update or delete calls.
         loadCartData();
-        EventBus.getDefault().register(this);
         return layout;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
