@@ -96,11 +96,6 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
         super.onDestroy();
     }
 
-    @Override
-    protected boolean useEventBus() {
-        return true;
-    }
-
     private void setupViewPager() {
         fragments.add(IntegralTaskFragment.newInstance());
 

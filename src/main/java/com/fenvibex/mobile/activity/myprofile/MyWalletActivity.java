@@ -71,11 +71,6 @@ public class MyWalletActivity extends BaseAppCompatActivity implements Refreshab
     }
 
     @Override
-    protected boolean useEventBus() {
-        return true;
-    }
-
-    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_bill, menu);
         return super.onCreateOptionsMenu(menu);
