@@ -185,11 +185,11 @@ public class Backend {
         }
     }
 
-    /** For tests: copies of the products (deleted ones too) or series ("products"/"series") that a user owns. */
+    /** For tests: copies of the products (deleted ones too), series or sourcing requests ("products"/"series"/"finds") that a user owns. */
     public java.util.List<Map<String, Object>> owned(String table, String uid) {
         synchronized (store) {
             java.util.List<Map<String, Object>> l = new java.util.ArrayList<>();
-            for (Map<String, Object> o : "series".equals(table) ? store.series : store.products) {
+            for (Map<String, Object> o : "series".equals(table) ? store.series : "finds".equals(table) ? store.finds : store.products) {
                 if (uid.equals(o.get("uid"))) {
                     l.add(new LinkedHashMap<>(o));
                 }

@@ -496,6 +496,9 @@ class Store {
         d.put("shop_id", p.get("uid"));
         d.put("uid", p.get("uid"));
         d.put("cover_id_path", pictures.isEmpty() ? null : pictures.get(0));
+        // a stored picture is named by its URL, which pic() and picList() also take as an id
+        d.put("cover_id", d.get("cover_id_path"));
+        d.put("goods_picture", String.join(",", pictures));
         d.put("cover_id_path_middle", d.get("cover_id_path"));
         d.put("goods_pictures_path", pictures);
         d.put("goods_picture_exp", pictures);
@@ -507,7 +510,8 @@ class Store {
         Map<String, Object> colorImages = (Map<String, Object>) p.get("color_images");
         for (String c : (List<String>) p.get("colors")) {
             String img = colorImages == null ? null : pic(str(colorImages.get(c)));
-            colors.add(m("color_id", c, "color_name", colorName(c), "color_image_path", img == null ? d.get("cover_id_path") : img));
+            colors.add(m("color_id", c, "color_name", colorName(c), "color_image_path", img == null ? d.get("cover_id_path") : img,
+                    "image_id", img == null ? d.get("cover_id_path") : colorImages.get(c)));
             colorNames.add(colorName(c));
         }
         d.put("color_id_exp_img", colors);

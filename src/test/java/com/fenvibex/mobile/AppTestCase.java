@@ -4,7 +4,11 @@ import android.app.Activity;
 
 import backend.Backend;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.fenvibex.mobile.util.UserPrefs;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +29,12 @@ public abstract class AppTestCase {
     protected AppDriver app;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // ButterKnife's click debounce is one static switch, turned on again by a post to the clicked view: a click
+        // whose screen went away before that post ran leaves it off for every later test in this JVM.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         backend = Backend.start();
         app = new AppDriver();
     }

@@ -1,0 +1,450 @@
+package com.fenvibex.mobile.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvibex.mobile.AppDriver;
+import com.fenvibex.mobile.AppTestCase;
+import com.fenvibex.mobile.R;
+import com.fenvibex.mobile.activity.buyer.Activity_SharePic;
+import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
+import com.fenvibex.mobile.adapter.SharePicAdapter;
+import com.fenvibex.mobile.util.UserPrefs;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issues 17 and 18: favourites, follows, fans, comments (F1-F6), chat and messages (G1-G3), share (H1-H3). */
+public class SocialTest extends AppTestCase {
+
+    /** Calls the backend stand-in directly, for what happened before the test (a favourite, a follow). */
+    private String post(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The shown TextView whose text contains this, under root, or null. */
+    private static TextView findText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean shows(Activity a, String text) {
+        return app.waitFor(() -> findText(root(a), text) != null, 3000);
+    }
+
+    /** Taps the list row that shows this text, as a finger would. */
+    private void tapRow(Activity a, String text) {
+        assertTrue(text, shows(a, text));
+        View v = findText(root(a), text);
+        while (!(v.getParent() instanceof AbsListView)) {
+            v = (View) v.getParent();
+        }
+        AbsListView list = (AbsListView) v.getParent();
+        list.performItemClick(v, list.getPositionForView(v), 0);
+        app.idle(300);
+    }
+
+    /** Long-presses the row that shows this text and picks the context menu entry. */
+    private void contextMenu(Activity a, String rowText, String entry) {
+        assertTrue(rowText, shows(a, rowText));
+        View v = findText(root(a), rowText);
+        while (!(v.getParent() instanceof AbsListView)) {
+            v = (View) v.getParent();
+        }
+        assertTrue(v.performLongClick());
+        app.idle(200);
+        ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (entry.equals(String.valueOf(menu.getItemAtPosition(i)))) {
+                menu.performItemClick(null, i, i);
+                app.idle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    private static String toast() {
+        return AppDriver.lastToast();
+    }
+
+    /** Presses the shown view with this id in the top dialog. */
+    private void clickInDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(id).performClick();
+        app.idle(500);
+    }
+
+    /** The buyer (uid 3, inviter bound earlier) on the "mine" tab. */
+    private Activity buyerMine() throws Exception {
+        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        Activity main = startLoggedIn("3");
+        main.findViewById(R.id.rb_mine).performClick();
+        app.idle(1000);
+        return main;
+    }
+
+    private Activity openFrom(Activity a, int id) {
+        AppDriver.visibleView(root(a), id).performClick();
+        Activity next = app.follow(2000);
+        assertNotNull(next);
+        app.idle(500);
+        return next;
+    }
+
+    /** The buyer on the product page of 亚麻连衣裙 (designer 林设计), reached from the designer's page. */
+    private Activity buyerOnLinenDress() throws Exception {
+        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        Activity main = startLoggedIn("3");
+        main.findViewById(R.id.rb_Shop).performClick();
+        app.idle(800);
+        tapText(main, "林设计");
+        Activity designer = app.follow(2000);
+        assertTrue(shows(designer, "亚麻连衣裙"));
+        tapText(designer, "亚麻连衣裙");
+        Activity detail = app.follow(2000);
+        assertTrue(shows(detail, "宽松版型亚麻连衣裙"));
+        return detail;
+    }
+
+    private void tapText(Activity a, String text) {
+        View v = findText(root(a), text);
+        assertNotNull("no text " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        assertTrue(text, v.performClick());
+        app.idle(300);
+    }
+
+    /**
+     * The start refuses a designer account (Activity_BaseLogin.navigateByUserType), after signing in to chat; the
+     * designer home is then opened as that method's designer branch does.
+     */
+    private Activity designerHome(String uid) {
+        storeLogin(uid);
+        app.startApp();
+        assertTrue(app.waitFor(() -> "用户类型不符".equals(toast()), 3000));
+        UserPrefs.setUserType(1);
+        Activity home = app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
+        Dialog advert = ShadowDialog.getLatestDialog();
+        if (advert != null && advert.isShowing()) {
+            advert.dismiss();
+        }
+        return home;
+    }
+
+    // ---- F: favourites, follows, fans ----
+
+    @Test
+    public void favouritesShowInTheirTabsAndOpenTheProduct() throws Exception {
+        post("User/setEnshrine", "uid", "3", "aim_id", "1", "type", "1");
+        post("User/setEnshrine", "uid", "3", "aim_id", "2", "type", "2");
+        post("User/setEnshrine", "uid", "3", "aim_id", "1", "type", "3");
+        Activity main = buyerMine();
+        assertEquals("3", ((TextView) AppDriver.visibleView(root(main), R.id.mp_favorite_count)).getText().toString());
+        Activity fav = openFrom(main, R.id.mp_favorite_count_layout);
+        ViewPager pager = fav.findViewById(R.id.om_view_pager);
+        assertTrue(shows(fav, "亚麻连衣裙"));
+        assertNull("the series is on its own tab", findText(root(fav), "城市通勤系列"));
+        pager.setCurrentItem(1, false);
+        assertTrue(shows(fav, "城市"));
+        pager.setCurrentItem(2, false);
+        assertTrue(shows(fav, "今春流行色"));
+        pager.setCurrentItem(0, false);
+        tapRow(fav, "亚麻连衣裙");
+        Activity detail = app.follow(2000);
+        assertTrue(shows(detail, "宽松版型亚麻连衣裙"));
+    }
+
+    @Test
+    public void followsListRemarkAndUnfollow() throws Exception {
+        post("User/setFocus", "uid", "3", "aim_id", "1");
+        post("User/setFocus", "uid", "3", "aim_id", "2");
+        Activity main = buyerMine();
+        Activity focus = openFrom(main, R.id.mp_focus_count_layout);
+        assertTrue(shows(focus, "林设计"));
+        assertTrue(shows(focus, "木子工作室"));
+
+        contextMenu(focus, "林设计", focus.getString(R.string.modify_remark));
+        Activity remark = app.follow(2000);
+        remark.findViewById(R.id.commit).performClick();
+        app.idle(500);
+        assertFalse("an empty remark is not sent", remark.isFinishing());
+        ((EditText) remark.findViewById(R.id.remark_ed)).setText("春装供应");
+        remark.findViewById(R.id.commit).performClick();
+        assertTrue(app.waitFor(remark::isFinishing, 3000));
+        assertEquals("修改成功", toast());
+        assertTrue(post("User/getFocus", "uid", "3").contains("春装供应"));
+
+        contextMenu(focus, "木子工作室", focus.getString(R.string.cancel_focus));
+        assertTrue(app.waitFor(() -> "取消关注成功".equals(toast()), 3000));
+        assertNull(findText(root(focus), "木子工作室"));
+        String left = post("User/getFocus", "uid", "3");
+        assertFalse(left.contains("木子工作室"));
+        assertTrue(left.contains("林设计"));
+    }
+
+    @Test
+    public void fansFollowBackAndUnfollow() throws Exception {
+        post("User/setFocus", "uid", "2", "aim_id", "3");
+        Activity main = buyerMine();
+        Activity fans = openFrom(main, R.id.mp_fans_count_layout);
+        assertTrue(shows(fans, "木子工作室"));
+        TextView button = (TextView) AppDriver.visibleView(root(fans), R.id.item_focus_info_tv);
+        assertEquals(fans.getString(R.string.add_focus), button.getText().toString());
+        button.performClick();
+        assertTrue(app.waitFor(() -> "关注成功".equals(toast()), 3000));
+        assertEquals(fans.getString(R.string.cancel_focus), button.getText().toString());
+        assertTrue(post("User/getFocus", "uid", "3").contains("木子工作室"));
+
+        button.performClick();
+        assertTrue(app.waitFor(() -> "取消关注成功".equals(toast()), 3000));
+        assertEquals(fans.getString(R.string.add_focus), button.getText().toString());
+        assertFalse(post("User/getFocus", "uid", "3").contains("木子工作室"));
+
+        // followed meanwhile elsewhere: the stale row reports the server's answer and keeps its label
+        post("User/setFocus", "uid", "3", "aim_id", "2");
+        button.performClick();
+        assertTrue(app.waitFor(() -> "已关注".equals(toast()), 3000));
+        assertEquals(fans.getString(R.string.add_focus), button.getText().toString());
+    }
+
+    // ---- G: messages and chat ----
+
+    @Test
+    public void messagesTabListsConversationsWithUnreadCount() throws Exception {
+        // the buyer wrote to designer 2 while the designer was away
+        EMClient.getInstance().login("fv_user_3", "x", null);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("城市系列还有货吗", "fv_user_2"));
+        Activity main = designerHome("2");
+        main.findViewById(R.id.rb_notice).performClick();
+        app.idle(1000);
+        assertTrue(shows(main, "小买手"));
+        assertEquals("1", unread(main, "城市系列还有货吗"));
+        tapRow(main, "小买手");
+        Activity chat = app.follow(2000);
+        assertEquals("ChatActivity", chat.getClass().getSimpleName());
+        assertTrue(shows(chat, "小买手: 城市系列还有货吗"));
+        // back from the chat: the home pauses and resumes as the system does it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        chat.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        app.idle(500);
+        assertEquals("read after opening", "", unread(main, "城市系列还有货吗"));
+    }
+
+    /** The unread count shown on the conversation row whose last message is this. */
+    private String unread(Activity a, String lastMessage) {
+        assertTrue(shows(a, lastMessage));
+        ViewGroup row = (ViewGroup) findText(root(a), lastMessage).getParent().getParent();
+        return ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void chatWithTheDesignerFromTheProductPage() throws Exception {
+        Activity detail = buyerOnLinenDress();
+        AppDriver.visibleView(root(detail), R.id.fl_chat).performClick();
+        Activity chat = app.follow(3000);
+        assertEquals("ChatActivity", chat.getClass().getSimpleName());
+        assertTrue(shows(chat, "林设计"));
+        List<EMMessage> before = EMClient.getInstance().chatManager().getConversation("fv_user_1").getAllMessages();
+        EditText input = findEdit(root(chat));
+        View send = findText(root(chat), "发送");
+        send.performClick();
+        assertEquals("an empty message is not sent", before.size(),
+                EMClient.getInstance().chatManager().getConversation("fv_user_1").getAllMessages().size());
+        input.setText("有现货吗");
+        send.performClick();
+        app.idle(200);
+        assertTrue(shows(chat, "我: 有现货吗"));
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("fv_user_1").getLastMessage();
+        assertEquals("fv_user_3", sent.getFrom());
+        assertEquals("有现货吗", sent.getText());
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void designerSeesFavouriteArticles() throws Exception {
+        post("User/setEnshrine", "uid", "1", "aim_id", "2", "type", "3");
+        Activity home = designerHome("1");
+        home.findViewById(R.id.rb_mine).performClick();
+        app.idle(800);
+        Activity fav = openFrom(home, R.id.mp_favorite_count_layout);
+        assertEquals("FavoriteDesignerActivity", fav.getClass().getSimpleName());
+        assertTrue(shows(fav, "对话林设计"));
+        assertNull("only the articles", findText(root(fav), "亚麻连衣裙"));
+    }
+
+    @Test
+    public void designerNotSettledInMeetsTheGateBeforeChattingWithABuyer() throws Exception {
+        post("User/setFocus", "uid", "3", "aim_id", "2");
+        backend.setUserState("2", "step", "2");
+        Activity home = designerHome("2");
+        home.findViewById(R.id.rb_mine).performClick();
+        app.idle(800);
+        Activity fans = openFrom(home, R.id.mp_fans_count_layout);
+        tapRow(fans, "小买手");
+        Activity buyer = app.follow(2000);
+        assertTrue(shows(buyer, "私聊"));
+        tapText(buyer, "私聊");
+        assertEquals("SettleInDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull("no chat", app.follow(500));
+    }
+
+    // ---- H: share ----
+
+    @Test
+    public void shareAProductCopyTheLinkAndShareToWechat() throws Exception {
+        Activity detail = buyerOnLinenDress();
+        AppDriver.visibleView(root(detail), R.id.fram_Share).performClick();
+        app.idle(300);
+        clickInDialog(R.id.fl_Link);
+        assertEquals("已复制到剪切板", toast());
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(backend.getBaseUrl().replace("/Api3/", "") + "/page/goods-1",
+                clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        AppDriver.visibleView(root(detail), R.id.fram_Share).performClick();
+        app.idle(300);
+        clickInDialog(R.id.fl_PicText);
+        Dialog platforms = ShadowDialog.getLatestDialog();
+        AdapterView<?> grid = platforms.findViewById(R.id.gv_share_platform);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(app.waitFor(() -> "分享成功".equals(toast()), 2000));
+        assertFalse(platforms.isShowing());
+
+        AppDriver.visibleView(root(detail), R.id.fram_Share).performClick();
+        app.idle(300);
+        clickInDialog(R.id.fl_DownPic);
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue("the QR code is shown", qr.isShowing() && qr.getWindow().getDecorView().findViewById(android.R.id.content) != null);
+        ViewGroup content = qr.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof android.widget.ImageView);
+    }
+
+    @Test
+    public void shareMyShopEarnsPointsOncePerDay() throws Exception {
+        Activity main = buyerMine();
+        AppDriver.visibleView(root(main), R.id.tv_MyShop).performClick();
+        app.idle(300);
+        AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_platform);
+        grid.performItemClick(null, 1, 1);
+        assertTrue(app.waitFor(() -> "分享成功，积分+10".equals(toast()), 3000));
+        assertEquals("10", backend.userState("3").get("points"));
+
+        AppDriver.visibleView(root(main), R.id.tv_MyShop).performClick();
+        app.idle(300);
+        grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_platform);
+        grid.performItemClick(null, 2, 2);
+        assertTrue(app.waitFor(() -> "分享成功".equals(toast()), 3000));
+        app.idle(1000);
+        assertEquals("分享成功", toast());
+        assertEquals("10", backend.userState("3").get("points"));
+    }
+    @Test
+    public void sharePicturesPicksAtMostEightBesideTheQrCode() {
+        java.util.ArrayList<String> pics = new java.util.ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            pics.add(backend.getBaseUrl().replace("/Api3/", "") + "/img/pic" + i + ".png");
+        }
+        storeLogin("3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_SharePic.class)
+                .putStringArrayListExtra("picList", pics).putExtra("qrCodePic", pics.get(0));
+        Activity share = app.open(intent);
+        android.support.v7.widget.RecyclerView grid = share.findViewById(R.id.rv_PicList);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        for (int i = 0; i < 9; i++) {
+            grid.scrollToPosition(i);
+            app.idle(100);
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        assertEquals("已达最大数量", toast());
+        assertEquals(8, ((SharePicAdapter) grid.getAdapter()).getSelectedCount());
+    }
+    @Test
+    public void noticePageWithoutChatShowsItsTitle() {
+        storeLogin("3");
+        android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric
+                .buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.fenvibex.mobile.fragment.NoticeNoHXFragment()).commitNow();
+        assertEquals(host.getString(R.string.notice_),
+                ((TextView) host.findViewById(R.id.common_title_tv)).getText().toString());
+    }
+}
