@@ -631,7 +631,12 @@ class Orders {
             }
             if (mine && match(q, o, "order_status") && match(q, o, "pay_status") && match(q, o, "shipping_status")
                     && match(q, o, "is_comment")) {
-                l.add(orderView(s, o));
+                Map<String, Object> v = orderView(s, o);
+                if ("shop".equals(side)) {
+                    // the seller's rows name the buyer as the one to chat with
+                    v.put("hx_username", v.get("buyer_hx_username"));
+                }
+                l.add(v);
             }
         }
         return Store.page(l, q, 20, "dataset");

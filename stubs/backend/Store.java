@@ -579,6 +579,7 @@ class Store {
         d.put("share", m("share_title", p.get("title"), "share_description", p.get("details"),
                 "share_image", d.get("cover_id_path"), "share_url", host + "/page/goods-" + id));
         d.put("goods_h5", host + "/page/goods-" + id);
+        d.put("vip_banner", seed.get("vip_banner"));
         d.put("share_qrcode", host + "/img/qrcode-goods-" + id + ".png");
         List<Object> others = new ArrayList<>();
         for (Map<String, Object> o : products) {

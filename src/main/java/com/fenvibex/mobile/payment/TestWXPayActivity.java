@@ -25,7 +25,7 @@ public class TestWXPayActivity extends BaseAppCompatActivity {
 
     private OrderPayInfoEntity orderInfo;
 
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, TestWXPayActivity.class);
@@ -36,6 +36,7 @@ public class TestWXPayActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_wxpay);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
     }
 
     public void onPay(View view) {

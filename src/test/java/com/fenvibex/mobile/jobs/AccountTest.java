@@ -4,26 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvibex.mobile.AppDriver;
 import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
+import com.fenvibex.mobile.activity.SelectPhotoActivity;
 import com.fenvibex.mobile.activity.buyer.BuyerMainActivity;
+import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
 import com.fenvibex.mobile.activity.login.Activity_LoginFirst;
 import com.fenvibex.mobile.activity.login.Activity_MyTeacherList;
 import com.fenvibex.mobile.activity.login.BuyerAuthenticationActivity;
 import com.fenvibex.mobile.activity.login.AuthenticationActivity;
+import com.fenvibex.mobile.activity.login.AuthenticationTakePhotoActivity;
+import com.fenvibex.mobile.activity.login.ChangeMobileActivity;
 import com.fenvibex.mobile.activity.login.ChooseRoleActivity;
 import com.fenvibex.mobile.activity.login.ContentEditActivity;
 import com.fenvibex.mobile.activity.login.DepositActivity;
@@ -32,34 +40,69 @@ import com.fenvibex.mobile.activity.login.LoginActivity;
 import com.fenvibex.mobile.activity.login.LogoutBroadcastReceiver;
 import com.fenvibex.mobile.activity.login.RealNameAuthActivity;
 import com.fenvibex.mobile.activity.login.RegisterActivity;
+import com.fenvibex.mobile.activity.login.UserProfileActivity;
 import com.fenvibex.mobile.activity.login.UserProfileDetailActivity;
 import com.fenvibex.mobile.activity.login.buyVip.BuyVipActivity;
 import com.fenvibex.mobile.activity.myprofile.Activity_BindTel;
 import com.fenvibex.mobile.activity.myprofile.Activity_BindUUID;
 import com.fenvibex.mobile.activity.myprofile.SettingActivity;
 import com.fenvibex.mobile.util.UserPrefs;
+import com.fenvibex.mobile.widget.SettingItemWidget;
+import com.fenvibex.mobile.wxapi.WXEntryActivity;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.google.gson.JsonParser;
+import com.soundcloud.android.crop.CropImageActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import kankan.wheel.widget.WheelView;
 
 import model.NameCount;
 
+import wechat.WxLogin;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12: log in, register, bind, onboarding, authentication, deposit, VIP and log out. */
 public class AccountTest extends AppTestCase {
+
+    /** A3: WeChat login from the logged-out home; a cancelled answer changes nothing, a granted one logs in. */
+    @Test
+    public void logsInWithWeChat() {
+        Activity first = openLoginFirst();
+        click(first, R.id.btn_login);
+        weChatAnswers("c42", BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertFalse(first.isFinishing());
+        assertFalse(UserPrefs.isLoggedIn());
+        weChatAnswers("c42", BaseResp.ErrCode.ERR_OK);
+        assertNotNull(followTo(Activity_BindTel.class));
+        assertTrue(first.isFinishing());
+        Map<String, Object> u = backend.userState(UserPrefs.getUserUid());
+        assertEquals("u_c42", u.get("unionid"));
+        assertEquals("微信c42", u.get("nickname"));
+        assertTrue(UserPrefs.isLoggedIn());
+        assertEquals("u_c42", UserPrefs.getWxUnionid());
+    }
 
     /** A4: from the logged-out home, phone login with an SMS code (an empty code is refused first). */
     @Test
@@ -136,15 +179,16 @@ public class AccountTest extends AppTestCase {
         assertEquals("654321", backend.userState("3").get("password"));
     }
 
-    /** A8: a WeChat account without a mobile is sent to bind one after the start; a wrong code is refused. */
+    /** A8: a new WeChat user has no mobile, so the login leads to binding one; a wrong code is refused. */
     @Test
-    public void bindsMobileAfterStart() {
-        String uid = json(post("User/wechatLogin_v3", "app_openid", "o1", "unionid", "u1", "nickname", "微信用户"))
-                .getAsJsonObject("results").get("uid").getAsString();
-        storeLogin(uid);
-        app.startApp();
+    public void bindsMobileAfterWeChatLogin() {
+        Activity first = openLoginFirst();
+        click(first, R.id.btn_login);
+        weChatAnswers("c8", BaseResp.ErrCode.ERR_OK);
         Activity bind = followTo(Activity_BindTel.class);
         assertNotNull(bind);
+        String uid = UserPrefs.getUserUid();
+        assertEquals("0", backend.userState(uid).get("is_bind_mobile"));
         type(bind, R.id.et_phone_number, "13600000006");
         click(bind, R.id.tv_getVerifyCode);
         assertTrue(app.waitFor(() -> backend.sentCode("13600000006") != null, 3000));
@@ -285,6 +329,125 @@ public class AccountTest extends AppTestCase {
         }
     }
 
+    /** A11: a new company designer fills the profile from 发布 (an empty brand name refused), then goes on to authentication. */
+    @Test
+    public void designerFillsProfile() throws Exception {
+        String uid = registerDesigner("13500000011", "2");
+        pictures("avatar.png");
+        clickText(designerHome(uid), "发布");
+        Activity profile = followTo(UserProfileActivity.class);
+        assertNotNull(profile);
+        click(profile, R.id.next);
+        assertEquals("品牌名不能为空", AppDriver.lastToast());
+        fillSetting(profile, R.id.nickname, "周七工作室");
+        click(profile, R.id.gender);
+        clickInDialog(R.id.tv_ladies);
+        assertEquals("女", subtitle(profile, R.id.gender));
+        click(profile, R.id.designer_region);
+        chooseRegion(1, "天河区");
+        assertEquals("广东省 广州市 天河区", subtitle(profile, R.id.designer_region));
+        click(profile, R.id.category);
+        TagFlowLayout tags = profile.findViewById(R.id.man_creation_series_taglayout);
+        assertTrue(app.waitFor(() -> tags.getChildCount() > 0, 3000));
+        tags.getChildAt(0).performClick();
+        click(profile, R.id.category);
+        assertEquals("女装:连衣裙", subtitle(profile, R.id.category));
+        editLongText(profile, R.id.brand_detail, "LIN 品牌故事");
+        editLongText(profile, R.id.resumes, "十年女装设计");
+        click(profile, R.id.iv_profile_avatar);
+        pickPhoto(profile, "avatar.png");
+        Activity crop = followTo(CropImageActivity.class);
+        assertNotNull(crop);
+        assertTrue(app.waitFor(() -> AppDriver.visibleView(crop.getWindow().getDecorView(), R.id.btn_done) != null, 3000));
+        click(crop, R.id.btn_done);
+        assertTrue(app.waitFor(crop::isFinishing, 5000));
+        returnResult(profile, crop);
+        click(profile, R.id.next);
+        Activity auth = followTo(AuthenticationActivity.class);
+        assertNotNull(auth);
+        assertEquals(2, auth.getIntent().getIntExtra("openType", 0));
+        Map<String, Object> u = backend.userState(uid);
+        assertEquals("2", u.get("step"));
+        assertEquals("周七工作室", u.get("nickname"));
+        assertEquals("11", u.get("category"));
+        assertEquals("LIN 品牌故事", u.get("brands_intro"));
+        assertEquals("十年女装设计", u.get("person_intro"));
+        assertTrue(String.valueOf(u.get("area_id")).contains("440106"));
+        assertNotNull(u.get("head_pic_id"));
+    }
+
+    /** A13 (the profile rows that open it are hidden in every case, so by its intent): change the mobile, then log in again. */
+    @Test
+    public void changesBoundMobile() {
+        storeLogin("1");
+        app.startApp();
+        assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
+        Activity change = app.open(new Intent(RuntimeEnvironment.getApplication(), ChangeMobileActivity.class));
+        assertTrue(AppDriver.texts(change).contains("13800000001"));
+        type(change, R.id.et_phone_number, "13600000013");
+        clickText(change, "确定");
+        assertEquals("请输入验证码", AppDriver.lastToast());
+        click(change, R.id.tv_getVerifyCode);
+        assertTrue(app.waitFor(() -> backend.sentCode("13600000013") != null, 3000));
+        type(change, R.id.et_verifyCode, backend.sentCode("13600000013"));
+        clickText(change, "确定");
+        assertNotNull(followTo(LoginActivity.class));
+        assertEquals("13600000013", backend.userState("1").get("mobile"));
+        assertEquals("", UserPrefs.getUserUid());
+    }
+
+    /** A14: a company designer authenticates from 发布 with ID, licence and shop photos (an empty company name refused). */
+    @Test
+    public void designerSubmitsCompanyAuthentication() throws Exception {
+        String uid = registerDesigner("13500000014", "2");
+        post("User/updateUserInfo", "uid", uid, "nickname", "周七工作室");
+        pictures("front.png", "back.png", "licence.png", "shop.png");
+        UserPrefs.setAuthType(2);
+        clickText(designerHome(uid), "发布");
+        Activity auth = followTo(AuthenticationActivity.class);
+        assertNotNull(auth);
+        click(auth, R.id.tv_commit);
+        assertEquals("请输入公司名称", AppDriver.lastToast());
+        type(auth, R.id.et_company_name, "周七服饰有限公司");
+        type(auth, R.id.et_corporate_representative, "周七");
+        type(auth, R.id.et_company_address, "杭州市西湖区");
+        type(auth, R.id.et_company_tel, "057188888888");
+        type(auth, R.id.et_company_department, "设计部");
+        takePhoto(auth, R.id.iv_id_card_front, "front.png");
+        takePhoto(auth, R.id.iv_id_card_behind, "back.png");
+        takePhoto(auth, R.id.iv_business_license, "licence.png");
+        GridView grid = auth.findViewById(R.id.gv_image);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.fl_add_image).performClick();
+        Activity picker = followTo(SelectPhotoActivity.class);
+        tapRow(picker, "shop.png");
+        shadowOf(picker).clickMenuItem(R.id.action_finish);
+        returnResult(auth, picker);
+        click(auth, R.id.tv_commit);
+        assertTrue(app.waitFor(() -> "3".equals(backend.userState(uid).get("step")), 5000));
+        app.idle(300);
+        assertTrue(AppDriver.texts(auth).contains("认证审核中"));
+        Map<String, Object> u = backend.userState(uid);
+        assertEquals("周七服饰有限公司", u.get("companyname"));
+        assertEquals("周七", u.get("legalname"));
+        for (String k : new String[]{"idcardfront", "idcardback", "license", "pic_ids"}) {
+            assertFalse(k, u.get(k) == null || String.valueOf(u.get(k)).isEmpty());
+        }
+    }
+
+    /** A14 gate: while the authentication is under review (step 3), 发布 opens no form again. */
+    @Test
+    public void authenticationUnderReviewIsNotReopened() {
+        String uid = registerDesigner("13500000015", "2");
+        post("User/updateAuthInfo", "uid", uid, "companyname", "周七服饰有限公司");
+        assertEquals("3", backend.userState(uid).get("step"));
+        UserPrefs.setAuthType(2);
+        Activity home = designerHome(uid);
+        clickText(home, "发布");
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), AuthenticationActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
     /** A12: edit a long text; an empty one is refused, a filled one is handed back to the profile screen. */
     @Test
     public void editsLongText() {
@@ -369,6 +532,25 @@ public class AccountTest extends AppTestCase {
         }
     }
 
+    /** WeChat hands its sign-in answer to the app's WXEntryActivity, as the open SDK delivers it. */
+    private void weChatAnswers(String code, int errCode) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = WxLogin.STATE;
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp";
+        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", version)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
+        assertTrue(app.open(i).isFinishing());
+        app.idle(300);
+    }
+
     private Activity openRegister() {
         Activity login = openPhoneLogin();
         clickText(login, "注册");
@@ -400,6 +582,117 @@ public class AccountTest extends AppTestCase {
         return null;
     }
 
+    /** A designer registered at the backend (authType 1 personal, 2 company), at onboarding step 1. */
+    private String registerDesigner(String mobile, String authType) {
+        post("User/sendVerifyCode", "mobile", mobile, "type", "1");
+        return json(post("User/newRegister", "mobile", mobile, "verify", backend.sentCode(mobile), "password", "123456",
+                "type", "1", "authtype", authType)).getAsJsonObject("results").get("uid").getAsString();
+    }
+
+    /** The start refuses a designer ("用户类型不符"); the designer home opens as navigateByUserType's designer branch does. */
+    private Activity designerHome(String uid) {
+        storeLogin(uid);
+        app.startApp();
+        assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
+        UserPrefs.setUserType(1);
+        return app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
+    }
+
+    @After
+    public void clearPictures() {
+        System.clearProperty("images.dir");
+    }
+
+    /** Picture files in the folder the photo picker lists; permissions granted as the user would. */
+    private void pictures(String... names) throws Exception {
+        File dir = Files.createTempDirectory("account-pics").toFile();
+        for (String name : names) {
+            BufferedImage img = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+            img.setRGB(1, 1, name.hashCode());
+            ImageIO.write(img, "png", new File(dir, name));
+        }
+        System.setProperty("images.dir", dir.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** In the photo picker the host opened, taps the named file (single mode returns it at once). */
+    private void pickPhoto(Activity host, String name) {
+        Activity picker = followTo(SelectPhotoActivity.class);
+        tapRow(picker, name);
+        assertTrue(picker.isFinishing());
+        returnResult(host, picker);
+    }
+
+    /** AuthenticationTakePhotoActivity from the form's picture, 拍照, the picked file handed back to the form. */
+    private void takePhoto(Activity auth, int id, String name) {
+        click(auth, id);
+        Activity take = followTo(AuthenticationTakePhotoActivity.class);
+        clickText(take, "拍照");
+        pickPhoto(take, name);
+        assertTrue(take.isFinishing());
+        returnResult(auth, take);
+    }
+
+    private void tapRow(Activity picker, String name) {
+        ListView list = findList(picker.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                app.idle(200);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Hands a finished screen's result to the screen that started it. */
+    private void returnResult(Activity host, Activity done) {
+        shadowOf(host).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        app.idle(300);
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Turns the region dialog's province wheel, waits until the district wheel shows its first district, confirms. */
+    private void chooseRegion(int province, String firstDistrict) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        WheelView p = d.findViewById(R.id.id_province);
+        WheelView district = d.findViewById(R.id.id_district);
+        assertTrue(app.waitFor(() -> p.getViewAdapter().getItemsCount() > province, 3000));
+        p.setCurrentItem(province);
+        assertTrue(app.waitFor(() -> firstDistrict.contentEquals(
+                ((TextView) district.getViewAdapter().getItem(0, null, district)).getText()), 3000));
+        d.findViewById(R.id.tv_confirm).performClick();
+        app.idle(300);
+    }
+
+    /** Opens the long-text editor from the profile row, types and submits; the row shows the text. */
+    private void editLongText(Activity profile, int id, String text) {
+        click(profile, id);
+        Activity edit = followTo(ContentEditActivity.class);
+        type(edit, R.id.edit_content, text);
+        click(edit, R.id.tv_commit);
+        assertEquals(text, subtitle(profile, id));
+    }
+
+    private static String subtitle(Activity a, int id) {
+        return ((SettingItemWidget) a.findViewById(id)).getSubTitle();
+    }
+
     private String registerBuyer(String mobile) {
         post("User/sendVerifyCode", "mobile", mobile, "type", "1");
         return json(post("User/newRegister", "mobile", mobile, "verify", backend.sentCode(mobile), "password", "123456",
@@ -407,9 +700,7 @@ public class AccountTest extends AppTestCase {
     }
 
     private String designerAtStep5(String mobile) {
-        post("User/sendVerifyCode", "mobile", mobile, "type", "1");
-        String uid = json(post("User/newRegister", "mobile", mobile, "verify", backend.sentCode(mobile), "password", "123456",
-                "type", "1", "authtype", "1")).getAsJsonObject("results").get("uid").getAsString();
+        String uid = registerDesigner(mobile, "1");
         post("User/updateAuthInfo", "uid", uid, "truename", "周七", "idcard", "330106199001015678");
         post("admin/review", "uid", uid, "pass", "1");
         assertEquals("5", backend.userState(uid).get("step"));
@@ -456,12 +747,17 @@ public class AccountTest extends AppTestCase {
         app.idle(300);
     }
 
-    private Activity openPhoneLogin() {
+    private Activity openLoginFirst() {
         Activity home = app.startAndFollow(3);
         assertTrue(String.valueOf(home), home instanceof BuyerMainActivity);
         click(home, R.id.rb_mine);
         Activity first = app.follow(2000);
         assertTrue(String.valueOf(first), first instanceof Activity_LoginFirst);
+        return first;
+    }
+
+    private Activity openPhoneLogin() {
+        Activity first = openLoginFirst();
         click(first, R.id.tv_LoginTel);
         Activity login = app.follow(2000);
         assertTrue(String.valueOf(login), login instanceof LoginActivity);

@@ -10,21 +10,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenvibex.mobile.AppDriver;
 import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.SelectPhotoActivity;
+import com.fenvibex.mobile.activity.buyer.DesignerSeriesDetailActivity;
+import com.fenvibex.mobile.activity.BaseMainActivity;
+import com.fenvibex.mobile.activity.designer.Activity_SeriesList;
+import com.fenvibex.mobile.activity.designer.BuyerDetailActivity;
+import com.fenvibex.mobile.activity.designer.BuyerListActivity;
 import com.fenvibex.mobile.activity.designer.CreateSeriesActivity;
 import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
 import com.fenvibex.mobile.activity.designer.PreviewActivity;
+import com.fenvibex.mobile.activity.designer.ProductEditActivity;
 import com.fenvibex.mobile.activity.designer.PublishActivity;
 import com.fenvibex.mobile.activity.login.AuthenticationActivity;
 import com.fenvibex.mobile.activity.myprofile.AddressManagementActivity;
@@ -33,15 +41,24 @@ import com.fenvibex.mobile.activity.myprofile.MyWalletActivity;
 import com.fenvibex.mobile.activity.myprofile.OrderManageActivity;
 import com.fenvibex.mobile.dialog.BannerDialog;
 import com.fenvibex.mobile.entity.ProductDetailsEntity;
+import com.fenvibex.mobile.fragment.designer.MainPageFragment;
 import com.fenvibex.mobile.util.UserPrefs;
+import com.hyphenate.chatui.ui.ChatActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
 
@@ -260,7 +277,188 @@ public class DesignerTest extends AppTestCase {
         assertEquals("羊毛大衣", text(row(list, 0), R.id.item_md_title_tv));
     }
 
+    /** D5: 更新 on a shown product opens it filled in; a second tier dearer than the first is refused; saved, it goes back to review. */
+    @Test
+    public void editsAndResubmitsProduct() {
+        ListView list = myWorks();
+        assertEquals("更新", text(row(list, 0), R.id.item_btn_1));
+        row(list, 0).findViewById(R.id.item_btn_1).performClick();
+        Activity edit = follow();
+        assertTrue(edit instanceof ProductEditActivity);
+        EditText title = edit.findViewById(R.id.et_title);
+        assertTrue(app.waitFor(() -> "亚麻连衣裙".equals(title.getText().toString()), 3000));
+        View form = edit.getWindow().getDecorView();
+        assertEquals("春日", text(form, R.id.tv_series));
+        assertEquals("连衣裙", text(form, R.id.tv_category));
+        assertEquals("259", text(form, R.id.edit_priceTwo));
+        type(edit, R.id.et_title, "亚麻长裙");
+        type(edit, R.id.edit_priceTwo, "309");
+        clickText(edit, "发布");
+        assertEquals("第二个价格区间商品价格必须小于第一个", AppDriver.lastToast());
+        type(edit, R.id.edit_priceTwo, "269");
+        clickText(edit, "发布");
+        assertTrue(app.waitFor(edit::isFinishing, 5000));
+        assertEquals("发布成功", AppDriver.lastToast());
+
+        Map<String, Object> p = product("1");
+        assertEquals("亚麻长裙", p.get("title"));
+        assertEquals("0", p.get("status"));
+        assertEquals("1", p.get("group_id"));
+        assertEquals(Arrays.asList(Arrays.asList("1", "299"), Arrays.asList("10", "269"), Arrays.asList("50", "229")), p.get("regions"));
+        assertEquals(Arrays.asList("1", "2"), p.get("colors"));
+        assertEquals(Arrays.asList("1", "2", "3"), new ArrayList<>(new TreeSet<>((List<String>) p.get("sizes"))));
+        assertEquals(2, ((List<?>) p.get("pictures")).size());
+    }
+
+    /** D8: my series list; a series that still holds works is refused, an empty one is deleted, a row opens its series. */
+    @Test
+    public void managesMySeries() throws Exception {
+        post("Goods/addGroup", "uid", "1", "name", "夏日", "en_name", "Summer");
+        myWorks();
+        click(app.current(), R.id.mp_order_series_title);
+        Activity series = follow();
+        assertTrue(series instanceof Activity_SeriesList);
+        ListView list = series.findViewById(R.id.activity_serieslits_listview);
+        assertTrue(app.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 3000));
+        assertEquals("春日", text(row(list, 0), R.id.tv_desc));
+        row(list, 0).findViewById(R.id.iv_dropDown).performClick();
+        app.idle(200);
+        row(list, 0).findViewById(R.id.item_designer_series_del).performClick();
+        assertEquals("该系列内有作品，请先删除作品", AppDriver.lastToast());
+
+        assertEquals("夏日", text(row(list, 1), R.id.tv_desc));
+        row(list, 1).findViewById(R.id.iv_dropDown).performClick();
+        app.idle(200);
+        row(list, 1).findViewById(R.id.item_designer_series_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        withText(confirm.getWindow().getDecorView(), "确认").performClick();
+        assertTrue(app.waitFor(() -> "删除成功".equals(AppDriver.lastToast()), 3000));
+        assertTrue(app.waitFor(() -> list.getAdapter().getCount() == 1, 3000));
+        assertEquals(1, backend.owned("series", "1").size());
+
+        tapRow(list, 0);
+        Activity detail = follow();
+        assertTrue(String.valueOf(detail), detail instanceof DesignerSeriesDetailActivity);
+        assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("春日", "春季系列", "亚麻连衣裙", "羊毛大衣")));
+    }
+
+    /**
+     * D9 (nothing starts the designer's buyer page nor BuyerListActivity): the page lists buyers, its category
+     * pop-up opens the buyers of a category; follow (a second tap is refused: "已关注"), open a buyer, chat.
+     */
+    @Test
+    public void browsesBuyers() throws Exception {
+        Activity home = designerHome("1");
+        ShadowDialog.getLatestDialog().dismiss();
+        ((BaseMainActivity) home).switchFragment(new MainPageFragment());
+        assertTrue(app.waitFor(() -> AppDriver.texts(home).contains("小买手"), 3000));
+        assertTrue(AppDriver.texts(home).containsAll(Arrays.asList("推荐", "最热", "最新")));
+        click(home, R.id.tv_buyer_category);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(app.waitFor(() -> popup != null && popup.isShowing(), 3000));
+        TextView women = popup.getContentView().findViewById(R.id.tv_1);
+        assertEquals("女装", women.getText().toString());
+        women.performClick();
+        Activity buyers = follow();
+        assertTrue(buyers instanceof BuyerListActivity);
+        assertEquals("女装", ((AppCompatActivity) buyers).getSupportActionBar().getTitle().toString());
+        assertTrue(AppDriver.texts(buyers).containsAll(Arrays.asList("连衣裙", "外套")));
+        RecyclerView grid = (RecyclerView) AppDriver.visibleView(buyers.getWindow().getDecorView(), R.id.recyclerView);
+        assertTrue(app.waitFor(() -> grid.getChildCount() == 1, 3000));
+        View card = grid.getChildAt(0);
+        assertEquals("小买手", text(card, R.id.tv_name));
+
+        card.findViewById(R.id.tv_attention).performClick();
+        assertTrue(app.waitFor(() -> "关注成功".equals(AppDriver.lastToast()), 3000));
+        assertTrue(post("User/getSingleBuyer", "uid", "1", "buy_id", "3").contains("\"follow_status\":\"1\""));
+        card.findViewById(R.id.tv_attention).performClick();
+        assertTrue(app.waitFor(() -> "已关注".equals(AppDriver.lastToast()), 3000));
+
+        card.performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BuyerDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("3", profile.getStringExtra("buyerId"));
+        card.findViewById(R.id.tv_chat).performClick();
+        Activity chat = follow();
+        assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
+        assertTrue(AppDriver.texts(chat).contains("小买手"));
+    }
+
+    /** D10: a fan in the designer's "mine" opens the buyer's profile; follow, unfollow and chat from it. */
+    @Test
+    public void followsAndChatsFromBuyerProfile() throws Exception {
+        post("User/setFocus", "uid", "3", "aim_id", "1");
+        Activity home = designerHome("1");
+        ShadowDialog.getLatestDialog().dismiss();
+        click(home, R.id.rb_mine);
+        assertTrue(app.waitFor(() -> AppDriver.visibleView(home.getWindow().getDecorView(), R.id.mp_fans_count_layout) != null, 3000));
+        click(home, R.id.mp_fans_count_layout);
+        Activity fans = follow();
+        ListView list = findList(fans.getWindow().getDecorView());
+        assertTrue(app.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 3000));
+        tapRow(list, 0);
+        Activity buyer = follow();
+        assertTrue(String.valueOf(buyer), buyer instanceof BuyerDetailActivity);
+        TextView attention = buyer.findViewById(R.id.tv_Attention);
+        assertTrue(app.waitFor(() -> AppDriver.texts(buyer).contains("小买手") && "关注".equals(attention.getText().toString()), 3000));
+        assertEquals("杭州买手店", text(buyer.getWindow().getDecorView(), R.id.tv_describe));
+
+        attention.performClick();
+        assertTrue(app.waitFor(() -> "关注成功".equals(AppDriver.lastToast()), 3000));
+        assertEquals("取消关注", attention.getText().toString());
+        assertTrue(post("User/getSingleBuyer", "uid", "1", "buy_id", "3").contains("\"follow_status\":\"1\""));
+        attention.performClick();
+        assertTrue(app.waitFor(() -> "取消关注成功".equals(AppDriver.lastToast()), 3000));
+        assertEquals("关注", attention.getText().toString());
+        assertTrue(post("User/getSingleBuyer", "uid", "1", "buy_id", "3").contains("\"follow_status\":\"0\""));
+
+        clickText(buyer, "私聊");
+        Activity chat = follow();
+        assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
+        assertTrue(AppDriver.texts(chat).contains("小买手"));
+    }
+
     // ---- helpers ----
+    /** The designer's works ("全部" tab) as the workbench opens them, rows loaded. */
+    private ListView myWorks() {
+        Activity home = designerHome("1");
+        ShadowDialog.getLatestDialog().dismiss();
+        click(home, R.id.tv_MyWorks);
+        Activity works = follow();
+        ListView list = (ListView) AppDriver.visibleView(works.getWindow().getDecorView(), R.id.md_list);
+        assertTrue(app.waitFor(() -> list.getAdapter().getCount() == 2, 3000));
+        return list;
+    }
+
+    /** A tap on a shown row: the row's own click handler when it has one, else the list's item click. */
+    private void tapRow(ListView list, int position) {
+        View row = row(list, position);
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
+        app.idle(300);
+    }
+
+    /** A request to the backend as another session of the app would send it (state made before the test's screens). */
+    private String post(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
 
     /**
      * Runs the start as the returning designer (the splash loads the profile, then refuses the account type), and
@@ -333,10 +531,14 @@ public class DesignerTest extends AppTestCase {
         return grid.getAdapter().getView(position, null, grid).findViewById(id);
     }
 
-    /** The shown row of the list (its buttons' listeners only work on a shown view). */
+    /** The shown row of the list, scrolled to as the user would (its buttons' listeners only work on a shown view). */
     private View row(ListView list, int position) {
-        assertTrue(app.waitFor(() -> list.getChildCount() > position, 3000));
-        return list.getChildAt(position);
+        assertTrue(app.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position, 3000));
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+        }
+        assertTrue(app.waitFor(() -> list.getFirstVisiblePosition() <= position && list.getLastVisiblePosition() >= position, 3000));
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Turns the wheel of the shown dialog that has it to a position and confirms. */

@@ -6,60 +6,68 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenvibex.mobile.AppDriver;
 import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
+import com.fenvibex.mobile.activity.SelectPhotoActivity;
 import com.fenvibex.mobile.activity.buyer.OrderConfirmActivity;
+import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
+import com.fenvibex.mobile.activity.myprofile.CommentActivity;
+import com.fenvibex.mobile.activity.myprofile.ModifyPriceActivity;
 import com.fenvibex.mobile.activity.myprofile.OrderDetailActivity;
 import com.fenvibex.mobile.activity.myprofile.OrderManageActivity;
+import com.fenvibex.mobile.activity.myprofile.SalesServicesActivity;
+import com.fenvibex.mobile.activity.myprofile.WebViewActivity;
+import com.fenvibex.mobile.activity.myprofile.newOrder.AgencyOrderManageActivity;
 import com.fenvibex.mobile.dialog.ProgressDialog;
 import com.fenvibex.mobile.entity.ProductAttribute;
+import com.fenvibex.mobile.payment.TestAlipayActivity;
+import com.fenvibex.mobile.payment.TestWXPayActivity;
+import com.fenvibex.mobile.util.UserPrefs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hyphenate.chatui.ui.ChatActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 14: product detail, bag, order, payment and the order screens (jobs C1-C14). */
 public class OrderTest extends AppTestCase {
 
-    /**
-     * ButterKnife's click debounce is one static flag, set back by a runnable posted to the clicked view; a click whose
-     * screen is left before that runs would leave every later @OnClick dead, also in the next test.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @After
     public void unpaid() {
         PayTask.answerer = PayTask.UNPAID;
+        System.clearProperty("images.dir");
     }
 
     // ---- jobs ----
@@ -68,8 +76,7 @@ public class OrderTest extends AppTestCase {
     @Test
     public void productDetailAddsChosenSizesToTheBag() throws Exception {
         Activity detail = openLinenDress("3");
-        List<String> shown = AppDriver.texts(detail);
-        assertTrue(shown.toString(), shown.contains("¥299") && shown.contains("林设计") && shown.contains("描述相符 5.0"));
+        assertShown(root(detail), "¥299", "林设计", "描述相符 5.0");
 
         View picker = openPicker(detail, R.id.tv_OrderGoods);
         click(picker.findViewById(R.id.tv_confirm));
@@ -79,9 +86,7 @@ public class OrderTest extends AppTestCase {
         plus(picker, 1);
         assertNotNull(findText(picker, "合计：共3件 897.00元"));
         click(picker.findViewById(R.id.tv_confirm));
-        app.waitFor(() -> "已加入购物车".equals(AppDriver.lastToast()), 3000);
-
-        assertEquals("已加入购物车", AppDriver.lastToast());
+        awaitToast("已加入购物车");
         JsonObject bag = first(post("ShoppingCart/getShoppingCartList", "uid", "3"));
         assertEquals("[{\"id\":\"100\",\"color_id\":\"1\",\"size_id\":\"1\",\"number\":\"2\"},"
                 + "{\"id\":\"101\",\"color_id\":\"1\",\"size_id\":\"2\",\"number\":\"1\"}]", bag.get("goods_incart_list").toString());
@@ -121,8 +126,7 @@ public class OrderTest extends AppTestCase {
 
         assertTrue(confirm instanceof OrderConfirmActivity);
         app.idle(300);
-        List<String> shown = AppDriver.texts(confirm);
-        assertTrue(shown.toString(), shown.contains("亚麻连衣裙") && shown.contains("x2") && shown.contains("¥598.00"));
+        assertShown(root(confirm), "亚麻连衣裙", "x2", "¥598.00");
     }
 
     /** C4: the heart on the product page favourites and unfavourites the product. */
@@ -130,14 +134,12 @@ public class OrderTest extends AppTestCase {
     public void favouriteAndUnfavouriteProduct() throws Exception {
         Activity detail = openLinenDress("3");
         click(detail.findViewById(R.id.lin_favorite));
-        app.waitFor(() -> "添加收藏成功".equals(AppDriver.lastToast()), 3000);
-        assertEquals("添加收藏成功", AppDriver.lastToast());
+        awaitToast("添加收藏成功");
         assertTrue(post("User/getEnshrine", "uid", "3").contains("亚麻连衣裙"));
 
         app.idle(500);
         click(detail.findViewById(R.id.lin_favorite));
-        app.waitFor(() -> "取消收藏成功".equals(AppDriver.lastToast()), 3000);
-        assertEquals("取消收藏成功", AppDriver.lastToast());
+        awaitToast("取消收藏成功");
         assertFalse(post("User/getEnshrine", "uid", "3").contains("亚麻连衣裙"));
     }
 
@@ -176,13 +178,7 @@ public class OrderTest extends AppTestCase {
     /** C6, C7: from the bag to a placed order with a new address; Alipay answers unpaid, so the order stays unpaid. */
     @Test
     public void placesOrderWithNewAddressAndStaysUnpaid() throws Exception {
-        post("ShoppingCart/setShoppingCart", "uid", "3", "goods_ids", "1", "color_ids", "1", "size_ids", "1", "numbers", "2");
-        Activity main = startBuyer("3");
-        click(main.findViewById(R.id.rb_shopping_bag));
-        app.waitFor(() -> findText(root(main), "亚麻连衣裙") != null, 3000);
-        click(main.findViewById(R.id.tv_select_all));
-        click(main.findViewById(R.id.tv_commit));
-        Activity confirm = app.follow(2000);
+        Activity confirm = checkOutBag();
         app.idle(500);
         tapText(root(confirm), "提交订单");
         assertEquals("请选择收货地址", AppDriver.lastToast());
@@ -222,39 +218,239 @@ public class OrderTest extends AppTestCase {
     /** C7, C8, C9: an unpaid order in 我的 > 待付款 is paid again from its detail page; here Alipay says paid. */
     @Test
     public void paysUnpaidOrderAgainFromOrderDetail() throws Exception {
-        String orderId = unpaidOrder();
-        Activity main = startBuyer("3");
-        click(main.findViewById(R.id.rb_mine));
-        app.idle(500);
-        click(main.findViewById(R.id.mp_wait_for_pay_tv));
-        Activity orders = app.follow(2000);
+        String orderId = order(0);
+        Activity orders = mine(startBuyer("3"), R.id.mp_wait_for_pay_tv);
         assertTrue(orders instanceof OrderManageActivity);
-        app.waitFor(() -> findText(root(orders), "去支付") != null, 3000);
-        tapText(root(orders), "去支付");
+        tapText(frontRow(orders), "去支付");
         Activity detail = app.follow(2000);
         assertTrue(detail instanceof OrderDetailActivity);
         app.waitFor(() -> findText(root(detail), "待付款") != null, 3000);
 
         PayTask.answerer = orderInfo -> true;
         tapText(root(detail), "去支付");
-        app.waitFor(() -> "2".equals(orderState(orderId).get("pay_status").getAsString()), 5000);
-        assertEquals("2", orderState(orderId).get("pay_status").getAsString());
+        app.waitFor(() -> "2".equals(state(orderId, "pay_status")), 5000);
+        assertEquals("2", state(orderId, "pay_status"));
     }
 
     /** C8: the buyer cancels an unpaid order from the 待付款 list. */
     @Test
     public void buyerCancelsUnpaidOrder() throws Exception {
-        String orderId = unpaidOrder();
-        Activity main = startBuyer("3");
-        click(main.findViewById(R.id.rb_mine));
+        String orderId = order(0);
+        tapText(frontRow(mine(startBuyer("3"), R.id.mp_wait_for_pay_tv)), "取消订单");
+        awaitToast("取消订单成功");
+        assertEquals("1", state(orderId, "order_status"));
+    }
+
+    /** C8: the designer calls the buyer of a paid order from 我的 > 待发货, fills the express fields and ships it. */
+    @Test
+    public void designerContactsBuyerAndShipsFromRow() throws Exception {
+        String orderId = order(1);
+        Activity orders = mine(designerHome("1"), R.id.mp_wait_for_shipments_tv);
+        View row = frontRow(orders);
+        assertEquals("王三", ((TextView) row.findViewById(R.id.consignee_et)).getText().toString());
+        tapText(row, "联系买家");
+        Activity chat = app.follow(3000);
+        assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
+        assertTrue(AppDriver.texts(chat).contains("小买手"));
+        chat.finish();
+
+        fillByDialog(row, R.id.express_company_et, "顺丰速运");
+        fillByDialog(row, R.id.express_no_et, "SF1234567");
+        tapText(row, "确认发货");
+        awaitToast("确认发货成功");
+        JsonObject o = orderState(orderId);
+        assertEquals("1", o.get("shipping_status").getAsString());
+        assertEquals("顺丰速运", o.get("logistics_company").getAsString());
+        assertEquals("SF1234567", o.get("logistics_sn").getAsString());
+    }
+
+    /** C8: the buyer opens the logistics page of a shipped order, then confirms receipt (after first saying no). */
+    @Test
+    public void buyerOpensLogisticsAndConfirmsReceiptFromRow() throws Exception {
+        String orderId = order(2);
+        Activity orders = mine(startBuyer("3"), R.id.mp_wait_for_receive_tv);
+        tapText(frontRow(orders), "查看物流");
+        Activity page = app.follow(2000);
+        assertTrue(String.valueOf(page), page instanceof WebViewActivity);
+        assertTrue(AppDriver.texts(page).contains("物流信息"));
+        page.finish();
+
+        tapText(frontRow(orders), "确认收货");
+        assertNotNull(findText(dialog().getWindow().getDecorView(), "是否确认收货?"));
+        click(dialog().findViewById(R.id.tv_cancle));
+        assertEquals("1", state(orderId, "shipping_status"));
+        tapText(frontRow(orders), "确认收货");
+        click(dialog().findViewById(R.id.tv_ok));
+        awaitToast("确认收货成功");
+        assertEquals("2", state(orderId, "shipping_status"));
+    }
+
+    /** C9: the buyer's order detail of a shipped order: express data, after-sales page, receipt, then 评价. */
+    @Test
+    public void buyerOrderDetailConfirmsReceiptAndOffersReview() throws Exception {
+        String orderId = order(2);
+        Activity orders = mine(startBuyer("3"), R.id.mp_wait_for_receive_tv);
+        Activity detail = openRow(frontRow(orders));
+        assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
+        app.waitFor(() -> findText(root(detail), "SF100") != null, 3000);
+        assertShown(root(detail), "已发货", "顺丰速运", "王三", "亚麻连衣裙");
+        click(detail.findViewById(R.id.od_btn_0));
+        Activity service = app.follow(2000);
+        assertTrue(String.valueOf(service), service instanceof WebViewActivity);
+        assertTrue(AppDriver.texts(service).contains("申请售后"));
+        service.finish();
+
+        tapText(root(detail), "确认收货");
+        click(dialog().findViewById(R.id.tv_ok));
+        app.waitFor(() -> findText(root(detail), "已收货") != null, 3000);
+        assertEquals("确认收货成功", AppDriver.lastToast());
+        assertEquals("2", state(orderId, "shipping_status"));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.od_item_goods_view_container)).getChildCount());
+        tapText(root(detail), "评价");
+        assertTrue(app.follow(2000) instanceof CommentActivity);
+    }
+
+    /** C9: the designer ships a paid order from its detail page, then contacts the buyer from there. */
+    @Test
+    public void designerShipsFromOrderDetail() throws Exception {
+        String orderId = order(1);
+        Activity orders = mine(designerHome("1"), R.id.mp_wait_for_shipments_tv);
+        Activity detail = openRow(frontRow(orders));
+        app.waitFor(() -> findText(root(detail), "确认发货") != null, 3000);
+        assertEquals("13900000003", ((EditText) detail.findViewById(R.id.phone_no_et)).getText().toString());
+        ((EditText) detail.findViewById(R.id.express_company_et)).setText("中通快递");
+        ((EditText) detail.findViewById(R.id.express_no_et)).setText("ZT42");
+        tapText(root(detail), "确认发货");
+        app.waitFor(() -> findText(root(detail), "待收货") != null, 3000);
+        assertEquals("确认发货成功", AppDriver.lastToast());
+        assertEquals("中通快递", state(orderId, "logistics_company"));
+        assertEquals("ZT42", state(orderId, "logistics_sn"));
+
+        tapText(root(detail), "联系买家");
+        assertTrue(app.follow(3000) instanceof ChatActivity);
+    }
+
+    /** C10: the designer lowers the price of an unpaid order; an empty price sends nothing, a third decimal is cut. */
+    @Test
+    public void designerChangesPriceOfUnpaidOrder() throws Exception {
+        String orderId = order(0);
+        Activity orders = mine(designerHome("1"), R.id.mp_wait_for_pay_tv);
+        tapText(frontRow(orders), "修改价格");
+        Activity modify = app.follow(2000);
+        assertTrue(String.valueOf(modify), modify instanceof ModifyPriceActivity);
+        EditText price = modify.findViewById(R.id.price_et);
+        assertEquals("598.00", price.getText().toString());
+        price.setText("");
+        tapText(root(modify), "确认修改");
+        assertFalse(modify.isFinishing());
+        price.setText("499.999");
+        assertEquals("499.99", price.getText().toString());
+        tapText(root(modify), "确认修改");
+        app.waitFor(modify::isFinishing, 3000);
+        assertEquals("修改成功", AppDriver.lastToast());
+        assertEquals("499.99", state(orderId, "order_amount"));
+        app.waitFor(() -> findText(frontRow(orders), "合计：¥499.99") != null, 3000);
+        assertNotNull(findText(frontRow(orders), "合计：¥499.99"));
+    }
+
+    /** C11: the buyer reviews a received order with stars, two photos and text; sent without text, the server refuses. */
+    @Test
+    public void buyerReviewsReceivedOrderWithPhotos() throws Exception {
+        String orderId = order(3);
+        pictures("a.png", "b.png");
+        Activity orders = mine(startBuyer("3"), R.id.mp_order_comment_tv);
+        tapText(frontRow(orders), "评价");
+        Activity comment = app.follow(2000);
+        assertTrue(String.valueOf(comment), comment instanceof CommentActivity);
+        click(comment.findViewById(R.id.product_quality_rating_bar).findViewById(R.id.iv_star_4));
+        click(comment.findViewById(R.id.service_attitude_rating_bar).findViewById(R.id.iv_star_5));
+        click(comment.findViewById(R.id.delivery_speed_rating_bar).findViewById(R.id.iv_star_3));
+        pick(comment, comment.findViewById(R.id.take_photo_iv), "a.png", "b.png");
+
+        click(comment.findViewById(R.id.commit_comment_tv));
+        awaitToast("请输入评价内容");
+        ((EditText) comment.findViewById(R.id.comment_et)).setText("面料很好");
+        click(comment.findViewById(R.id.commit_comment_tv));
+        app.waitFor(comment::isFinishing, 5000);
+        assertEquals("发表评价成功", AppDriver.lastToast());
+        assertEquals("1", state(orderId, "is_comment"));
+        JsonObject review = first(post("User/getToMyComment", "uid", "3"));
+        assertEquals("面料很好", review.get("contents").getAsString());
+        assertEquals(2, review.getAsJsonArray("pic_ids_path").size());
+        assertEquals("4.0", JsonParser.parseString(post("Goods/getGoodsDetails", "goods_id", "1")).getAsJsonObject()
+                .getAsJsonObject("results").get("shop_score1").getAsString());
+    }
+
+    /** C12: designer 1's agency orders list buyer 3's order; its detail opens without the action buttons. */
+    @Test
+    public void designerSeesAgencyOrders() throws Exception {
+        order(0);
+        Activity agency = mine(designerHome("1"), R.id.siw_AgencyOrderTitle);
+        assertTrue(String.valueOf(agency), agency instanceof AgencyOrderManageActivity);
+        View row = frontRow(agency);
+        assertNotNull(findText(row, "小买手"));
+        assertNotNull(findText(row, "待付款"));
+        Activity detail = openRow(row);
+        app.waitFor(() -> findText(root(detail), "王三") != null, 3000);
+        assertEquals(View.GONE, detail.findViewById(R.id.rel_Btn).getVisibility());
+    }
+
+    /** C13: the after-sales form (nothing starts it) offers its three reasons. */
+    @Test
+    public void afterSalesFormOffersReasons() {
+        storeLogin("3");
+        Activity form = app.open(new Intent(RuntimeEnvironment.getApplication(), SalesServicesActivity.class));
+        Spinner reasons = form.findViewById(R.id.ss_spinner1);
+        assertEquals(3, reasons.getAdapter().getCount());
+        reasons.setSelection(1);
+        app.idle(200);
+        assertTrue(AppDriver.texts(form).contains("退款"));
+    }
+
+    /** C14: the Alipay test screen fetches order 112 and pays it; the billing stand-in answers unpaid. */
+    @Test
+    public void alipayTestScreenEndsUnpaid() throws Exception {
+        String orderId = order112("alipay");
+        Activity test = app.open(new Intent(RuntimeEnvironment.getApplication(), TestAlipayActivity.class));
+        tapText(root(test), "支付");
+        assertEquals(null, AppDriver.lastToast());
+        tapText(root(test), "获取订单");
+        app.idle(1000);
+        tapText(root(test), "支付");
+        awaitToast("支付失败");
+        assertEquals("0", state(orderId, "pay_status"));
+    }
+
+    /** C14: the WeChat test screen fetches order 112 and hands it to WeChat, which is not installed. */
+    @Test
+    public void wechatTestScreenEndsUnpaid() throws Exception {
+        String orderId = order112("wxpay");
+        Activity test = app.open(new Intent(RuntimeEnvironment.getApplication(), TestWXPayActivity.class));
+        tapText(root(test), "支付");
+        tapText(root(test), "获取订单");
+        app.idle(1000);
+        tapText(root(test), "支付");
         app.idle(500);
-        click(main.findViewById(R.id.mp_wait_for_pay_tv));
-        Activity orders = app.follow(2000);
-        app.waitFor(() -> findText(root(orders), "取消订单") != null, 3000);
-        tapText(root(orders), "取消订单");
-        app.waitFor(() -> "取消订单成功".equals(AppDriver.lastToast()), 3000);
-        assertEquals("取消订单成功", AppDriver.lastToast());
-        assertEquals("1", orderState(orderId).get("order_status").getAsString());
+        assertEquals("no error, no answer", null, AppDriver.lastToast());
+        assertFalse(test.isFinishing());
+        assertEquals("0", state(orderId, "pay_status"));
+    }
+
+    /** C7: paying with WeChat Pay from the order confirmation: WeChat is not installed, so the order stays unpaid. */
+    @Test
+    public void wechatPayWithoutWeChatLeavesOrderUnpaid() throws Exception {
+        saveAddress();
+        Activity confirm = checkOutBag();
+        app.waitFor(() -> AppDriver.texts(confirm).contains("浙江省杭州市西湖区文三路 1 号"), 3000);
+        click(confirm.findViewById(R.id.tv_wechat_pay));
+        tapText(root(confirm), "提交订单");
+        app.waitFor(() -> AppDriver.lastToast() != null, 3000);
+
+        assertEquals("Not support WeChat Pay!", AppDriver.lastToast());
+        assertFalse(confirm.isFinishing());
+        JsonObject order = first(post("Order/orderList", "uid", "3"));
+        assertEquals("0", order.get("pay_status").getAsString());
+        assertEquals("wxpay", backend.ordersOf("3").get(0).get("pay_code"));
     }
 
     // ---- helpers ----
@@ -282,6 +478,15 @@ public class OrderTest extends AppTestCase {
                 : r.getAsJsonObject("results").getAsJsonArray("dataset")).get(0).getAsJsonObject();
     }
 
+    private String state(String orderId, String key) {
+        return orderState(orderId).get(key).getAsString();
+    }
+
+    private void awaitToast(String text) {
+        app.waitFor(() -> text.equals(AppDriver.lastToast()), 5000);
+        assertEquals(text, AppDriver.lastToast());
+    }
+
     private JsonObject orderState(String orderId) {
         try {
             return JsonParser.parseString(post("Order/orderDetails", "order_id", orderId)).getAsJsonObject().getAsJsonObject("results");
@@ -291,12 +496,145 @@ public class OrderTest extends AppTestCase {
     }
 
     /** Buyer 3 placed an order for two black S 亚麻连衣裙 (598.00) at a saved address; returns its id. */
-    private String unpaidOrder() throws Exception {
-        post("Address/addOrUpdAddress", "uid", "3", "consignee_name", "王三", "mobile", "13900000003", "province", "33",
-                "city", "3301", "county", "330106", "address", "文三路 1 号");
-        post("ShoppingCart/setShoppingCart", "uid", "3", "goods_ids", "1", "color_ids", "1", "size_ids", "1", "numbers", "2");
-        return JsonParser.parseString(post("Order/createOrderInfo", "uid", "3", "goods_ids", "1", "pay_code", "alipay"))
+    private String unpaidOrder(String payCode) throws Exception {
+        saveAddress();
+        putInBag();
+        return JsonParser.parseString(post("Order/createOrderInfo", "uid", "3", "goods_ids", "1", "pay_code", payCode))
                 .getAsJsonObject().getAsJsonObject("results").get("order_id").getAsString();
+    }
+
+    private String saveAddress() throws Exception {
+        return JsonParser.parseString(post("Address/addOrUpdAddress", "uid", "3", "consignee_name", "王三", "mobile", "13900000003",
+                "province", "33", "city", "3301", "county", "330106", "address", "文三路 1 号"))
+                .getAsJsonObject().getAsJsonObject("results").get("id").getAsString();
+    }
+
+    /** Two black S 亚麻连衣裙 in buyer 3's bag. */
+    private void putInBag() throws Exception {
+        post("ShoppingCart/setShoppingCart", "uid", "3", "goods_ids", "1", "color_ids", "1", "size_ids", "1", "numbers", "2");
+    }
+
+    /** Buyer 3 opens the bag tab, selects everything and checks out; returns the order confirmation. */
+    private Activity checkOutBag() throws Exception {
+        putInBag();
+        Activity main = startBuyer("3");
+        click(main.findViewById(R.id.rb_shopping_bag));
+        app.waitFor(() -> findText(root(main), "亚麻连衣裙") != null, 3000);
+        click(main.findViewById(R.id.tv_select_all));
+        click(main.findViewById(R.id.tv_commit));
+        return app.follow(2000);
+    }
+
+    /** That order, brought on by the backend to stage 0 unpaid, 1 paid, 2 shipped (顺丰速运 SF100) or 3 received. */
+    private String order(int stage) throws Exception {
+        String id = unpaidOrder("alipay");
+        if (stage > 0) {
+            post("pay/notify", "out_trade_no", JsonParser.parseString(post("Order/orderRePayment", "order_id", id))
+                    .getAsJsonObject().getAsJsonObject("results").getAsJsonObject("alipay_pay_info").get("out_trade_no").getAsString());
+        }
+        if (stage > 1) {
+            post("Order/orderShipments", "order_id", id, "logistics_company", "顺丰速运", "logistics_sn", "SF100");
+        }
+        if (stage > 2) {
+            post("Order/orderReceive", "order_id", id);
+        }
+        return id;
+    }
+
+    /** The payment test screens fetch order 112: ids below it go to other addresses of buyer 3 first. */
+    private String order112(String payCode) throws Exception {
+        storeLogin("3");
+        while (Integer.parseInt(saveAddress()) < 109) {
+            app.idle(0);
+        }
+        String id = unpaidOrder(payCode);
+        assertEquals("112", id);
+        return id;
+    }
+
+    /** The start refuses a designer ("用户类型不符"); the designer home is then opened as the login's designer branch does. */
+    private Activity designerHome(String uid) {
+        storeLogin(uid);
+        app.startApp();
+        assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
+        UserPrefs.setUserType(1);
+        Activity home = app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
+        ShadowDialog.getLatestDialog().dismiss(); // the advert
+        return home;
+    }
+
+    /** 我的, then one of its order entries; returns the screen that opens. */
+    private Activity mine(Activity main, int entry) {
+        click(main.findViewById(R.id.rb_mine));
+        app.waitFor(() -> AppDriver.visibleView(root(main), entry) != null, 3000);
+        click(AppDriver.visibleView(root(main), entry));
+        return app.follow(2000);
+    }
+
+    /** The first row of the order list on the tab in front, once loaded. */
+    private View frontRow(Activity a) {
+        ListView[] list = new ListView[1];
+        app.waitFor(() -> (list[0] = frontList(root(a))) != null && list[0].getChildCount() > 0, 3000);
+        assertTrue("no order rows", list[0] != null && list[0].getChildCount() > 0);
+        return list[0].getChildAt(0);
+    }
+
+    /** Taps the row, as a finger on the list does, and opens the screen it starts. */
+    private Activity openRow(View row) {
+        ((ListView) row.getParent()).performItemClick(row, 0, 0);
+        return app.follow(2000);
+    }
+
+    private static ListView frontList(View v) {
+        if (v instanceof ListView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = frontList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a field of the order row, types into the dialog it opens and confirms. */
+    private void fillByDialog(View row, int field, String text) {
+        click(row.findViewById(field));
+        ((EditText) dialog().findViewById(R.id.edit_content)).setText(text);
+        click(dialog().findViewById(R.id.tv_confirm));
+        assertEquals(text, ((EditText) row.findViewById(field)).getText().toString());
+    }
+
+    /** Picture files in the folder the photo picker lists; permissions granted as the user would. */
+    private void pictures(String... names) throws Exception {
+        File dir = Files.createTempDirectory("order-pics").toFile();
+        for (String name : names) {
+            BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+            img.setRGB(1, 1, name.hashCode());
+            ImageIO.write(img, "png", new File(dir, name));
+        }
+        System.setProperty("images.dir", dir.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Presses an add-picture view, ticks the named files in the picker, finishes it and hands back its result. */
+    private void pick(Activity host, View add, String... names) {
+        click(add);
+        Activity picker = app.follow(2000);
+        assertTrue(String.valueOf(picker), picker instanceof SelectPhotoActivity);
+        ListView list = frontList(root(picker));
+        for (String name : names) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(list.getAdapter().getItem(i))) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+        }
+        shadowOf(picker).clickMenuItem(R.id.action_finish);
+        shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.idle(300);
     }
 
     /** The user starts the app with an inviter bound earlier (the app asks for one otherwise). */
@@ -399,6 +737,12 @@ public class OrderTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    private static void assertShown(View root, String... texts) {
+        for (String text : texts) {
+            assertNotNull(text, findText(root, text));
+        }
     }
 
     /** Taps the shown text as a finger would: the nearest view around it that takes clicks. */

@@ -34,6 +34,7 @@ import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.SelectPhotoActivity;
 import com.fenvibex.mobile.activity.buyer.BuyerMainActivity;
+import com.fenvibex.mobile.activity.buyer.OrderConfirmActivity;
 import com.fenvibex.mobile.activity.buyer.ProductDetailActivity;
 import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
 import com.fenvibex.mobile.activity.login.Activity_LoginFirst;
@@ -74,6 +75,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 19: settings, password, addresses, feedback, web pages and photo picking (jobs I1 to I9). */
 public class SettingsTest extends AppTestCase {
@@ -230,6 +232,43 @@ public class SettingsTest extends AppTestCase {
         assertEquals("440106", backend.addressesOf("3").get(0).get("county"));
     }
 
+    /** I3: the order confirmation picks another saved address from the list; backing out keeps the default. */
+    @Test
+    public void orderConfirmationPicksAnAddressFromTheList() throws Exception {
+        addAddress("3", "张三");
+        addAddress("3", "李四");
+        post("ShoppingCart/setShoppingCart", "uid", "3", "goods_ids", "1", "color_ids", "1", "size_ids", "1", "numbers", "2");
+        Activity main = buyerHome();
+        click(main, R.id.rb_shopping_bag);
+        assertTrue(app.waitFor(() -> AppDriver.texts(main).contains("亚麻连衣裙"), 3000));
+        click(main, R.id.tv_select_all);
+        click(main, R.id.tv_commit);
+        Activity confirm = app.follow(2000);
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        assertTrue(app.waitFor(() -> text(confirm, R.id.tv_user_name).startsWith("张三"), 3000));
+
+        click(confirm, R.id.rl_address);
+        Activity list = app.follow(2000);
+        assertTrue(String.valueOf(list), list instanceof AddressManagementActivity);
+        list.onBackPressed();
+        returnResult(list, confirm);
+        assertTrue("backing out keeps the default", text(confirm, R.id.tv_user_name).startsWith("张三"));
+
+        click(confirm, R.id.rl_address);
+        Activity picker = app.follow(2000);
+        ListView rows = picker.findViewById(R.id.am_list);
+        assertTrue(app.waitFor(() -> rows.getChildCount() == 2, 3000));
+        rows.getChildAt(1).performClick();
+        returnResult(picker, confirm);
+        assertTrue(text(confirm, R.id.tv_user_name).startsWith("李四"));
+        assertEquals("浙江省杭州市滨江区文三路1号", text(confirm, R.id.tv_address));
+        assertEquals("the default stays", "1", backend.addressesOf("3").get(0).get("is_default"));
+
+        clickText(confirm, "提交订单");
+        assertTrue(app.waitFor(() -> !backend.ordersOf("3").isEmpty(), 3000));
+        assertEquals("李四", backend.ordersOf("3").get(0).get("consignee_name"));
+    }
+
     /** I5: the designer's delivery warehouse lists and deletes their addresses. */
     @Test
     public void designerDeliveryWarehouseListsAndDeletesReturnAddresses() throws Exception {
@@ -316,6 +355,40 @@ public class SettingsTest extends AppTestCase {
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(page.isFinishing());
+    }
+
+    /** I7: the logistics page of a shipped order has a share menu that shares its link. */
+    @Test
+    public void logisticsPageOfAShippedOrderSharesItsLink() throws Exception {
+        addAddress("3", "张三");
+        post("ShoppingCart/setShoppingCart", "uid", "3", "goods_ids", "1", "color_ids", "1", "size_ids", "1", "numbers", "2");
+        String made = post("Order/createOrderInfo", "uid", "3", "goods_ids", "1", "pay_code", "alipay");
+        post("pay/notify", "out_trade_no", made.replaceAll("(?s).*\"base_order_sn\":\"([^\"]+)\".*", "$1"));
+        Map<String, Object> order = backend.ordersOf("3").get(0);
+        post("Order/orderShipments", "uid", "1", "order_id", String.valueOf(order.get("id")), "logistics_sn", "SF1001",
+                "logistics_company", "顺丰");
+        Activity orders = openFrom(mine(), R.id.mp_wait_for_receive_tv);
+        assertTrue(app.waitFor(() -> texts(orders.getWindow().getDecorView()).contains(orders.getString(R.string.open_logistics)), 3000));
+        clickText(orders, orders.getString(R.string.open_logistics));
+        Activity page = app.follow(2000);
+        assertTrue(String.valueOf(page), page instanceof WebViewActivity);
+        String shipping = "http://127.0.0.1:" + backend.getPort() + "/page/shipping-" + order.get("order_sn");
+        assertEquals(shipping, shadowOf(webView(page)).getLastLoadedUrl());
+        assertEquals("物流信息", page.getTitle().toString());
+        assertNotNull(menu(page).findItem(R.id.action_share));
+
+        ShadowLog.clear();
+        shadowOf(page).clickMenuItem(R.id.action_share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        ((AdapterView<?>) share.findViewById(R.id.gv_share_platform)).performItemClick(null, 0, 0);
+        assertTrue(app.waitFor(() -> String.valueOf(AppDriver.lastToast()).startsWith("分享成功"), 3000));
+        assertFalse(share.isShowing());
+        boolean shared = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareSDK")) {
+            shared |= item.msg.contains(shipping);
+        }
+        assertTrue("the logistics link is shared", shared);
     }
 
     /** I8: the VIP page from a product opens VIP purchase, or login when logged out. */
@@ -461,6 +534,21 @@ public class SettingsTest extends AppTestCase {
                 + URLEncoder.encode("文三路1号", "UTF-8")).getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         c.disconnect();
+    }
+
+    /** Calls the backend stand-in directly, for what happened before the test (a bag filled, an order paid). */
+    private String post(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The screen under a finished one comes to the front again (resumes). */

@@ -367,6 +367,82 @@ public class SocialTest extends AppTestCase {
         assertNull("no chat", app.follow(500));
     }
 
+    // ---- F6: comments ----
+
+    /**
+     * Buyer 3 bought two black pieces of the product in one size from its designer (shop), paid (pay/notify), the
+     * designer shipped them, the buyer received them and reviewed the order with these stars (goods,service,delivery).
+     */
+    private void reviewedOrder(String shop, String goodsId, String sizeId, String text, String stars) throws Exception {
+        post("Address/addOrUpdAddress", "uid", "3", "consignee_name", "王三", "mobile", "13900000003", "province", "33",
+                "city", "3301", "county", "330106", "address", "文三路 1 号");
+        post("ShoppingCart/setShoppingCart", "uid", "3", "goods_ids", goodsId, "color_ids", "1", "size_ids", sizeId, "numbers", "2");
+        com.google.gson.JsonObject made = com.google.gson.JsonParser.parseString(post("Order/createOrderInfo", "uid", "3",
+                "goods_ids", goodsId, "pay_code", "alipay")).getAsJsonObject().getAsJsonObject("results");
+        String id = made.get("order_id").getAsString();
+        assertTrue(post("pay/notify", "out_trade_no", made.get("base_order_sn").getAsString()).contains("\"1\""));
+        assertTrue(post("Order/orderShipments", "uid", shop, "order_id", id, "logistics_sn", "SF1001",
+                "logistics_company", "顺丰").contains("已发货"));
+        assertTrue(post("Order/orderReceive", "uid", "3", "order_id", id).contains("已确认收货"));
+        String[] star = stars.split(",");
+        assertTrue(post("Order/orderComment", "uid", "3", "order_id", id, "contents", text, "satisficings", star[0],
+                "serve", star[1], "shipments", star[2]).contains("评价成功"));
+    }
+
+    @Test
+    public void buyerReadsADesignersCommentsAndStarsOnTheirPage() throws Exception {
+        reviewedOrder("1", "1", "1", "面料舒服，做工细致", "4,5,3");
+        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        Activity main = startLoggedIn("3");
+        main.findViewById(R.id.rb_Shop).performClick();
+        app.idle(800);
+        tapText(main, "林设计");
+        Activity page = app.follow(2000);
+        assertTrue(shows(page, "介绍"));
+        tapText(page, "介绍");
+        assertTrue(shows(page, "面料舒服，做工细致"));
+        assertTrue(shows(page, "尺码：  S"));
+        android.widget.RatingBar goods = (android.widget.RatingBar) AppDriver.visibleView(root(page), R.id.rb_product);
+        assertEquals(4f, goods.getRating(), 0.01f);
+        assertEquals(5f, ((android.widget.RatingBar) AppDriver.visibleView(root(page), R.id.rb_server)).getRating(), 0.01f);
+        assertEquals(3f, ((android.widget.RatingBar) AppDriver.visibleView(root(page), R.id.rb_shipment)).getRating(), 0.01f);
+        assertEquals("4.0", ((TextView) AppDriver.visibleView(root(page), R.id.tv_product)).getText().toString());
+
+        tapText(page, "查看更多评价");
+        Activity list = app.follow(2000);
+        assertEquals("CommentListActivity", list.getClass().getSimpleName());
+        assertTrue(shows(list, "面料舒服，做工细致"));
+        assertTrue(shows(list, "小买手"));
+        assertTrue(shows(list, "尺码：S   颜色：黑色"));
+    }
+
+    @Test
+    public void designerReadsOnlyTheCommentsOnTheirOwnShopFromMine() throws Exception {
+        reviewedOrder("1", "1", "1", "面料舒服，做工细致", "4,5,3");
+        reviewedOrder("2", "4", "2", "托特包很能装", "5,5,5");
+        Activity home = designerHome("1");
+        home.findViewById(R.id.rb_mine).performClick();
+        app.idle(800);
+        Activity list = openFrom(home, R.id.mp_order_comment_tv);
+        assertEquals("CommentListActivity", list.getClass().getSimpleName());
+        assertTrue(shows(list, "面料舒服，做工细致"));
+        assertNull(findText(root(list), "托特包很能装"));
+    }
+
+    @Test
+    public void designerPageWithoutCommentsHidesTheCommentPanel() throws Exception {
+        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        Activity main = startLoggedIn("3");
+        main.findViewById(R.id.rb_Shop).performClick();
+        app.idle(800);
+        tapText(main, "林设计");
+        Activity page = app.follow(2000);
+        tapText(page, "介绍");
+        app.idle(500);
+        assertTrue(shows(page, "十年女装设计"));
+        assertNull(findText(root(page), "查看更多评价"));
+    }
+
     // ---- H: share ----
 
     @Test

@@ -1080,7 +1080,6 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
         String permissionId = this.permissionId;
 
 
-
         // Tiers are joined with commas. For example, quantities 2, 10, 50 with prices 30, 25, 20
         // give "2,10,50" and "30,25,20". A single tier gives "2" and "30".
         String goods_region_number = "" + goodsNumOne.getText().toString();
@@ -1383,10 +1382,6 @@ public class PublishActivity extends BaseAppCompatActivity implements TagFlowLay
         return entity;
     }
 
-    @Override
-    protected boolean useEventBus() {
-        return true;
-    }
 
     /**
      * Any non-null PublishEvent runs the same path as the publish button, including validation.

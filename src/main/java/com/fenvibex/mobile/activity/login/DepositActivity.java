@@ -131,10 +131,6 @@ public class DepositActivity extends BaseAppCompatActivity implements ActivityLi
         showFormFragment();
     }
 
-    @Override
-    protected boolean useEventBus() {
-        return true;
-    }
 
     @Override
     public void onBackPressed() {

@@ -547,11 +547,6 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
 
 
     @Override
-    protected boolean useEventBus() {
-        return true;
-    }
-
-    @Override
     protected void onDestroy() {
         ButterKnife.unbind(this);
 

@@ -79,10 +79,6 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
         fromMainPage = getIntent().getBooleanExtra("fromMainPage",true);
     }
 
-    @Override
-    protected boolean useEventBus() {
-        return true;
-    }
 
     @Override
     protected void onDestroy() {
@@ -199,7 +195,6 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
                 break;
         }
     }
-
 
 
     /**

@@ -234,6 +234,8 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
             mShippingTimeLayout.setVisibility(View.GONE);
         }
 
+        // a reload binds again: the rows of the earlier bind go first
+        goodsLayout.removeAllViews();
         if (order.getOrder_goods() != null) {
             for (int i = 0; i < order.getOrder_goods().size(); i += 1) {
                 OrderInfoEntity.OrderGoodsEntity goods = order.getOrder_goods().get(i);

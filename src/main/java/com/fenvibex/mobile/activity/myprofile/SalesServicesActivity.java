@@ -45,7 +45,7 @@ public class SalesServicesActivity extends BaseAppCompatActivity {
         // Binding has to come after setContentView, because the binder looks up ss_spinner1 and
         // ss_spinner2 in the inflated layout and both must exist.
         ButterKnife.bind(this);
-
+        initSpinner();
     }
 
     @Override

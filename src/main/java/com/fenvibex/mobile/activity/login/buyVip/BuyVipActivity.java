@@ -42,10 +42,6 @@ public class BuyVipActivity extends BaseAppCompatActivity implements ActivityLis
          showPayFragment();
  }
 
- @Override
- protected boolean useEventBus() {
-     return true;
- }
 
  @Override
  protected boolean isToolbarEnabled() {
@@ -56,7 +52,6 @@ public class BuyVipActivity extends BaseAppCompatActivity implements ActivityLis
  public boolean onCreateOptionsMenu(Menu menu) {
      return super.onCreateOptionsMenu(menu);
  }
-
 
 
 
