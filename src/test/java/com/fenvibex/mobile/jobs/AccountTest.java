@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.SelectPhotoActivity;
 import com.fenvibex.mobile.activity.buyer.BuyerMainActivity;
-import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
 import com.fenvibex.mobile.activity.login.Activity_LoginFirst;
 import com.fenvibex.mobile.activity.login.Activity_MyTeacherList;
 import com.fenvibex.mobile.activity.login.BuyerAuthenticationActivity;
@@ -57,18 +55,7 @@ import com.google.gson.JsonParser;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import kankan.wheel.widget.WheelView;
 
@@ -78,7 +65,6 @@ import wechat.WxLogin;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -493,7 +479,7 @@ public class AccountTest extends AppTestCase {
     /** Log out from the settings: back on the logged-out buyer home. */
     @Test
     public void logsOutFromSettings() {
-        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        bindInviter();
         Activity home = startLoggedIn("3");
         assertTrue(String.valueOf(home), home instanceof BuyerMainActivity);
         click(home, R.id.rb_mine);
@@ -511,7 +497,7 @@ public class AccountTest extends AppTestCase {
     /** Log out by broadcast (the session ends elsewhere): state cleared, login screen opened. */
     @Test
     public void logoutBroadcastOpensLogin() {
-        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        bindInviter();
         startLoggedIn("3");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LogoutBroadcastReceiver.ACTION_LOGOUT));
         app.idle(200);
@@ -589,33 +575,6 @@ public class AccountTest extends AppTestCase {
                 "type", "1", "authtype", authType)).getAsJsonObject("results").get("uid").getAsString();
     }
 
-    /** The start refuses a designer ("用户类型不符"); the designer home opens as navigateByUserType's designer branch does. */
-    private Activity designerHome(String uid) {
-        storeLogin(uid);
-        app.startApp();
-        assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
-        UserPrefs.setUserType(1);
-        return app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
-    }
-
-    @After
-    public void clearPictures() {
-        System.clearProperty("images.dir");
-    }
-
-    /** Picture files in the folder the photo picker lists; permissions granted as the user would. */
-    private void pictures(String... names) throws Exception {
-        File dir = Files.createTempDirectory("account-pics").toFile();
-        for (String name : names) {
-            BufferedImage img = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(1, 1, name.hashCode());
-            ImageIO.write(img, "png", new File(dir, name));
-        }
-        System.setProperty("images.dir", dir.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
     /** In the photo picker the host opened, taps the named file (single mode returns it at once). */
     private void pickPhoto(Activity host, String name) {
         Activity picker = followTo(SelectPhotoActivity.class);
@@ -650,21 +609,6 @@ public class AccountTest extends AppTestCase {
     private void returnResult(Activity host, Activity done) {
         shadowOf(host).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         app.idle(300);
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Turns the region dialog's province wheel, waits until the district wheel shows its first district, confirms. */
@@ -707,25 +651,6 @@ public class AccountTest extends AppTestCase {
         return uid;
     }
 
-    private String post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static JsonObject json(String s) {
         return JsonParser.parseString(s).getAsJsonObject();
     }
@@ -762,17 +687,6 @@ public class AccountTest extends AppTestCase {
         Activity login = app.follow(2000);
         assertTrue(String.valueOf(login), login instanceof LoginActivity);
         return login;
-    }
-
-    private void click(Activity a, int id) {
-        View v = AppDriver.visibleView(a.getWindow().getDecorView(), id);
-        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        app.idle(300);
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private void clickText(Activity a, String text) {

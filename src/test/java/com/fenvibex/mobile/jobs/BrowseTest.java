@@ -517,7 +517,7 @@ public class BrowseTest extends AppTestCase {
     }
 
     private Activity buyerHome() {
-        api("User/bindingUuid", "uid=3&invite_code=FV1001");
+        bindInviter();
         Activity main = startLoggedIn("3");
         assertTrue(String.valueOf(main), main instanceof BuyerMainActivity);
         return main;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,14 +21,12 @@ import android.widget.TextView;
 import com.fenvibex.mobile.AppDriver;
 import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
-import com.fenvibex.mobile.activity.SelectPhotoActivity;
 import com.fenvibex.mobile.activity.buyer.DesignerSeriesDetailActivity;
 import com.fenvibex.mobile.activity.BaseMainActivity;
 import com.fenvibex.mobile.activity.designer.Activity_SeriesList;
 import com.fenvibex.mobile.activity.designer.BuyerDetailActivity;
 import com.fenvibex.mobile.activity.designer.BuyerListActivity;
 import com.fenvibex.mobile.activity.designer.CreateSeriesActivity;
-import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
 import com.fenvibex.mobile.activity.designer.PreviewActivity;
 import com.fenvibex.mobile.activity.designer.ProductEditActivity;
 import com.fenvibex.mobile.activity.designer.PublishActivity;
@@ -42,25 +38,13 @@ import com.fenvibex.mobile.activity.myprofile.OrderManageActivity;
 import com.fenvibex.mobile.dialog.BannerDialog;
 import com.fenvibex.mobile.entity.ProductDetailsEntity;
 import com.fenvibex.mobile.fragment.designer.MainPageFragment;
-import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chatui.ui.ChatActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-
-import javax.imageio.ImageIO;
 
 import kankan.wheel.widget.WheelView;
 
@@ -82,7 +66,6 @@ public class DesignerTest extends AppTestCase {
 
     @After
     public void cleanUp() {
-        System.clearProperty("images.dir");
         for (Activity a : screens) {
             if (a != null && EventBus.getDefault().isRegistered(a)) {
                 EventBus.getDefault().unregister(a);
@@ -442,47 +425,11 @@ public class DesignerTest extends AppTestCase {
         app.idle(300);
     }
 
-    /** A request to the backend as another session of the app would send it (state made before the test's screens). */
-    private String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-
-    /**
-     * Runs the start as the returning designer (the splash loads the profile, then refuses the account type), and
-     * opens the designer home as Activity_BaseLogin.navigateByUserType does for a designer.
-     */
-    private Activity designerHome(String uid) {
-        storeLogin(uid);
-        app.startApp();
-        assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
-        UserPrefs.setUserType(1);
-        return app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
-    }
 
     private Activity follow() {
         Activity a = app.follow(3000);
         screens.add(a);
         return a;
-    }
-
-    private void click(Activity a, int id) {
-        View v = AppDriver.visibleView(a.getWindow().getDecorView(), id);
-        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        app.idle(300);
     }
 
     /** Clicks the shown view whose text is exactly this. */
@@ -515,10 +462,6 @@ public class DesignerTest extends AppTestCase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started, wanted " + cls.getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String text(View root, int id) {
@@ -556,54 +499,6 @@ public class DesignerTest extends AppTestCase {
         ((WheelView) dialog.findViewById(wheelId)).setCurrentItem(position);
         dialog.findViewById(R.id.tv_confirm).performClick();
         app.idle(300);
-    }
-
-    /** Picture files in the folder the photo picker lists; permissions granted as the user would. */
-    private void pictures(String... names) throws Exception {
-        File dir = Files.createTempDirectory("designer-pics").toFile();
-        for (String name : names) {
-            BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(1, 1, name.hashCode());
-            ImageIO.write(img, "png", new File(dir, name));
-        }
-        System.setProperty("images.dir", dir.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /** Presses an add-picture cell, ticks the named files in the picker, finishes it and hands back its result. */
-    private void pick(Activity host, View add, String... names) {
-        add.performClick();
-        Activity picker = follow();
-        assertTrue(String.valueOf(picker), picker instanceof SelectPhotoActivity);
-        ListView list = findList(picker.getWindow().getDecorView());
-        Adapter rows = list.getAdapter();
-        for (String name : names) {
-            for (int i = 0; i < rows.getCount(); i++) {
-                if (name.equals(rows.getItem(i))) {
-                    list.performItemClick(null, i, i);
-                }
-            }
-        }
-        shadowOf(picker).clickMenuItem(R.id.action_finish);
-        assertTrue(picker.isFinishing());
-        shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.idle(300);
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private Map<String, Object> product(String id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
@@ -23,9 +22,7 @@ import com.alipay.sdk.app.PayTask;
 import com.fenvibex.mobile.AppDriver;
 import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
-import com.fenvibex.mobile.activity.SelectPhotoActivity;
 import com.fenvibex.mobile.activity.buyer.OrderConfirmActivity;
-import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
 import com.fenvibex.mobile.activity.myprofile.CommentActivity;
 import com.fenvibex.mobile.activity.myprofile.ModifyPriceActivity;
 import com.fenvibex.mobile.activity.myprofile.OrderDetailActivity;
@@ -37,24 +34,12 @@ import com.fenvibex.mobile.dialog.ProgressDialog;
 import com.fenvibex.mobile.entity.ProductAttribute;
 import com.fenvibex.mobile.payment.TestAlipayActivity;
 import com.fenvibex.mobile.payment.TestWXPayActivity;
-import com.fenvibex.mobile.util.UserPrefs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chatui.ui.ChatActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,7 +52,6 @@ public class OrderTest extends AppTestCase {
     @After
     public void unpaid() {
         PayTask.answerer = PayTask.UNPAID;
-        System.clearProperty("images.dir");
     }
 
     // ---- jobs ----
@@ -455,23 +439,6 @@ public class OrderTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** Calls the backend stand-in directly: state made before the test (an inviter bound, a bag filled, an order placed). */
-    private String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static JsonObject first(String answer) {
         JsonObject r = JsonParser.parseString(answer).getAsJsonObject();
         return (r.get("results").isJsonArray() ? r.getAsJsonArray("results")
@@ -552,13 +519,10 @@ public class OrderTest extends AppTestCase {
         return id;
     }
 
-    /** The start refuses a designer ("用户类型不符"); the designer home is then opened as the login's designer branch does. */
-    private Activity designerHome(String uid) {
-        storeLogin(uid);
-        app.startApp();
-        assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
-        UserPrefs.setUserType(1);
-        Activity home = app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
+    /** The designer home (AppTestCase), its advert dismissed. */
+    @Override
+    protected Activity designerHome(String uid) {
+        Activity home = super.designerHome(uid);
         ShadowDialog.getLatestDialog().dismiss(); // the advert
         return home;
     }
@@ -606,37 +570,6 @@ public class OrderTest extends AppTestCase {
         assertEquals(text, ((EditText) row.findViewById(field)).getText().toString());
     }
 
-    /** Picture files in the folder the photo picker lists; permissions granted as the user would. */
-    private void pictures(String... names) throws Exception {
-        File dir = Files.createTempDirectory("order-pics").toFile();
-        for (String name : names) {
-            BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(1, 1, name.hashCode());
-            ImageIO.write(img, "png", new File(dir, name));
-        }
-        System.setProperty("images.dir", dir.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /** Presses an add-picture view, ticks the named files in the picker, finishes it and hands back its result. */
-    private void pick(Activity host, View add, String... names) {
-        click(add);
-        Activity picker = app.follow(2000);
-        assertTrue(String.valueOf(picker), picker instanceof SelectPhotoActivity);
-        ListView list = frontList(root(picker));
-        for (String name : names) {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (name.equals(list.getAdapter().getItem(i))) {
-                    list.performItemClick(null, i, i);
-                }
-            }
-        }
-        shadowOf(picker).clickMenuItem(R.id.action_finish);
-        shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.idle(300);
-    }
-
     /** The user starts the app with an inviter bound earlier (the app asks for one otherwise). */
     private Activity startBuyer(String uid) throws Exception {
         post("User/bindingUuid", "uid", uid, "invite_code", "1".equals(uid) ? "FV1002" : "FV1001");
@@ -678,10 +611,6 @@ public class OrderTest extends AppTestCase {
             }
         }
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
     }
 
     /** Presses + on the n-th shown size row. */

@@ -36,7 +36,6 @@ import com.fenvibex.mobile.activity.SelectPhotoActivity;
 import com.fenvibex.mobile.activity.buyer.BuyerMainActivity;
 import com.fenvibex.mobile.activity.buyer.OrderConfirmActivity;
 import com.fenvibex.mobile.activity.buyer.ProductDetailActivity;
-import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
 import com.fenvibex.mobile.activity.login.Activity_LoginFirst;
 import com.fenvibex.mobile.activity.login.buyVip.BuyVipActivity;
 import com.fenvibex.mobile.activity.myprofile.AddOrEditAddressActivity;
@@ -68,7 +67,6 @@ import javax.imageio.ImageIO;
 
 import kankan.wheel.widget.WheelView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -79,11 +77,6 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Issue 19: settings, password, addresses, feedback, web pages and photo picking (jobs I1 to I9). */
 public class SettingsTest extends AppTestCase {
-
-    @After
-    public void forgetPictures() {
-        System.clearProperty("images.dir");
-    }
 
     /** I1: cache size and clearing (cancel keeps it), version, about us, log out. */
     @Test
@@ -475,18 +468,6 @@ public class SettingsTest extends AppTestCase {
         click(modify, R.id.confirm_tv);
     }
 
-    /**
-     * As the returning designer: the splash loads the profile and refuses the account type; the designer home is then
-     * opened as Activity_BaseLogin.navigateByUserType does for a designer.
-     */
-    private Activity designerHome(String uid) {
-        storeLogin(uid);
-        app.startApp();
-        assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
-        UserPrefs.setUserType(1);
-        return app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
-    }
-
     /** The buyer's home, after backing out of the bind prompts the app opens over it. */
     private Activity buyerHome() {
         Activity activity = startLoggedIn("3");
@@ -534,21 +515,6 @@ public class SettingsTest extends AppTestCase {
                 + URLEncoder.encode("文三路1号", "UTF-8")).getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         c.disconnect();
-    }
-
-    /** Calls the backend stand-in directly, for what happened before the test (a bag filled, an order paid). */
-    private String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** The screen under a finished one comes to the front again (resumes). */
@@ -681,7 +647,8 @@ public class SettingsTest extends AppTestCase {
         return (WebView) activity.findViewById(R.id.web_view);
     }
 
-    private void click(Activity activity, int id) {
+    @Override
+    protected void click(Activity activity, int id) {
         View view = AppDriver.visibleView(activity.getWindow().getDecorView(), id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();

@@ -18,18 +18,10 @@ import com.fenvibex.mobile.AppDriver;
 import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.Activity_SharePic;
-import com.fenvibex.mobile.activity.designer.DesignerMainActivity;
 import com.fenvibex.mobile.adapter.SharePicAdapter;
-import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -46,27 +38,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Issues 17 and 18: favourites, follows, fans, comments (F1-F6), chat and messages (G1-G3), share (H1-H3). */
 public class SocialTest extends AppTestCase {
-
-    /** Calls the backend stand-in directly, for what happened before the test (a favourite, a follow). */
-    private String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     /** The shown TextView whose text contains this, under root, or null. */
     private static TextView findText(View root, String text) {
@@ -137,7 +108,7 @@ public class SocialTest extends AppTestCase {
 
     /** The buyer (uid 3, inviter bound earlier) on the "mine" tab. */
     private Activity buyerMine() throws Exception {
-        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        bindInviter();
         Activity main = startLoggedIn("3");
         main.findViewById(R.id.rb_mine).performClick();
         app.idle(1000);
@@ -154,7 +125,7 @@ public class SocialTest extends AppTestCase {
 
     /** The buyer on the product page of 亚麻连衣裙 (designer 林设计), reached from the designer's page. */
     private Activity buyerOnLinenDress() throws Exception {
-        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        bindInviter();
         Activity main = startLoggedIn("3");
         main.findViewById(R.id.rb_Shop).performClick();
         app.idle(800);
@@ -181,12 +152,9 @@ public class SocialTest extends AppTestCase {
      * The start refuses a designer account (Activity_BaseLogin.navigateByUserType), after signing in to chat; the
      * designer home is then opened as that method's designer branch does.
      */
-    private Activity designerHome(String uid) {
-        storeLogin(uid);
-        app.startApp();
-        assertTrue(app.waitFor(() -> "用户类型不符".equals(toast()), 3000));
-        UserPrefs.setUserType(1);
-        Activity home = app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
+    @Override
+    protected Activity designerHome(String uid) {
+        Activity home = super.designerHome(uid);
         Dialog advert = ShadowDialog.getLatestDialog();
         if (advert != null && advert.isShowing()) {
             advert.dismiss();
@@ -392,7 +360,7 @@ public class SocialTest extends AppTestCase {
     @Test
     public void buyerReadsADesignersCommentsAndStarsOnTheirPage() throws Exception {
         reviewedOrder("1", "1", "1", "面料舒服，做工细致", "4,5,3");
-        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        bindInviter();
         Activity main = startLoggedIn("3");
         main.findViewById(R.id.rb_Shop).performClick();
         app.idle(800);
@@ -431,7 +399,7 @@ public class SocialTest extends AppTestCase {
 
     @Test
     public void designerPageWithoutCommentsHidesTheCommentPanel() throws Exception {
-        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        bindInviter();
         Activity main = startLoggedIn("3");
         main.findViewById(R.id.rb_Shop).performClick();
         app.idle(800);

@@ -37,12 +37,6 @@ import com.fenvibex.mobile.activity.myprofile.WithdrawActivity;
 import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chatui.ui.ChatActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -299,7 +293,8 @@ public class WalletTest extends AppTestCase {
     // ---- helpers ----
 
     /** The designer's home as the login opens it for a designer (no start route leads a designer there). */
-    private Activity designerHome(String uid) {
+    @Override
+    protected Activity designerHome(String uid) {
         storeLogin(uid);
         UserPrefs.setUserType(1);
         UserPrefs.setUserStep(Integer.parseInt(String.valueOf(backend.userState(uid).get("step"))));
@@ -308,7 +303,7 @@ public class WalletTest extends AppTestCase {
 
     /** The buyer's Mine tab from the start, as a returning buyer who bound an inviter (designer 1) earlier. */
     private Activity buyerMine() throws Exception {
-        post("User/bindingUuid", "uid", "3", "invite_code", "FV1001");
+        bindInviter();
         Activity main = startLoggedIn("3");
         click(main, R.id.rb_mine);
         assertTrue(app.waitFor(() -> AppDriver.texts(main).contains("小买手"), 3000));
@@ -343,33 +338,9 @@ public class WalletTest extends AppTestCase {
         app.idle(300);
     }
 
-    /** Backend state made earlier outside this job (an inviter bound, a password set). */
-    private String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private Activity clickAndFollow(Activity a, int id) {
         click(a, id);
         return app.follow(3000);
-    }
-
-    private void click(Activity a, int id) {
-        View v = AppDriver.visibleView(a.getWindow().getDecorView(), id);
-        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        app.idle(300);
     }
 
     private void clickText(Activity a, String text) {
@@ -394,7 +365,4 @@ public class WalletTest extends AppTestCase {
         return null;
     }
 
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 }
