@@ -45,9 +45,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 13: buyer browsing (jobs B4-B17). The buyer home's own tiles belong to another job; where a screen is
- * entered from them, the test calls the handler the home's layout names (clickNewProducts, clickDesigner), as a tap
- * on the tile would.
+ * Issue 13: buyer browsing (jobs B4-B17), each entered from the buyer home's tiles, rows and entries.
  */
 public class BrowseTest extends AppTestCase {
 
@@ -55,7 +53,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void newArrivalsSortAndPriceFilter() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
-        main.clickNewProducts(null);
+        tapHome(main, "2 NEW");                                     // the home's new-arrival count
         Activity list = app.follow(3000);
         assertTrue(String.valueOf(list), list instanceof NewProductListActivity);
         assertTrue(waitListed("牛津纺衬衫"));
@@ -82,7 +80,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void searchProductsAndDesigners() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
-        main.clickNewProducts(null);
+        tapHome(main, "新品");
         NewProductListActivity list = (NewProductListActivity) app.follow(3000);
         list.onRightEvent(list.toolBar, null);
         Activity search = app.follow(3000);
@@ -100,7 +98,7 @@ public class BrowseTest extends AppTestCase {
 
         search.finish();
         list.finish();
-        main.clickDesigner(null);
+        tapHome(main, "设计师");
         Activity designers = app.follow(3000);
         assertTrue(String.valueOf(designers), designers instanceof DesignerListActivity);
         designers.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
@@ -142,7 +140,7 @@ public class BrowseTest extends AppTestCase {
     public void designerHomePage() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
         app.idle(500);
-        main.clickDesigner(null);
+        tapHome(main, "设计师");
         Activity designers = app.follow(3000);
         assertTrue(waitShown("林设计"));
         click(find(designers.getWindow().getDecorView(), "林设计"));
@@ -213,14 +211,12 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void publishSourcingRequest() throws Exception {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
-        View tile = new View(main);
-        tile.setTag(1);                                             // the home's "悬赏找货" tile
-        main.logoClick(tile);
+        tapHome(main, "悬赏找货");
         Activity login = app.follow(3000);
         assertTrue(String.valueOf(login), login.getClass().getSimpleName().contains("Login"));
         login.finish();
         storeLogin("3");
-        main.logoClick(tile);
+        tapHome(main, "悬赏找货");
         Activity publish = app.follow(3000);
         assertTrue(String.valueOf(publish), publish instanceof Activity_PublishRequirement);
 
@@ -269,11 +265,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void categoryProductsInTabs() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
-        com.google.gson.JsonObject home = com.google.gson.JsonParser.parseString(api("Goods/getGoodsHomeCategory", "")).getAsJsonObject();
-        View block = new View(main);                                // the home's block for the first category (女装)
-        block.setTag(R.string.tag_obj, new com.google.gson.Gson().fromJson(home.getAsJsonArray("results").get(0),
-                com.fenvibex.mobile.entity.Entity_GoodsHomeType.class));
-        main.clickCategoryItem(block);
+        tapHome(main, "女装");                                      // the home's row for the first category
         Activity list = app.follow(3000);
         assertTrue(String.valueOf(list), list instanceof ProductListActivity);
         assertEquals("女装", ((ProductListActivity) list).getSupportActionBar().getTitle());
@@ -294,9 +286,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void hotProducts() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
-        View tile = new View(main);
-        tile.setTag(3);                                             // the home's "热卖" tile
-        main.logoClick(tile);
+        tapHome(main, "热卖");
         Activity list = app.follow(3000);
         assertTrue(String.valueOf(list), list instanceof com.fenvibex.mobile.activity.buyer.Activity_HotProductList);
         assertTrue(app.waitFor(() -> names(list).size() >= 2, 4000));
@@ -312,7 +302,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void picturesFullScreenAndSave() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
-        main.clickNewProducts(null);
+        tapHome(main, "新品");
         Activity list = app.follow(3000);
         assertTrue(waitListed("亚麻连衣裙"));
         click(find(list.getWindow().getDecorView(), "亚麻连衣裙"));
@@ -433,7 +423,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void articleLinksToItsProduct() {
         BuyerMainActivity main = (BuyerMainActivity) buyerHome();
-        main.clickNewProducts(null);
+        tapHome(main, "新品");
         Activity list = app.follow(3000);
         assertTrue(waitListed("亚麻连衣裙"));
         click(find(list.getWindow().getDecorView(), "亚麻连衣裙"));
@@ -497,8 +487,14 @@ public class BrowseTest extends AppTestCase {
         assertTrue(choose.isFinishing());
         Activity home = app.follow(3000);
         assertTrue(String.valueOf(home), home instanceof BuyerMainActivity);
-        assertTrue(app.waitFor(() -> shown("衬衫") && shown("裤装"), 4000));
+        assertTrue(app.waitFor(() -> shown("衬衫") && shown("裤装"), 8000));
         assertFalse(shown("连衣裙"));
+    }
+
+    /** Taps the buyer home's view with this text (a tile, a row or an entry) once it has loaded. */
+    private void tapHome(BuyerMainActivity main, String text) {
+        assertTrue(text, app.waitFor(() -> find(main.getWindow().getDecorView(), text) != null, 4000));
+        click(find(main.getWindow().getDecorView(), text));
     }
 
     /** The list row (a direct child of a RecyclerView or ListView) that holds the view. */

@@ -389,7 +389,8 @@ public class SettingsTest extends AppTestCase {
     public void vipPageFromAProductOpensVipPurchase() {
         BuyerMainActivity main = (BuyerMainActivity) buyerHome();
         skipBindScreens();
-        main.clickNewProducts(null);
+        assertTrue(app.waitFor(() -> texts(main.getWindow().getDecorView()).contains("新品"), 3000));
+        clickText(main, "新品");
         Activity list = app.follow(3000);
         assertTrue(app.waitFor(() -> texts(list.getWindow().getDecorView()).contains("牛津纺衬衫"), 3000));
         clickText(list, "牛津纺衬衫");

@@ -31,7 +31,7 @@ import com.fenvibex.mobile.dialog.BannerDialog;
 import com.fenvibex.mobile.fragment.TrendsFragment;
 import com.fenvibex.mobile.fragment.buyer.Fragment_Brand;
 import com.fenvibex.mobile.fragment.buyer.Fragment_Find;
-import com.fenvibex.mobile.fragment.buyer.MainPageFragment;
+import com.fenvibex.mobile.fragment.buyer.BuyerMainPageFragment;
 import com.fenvibex.mobile.fragment.buyer.ShoppingBagFragment;
 import com.fenvibex.mobile.util.UserPrefs;
 
@@ -113,10 +113,10 @@ public class StartTest extends AppTestCase {
     @Test
     public void buyerMainTabsShowTheirFragments() {
         BuyerMainActivity home = (BuyerMainActivity) startAsReturningUser("3").get(0);
-        assertEquals(MainPageFragment.class, shownTab(home));
+        assertEquals(BuyerMainPageFragment.class, shownTab(home));
         int[] tabs = {R.id.rb_trend, R.id.rb_notice, R.id.rb_Shop, R.id.rb_shopping_bag, R.id.rb_mine, R.id.rb_main_page};
         Class<?>[] fragments = {TrendsFragment.class, Fragment_Find.class, Fragment_Brand.class, ShoppingBagFragment.class,
-                MyProfileFragment.class, MainPageFragment.class};
+                MyProfileFragment.class, BuyerMainPageFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             home.findViewById(tabs[i]).performClick();
             app.idle(300);
@@ -132,7 +132,7 @@ public class StartTest extends AppTestCase {
         app.idle(200);
         assertTrue(app.follow(1000) instanceof Activity_LoginFirst);
         assertEquals(R.id.rb_main_page, ((RadioGroup) home.findViewById(R.id.rg_bottom)).getCheckedRadioButtonId());
-        assertEquals(MainPageFragment.class, shownTab(home));
+        assertEquals(BuyerMainPageFragment.class, shownTab(home));
     }
 
     // ---- B2 browse the buyer home page ----
@@ -179,6 +179,20 @@ public class StartTest extends AppTestCase {
         Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), vip.getComponent().getClassName());
         assertTrue(String.valueOf(vip.getExtras()), String.valueOf(vip.getExtras()).contains("/page/vip"));
+    }
+
+    @Test
+    public void homeLogoTilesOpenTheirScreensAndAskAGuestToLogInForMembership() {
+        BuyerMainActivity home = startAsGuest();
+        home.findViewById(R.id.scrollView).scrollTo(0, 10000);     // scrolled down past the list
+        app.idle(300);
+        List<String> texts = AppDriver.texts(home);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("女装", "设计师", "悬赏找货", "新品", "热卖", "会员")));
+        android.support.v7.widget.RecyclerView tiles = home.findViewById(R.id.rv_logo);
+        tiles.getChildAt(3).performClick();
+        assertTrue(app.follow(1000) instanceof Activity_LoginFirst);
+        tiles.getChildAt(1).performClick();
+        assertTrue(app.follow(1000) instanceof com.fenvibex.mobile.activity.buyer.NewProductListActivity);
     }
 
     @Test

@@ -32,7 +32,7 @@ import com.fenvibex.mobile.entity.UserInfoEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.fragment.TrendsFragment;
-import com.fenvibex.mobile.fragment.buyer.MainPageFragment;
+import com.fenvibex.mobile.fragment.buyer.BuyerMainPageFragment;
 import com.fenvibex.mobile.fragment.buyer.Fragment_Brand;
 import com.fenvibex.mobile.fragment.buyer.Fragment_Find;
 import com.fenvibex.mobile.fragment.buyer.ShoppingBagFragment;
@@ -66,7 +66,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
      * Created on the first usable banner response and reused after that.
      */
     protected BannerDialog bgDialog;
-    private MainPageFragment mainPageFragment;
+    private BuyerMainPageFragment mainPageFragment;
     private TrendsFragment trendsFragment;
     private ShoppingBagFragment shoppingBagFragment;
     private Fragment_Brand brandFragment;
@@ -216,7 +216,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                 switch (checkedId) {
                     case R.id.rb_main_page:
                         if (mainPageFragment == null) mainPageFragment =
-                                new MainPageFragment();
+                                new BuyerMainPageFragment();
                         switchFragment(mainPageFragment);
                         break;
                     case R.id.rb_trend:
@@ -281,7 +281,7 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
         });
         // Setting the listener does not fire for the current check state, so the home fragment is
         // shown directly.
-        if (mainPageFragment == null) mainPageFragment = new MainPageFragment();
+        if (mainPageFragment == null) mainPageFragment = new BuyerMainPageFragment();
         switchFragment(mainPageFragment);
     }
 
