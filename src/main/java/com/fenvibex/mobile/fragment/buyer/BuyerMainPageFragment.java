@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.BuyerMainActivity;
 import com.fenvibex.mobile.entity.Entity_GoodsHomeType;
-import com.fenvibex.mobile.entity.home.Entity_HomeLogo;
 import com.fenvibex.mobile.entity.home.Entity_HomeLogoList;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 import com.fenvibex.mobile.entity.response.SingleResultResponse;
