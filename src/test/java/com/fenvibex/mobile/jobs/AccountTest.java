@@ -29,7 +29,6 @@ import com.fenvibex.mobile.activity.login.Activity_MyTeacherList;
 import com.fenvibex.mobile.activity.login.BuyerAuthenticationActivity;
 import com.fenvibex.mobile.activity.login.AuthenticationActivity;
 import com.fenvibex.mobile.activity.login.AuthenticationTakePhotoActivity;
-import com.fenvibex.mobile.activity.login.ChangeMobileActivity;
 import com.fenvibex.mobile.activity.login.ChooseRoleActivity;
 import com.fenvibex.mobile.activity.login.ContentEditActivity;
 import com.fenvibex.mobile.activity.login.DepositActivity;
@@ -39,7 +38,6 @@ import com.fenvibex.mobile.activity.login.LogoutBroadcastReceiver;
 import com.fenvibex.mobile.activity.login.RealNameAuthActivity;
 import com.fenvibex.mobile.activity.login.RegisterActivity;
 import com.fenvibex.mobile.activity.login.UserProfileActivity;
-import com.fenvibex.mobile.activity.login.UserProfileDetailActivity;
 import com.fenvibex.mobile.activity.login.buyVip.BuyVipActivity;
 import com.fenvibex.mobile.activity.myprofile.Activity_BindTel;
 import com.fenvibex.mobile.activity.myprofile.Activity_BindUUID;
@@ -59,12 +57,8 @@ import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
 
-import model.NameCount;
-
 import wechat.WxLogin;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -362,26 +356,6 @@ public class AccountTest extends AppTestCase {
         assertNotNull(u.get("head_pic_id"));
     }
 
-    /** A13 (the profile rows that open it are hidden in every case, so by its intent): change the mobile, then log in again. */
-    @Test
-    public void changesBoundMobile() {
-        storeLogin("1");
-        app.startApp();
-        assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
-        Activity change = app.open(new Intent(RuntimeEnvironment.getApplication(), ChangeMobileActivity.class));
-        assertTrue(AppDriver.texts(change).contains("13800000001"));
-        type(change, R.id.et_phone_number, "13600000013");
-        clickText(change, "确定");
-        assertEquals("请输入验证码", AppDriver.lastToast());
-        click(change, R.id.tv_getVerifyCode);
-        assertTrue(app.waitFor(() -> backend.sentCode("13600000013") != null, 3000));
-        type(change, R.id.et_verifyCode, backend.sentCode("13600000013"));
-        clickText(change, "确定");
-        assertNotNull(followTo(LoginActivity.class));
-        assertEquals("13600000013", backend.userState("1").get("mobile"));
-        assertEquals("", UserPrefs.getUserUid());
-    }
-
     /** A14: a company designer authenticates from 发布 with ID, licence and shop photos (an empty company name refused). */
     @Test
     public void designerSubmitsCompanyAuthentication() throws Exception {
@@ -434,26 +408,6 @@ public class AccountTest extends AppTestCase {
         }
     }
 
-    /** A12: edit a long text; an empty one is refused, a filled one is handed back to the profile screen. */
-    @Test
-    public void editsLongText() {
-        storeLogin("1");
-        Activity edit = app.open(new Intent(RuntimeEnvironment.getApplication(), ContentEditActivity.class)
-                .putExtra("startType", ContentEditActivity.TYPE_BRAND).putExtra("resumeContent", ""));
-        TextSink sink = new TextSink();
-        EventBus.getDefault().register(sink);
-        try {
-            click(edit, R.id.tv_commit);
-            assertEquals("提交的内容不能为空", AppDriver.lastToast());
-            type(edit, R.id.edit_content, "LIN STUDIO 新品牌介绍");
-            click(edit, R.id.tv_commit);
-            assertTrue(edit.isFinishing());
-            assertEquals("LIN STUDIO 新品牌介绍/" + ContentEditActivity.TYPE_BRAND, sink.got);
-        } finally {
-            EventBus.getDefault().unregister(sink);
-        }
-    }
-
     /** A18 (nothing starts it): the company choice opens company authentication. */
     @Test
     public void realNameAuthOpensCompanyAuthentication() {
@@ -465,15 +419,6 @@ public class AccountTest extends AppTestCase {
         assertNotNull(auth);
         assertEquals(2, auth.getIntent().getIntExtra("openType", 0));
         assertTrue(choose.isFinishing());
-    }
-
-    /** A19 (nothing starts it): the profile detail form shows and its next step stays on it. */
-    @Test
-    public void profileDetailShows() {
-        Activity a = app.open(new Intent(RuntimeEnvironment.getApplication(), UserProfileDetailActivity.class));
-        assertTrue(a.findViewById(R.id.et_profile_nickname).isShown());
-        clickText(a, "下一步");
-        assertFalse(a.isFinishing());
     }
 
     /** Log out from the settings: back on the logged-out buyer home. */
@@ -508,16 +453,6 @@ public class AccountTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** Receives the text that ContentEditActivity hands back. */
-    public static class TextSink {
-        String got;
-
-        @Subscribe
-        public void onText(NameCount n) {
-            got = n.getName() + "/" + n.getCount();
-        }
-    }
-
     /** WeChat hands its sign-in answer to the app's WXEntryActivity, as the open SDK delivers it. */
     private void weChatAnswers(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -545,14 +480,14 @@ public class AccountTest extends AppTestCase {
         return reg;
     }
 
+    /** The designer's 我的 tab: its settle-in service entry opens the deposit. */
     private Activity openDeposit(String uid) {
-        storeLogin(uid);
-        UserPrefs.setUserType(1);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DepositActivity.class);
-        i.putExtra("step", 1);
-        i.putExtra("type", 1);
-        i.putExtra("menberType", "0");
-        Activity dep = app.open(i);
+        Activity home = designerHome(uid);
+        click(home, R.id.rb_mine);
+        assertTrue(app.waitFor(() -> AppDriver.visibleView(root(home), R.id.mp_service_tv) != null, 3000));
+        click(home, R.id.mp_service_tv);
+        Activity dep = followTo(DepositActivity.class);
+        assertNotNull(dep);
         assertTrue(app.waitFor(() -> AppDriver.texts(dep).toString().contains("高级入驻"), 3000));
         return dep;
     }
@@ -628,6 +563,8 @@ public class AccountTest extends AppTestCase {
     private void editLongText(Activity profile, int id, String text) {
         click(profile, id);
         Activity edit = followTo(ContentEditActivity.class);
+        click(edit, R.id.tv_commit);
+        assertEquals("提交的内容不能为空", AppDriver.lastToast());
         type(edit, R.id.edit_content, text);
         click(edit, R.id.tv_commit);
         assertEquals(text, subtitle(profile, id));

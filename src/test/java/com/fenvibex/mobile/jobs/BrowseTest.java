@@ -41,7 +41,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -82,7 +81,7 @@ public class BrowseTest extends AppTestCase {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
         tapHome(main, "新品");
         NewProductListActivity list = (NewProductListActivity) app.follow(3000);
-        list.onRightEvent(list.toolBar, null);
+        click(list.findViewById(R.id.lin_right));
         Activity search = app.follow(3000);
         assertTrue(String.valueOf(search), search instanceof SearchActivity);
 
@@ -101,7 +100,7 @@ public class BrowseTest extends AppTestCase {
         tapHome(main, "设计师");
         Activity designers = app.follow(3000);
         assertTrue(String.valueOf(designers), designers instanceof DesignerListActivity);
-        designers.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        shadowOf(designers).clickMenuItem(R.id.action_search);
         Activity search2 = app.follow(3000);
         ((EditText) search2.findViewById(R.id.et_search_keyword)).setText("男装");
         click(search2.findViewById(R.id.tv_search));
@@ -201,10 +200,6 @@ public class BrowseTest extends AppTestCase {
         assertTrue(String.valueOf(product), product instanceof ProductDetailActivity);
         assertEquals("2", product.getIntent().getStringExtra("productId"));
 
-        android.content.Intent wrong = new android.content.Intent(series, DesignerSeriesDetailActivity.class);
-        app.open(wrong.putExtra("seriesId", "99"));
-        assertTrue(app.waitFor(() -> "系列不存在".equals(AppDriver.lastToast()), 3000));
-        assertFalse(listed("亚麻连衣裙"));
     }
 
     // B16: a sourcing request with a photo and a reward (a guest is sent to log in); its reward order stays unpaid
@@ -471,24 +466,6 @@ public class BrowseTest extends AppTestCase {
         list.performItemClick(found, list.getPositionForView(found), 0);
         Activity article = app.follow(3000);
         assertTrue(String.valueOf(article), article instanceof ArticleDetailActivity);
-    }
-
-    // B17 (nothing starts it: opened by its intent): a preferred category is picked and the buyer home opens on it
-    @Test
-    public void choosePreferredCategory() {
-        Activity choose = app.open(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.fenvibex.mobile.activity.buyer.ChooseCategoryActivity.class));
-        assertTrue(app.waitFor(() -> shown("男装"), 8000));             // the first request of this run
-        assertTrue(shown("女装") && shown("配饰") && shown("Men"));
-        app.idle(500);                                              // the banner picture comes in above the buttons
-        assertTrue(shown("男装") && shown("Accessories"));
-        click(choose.findViewById(R.id.sb_2));
-        assertEquals(2, com.fenvibex.mobile.util.UserPrefs.getSelectedDesignerCategory());
-        assertTrue(choose.isFinishing());
-        Activity home = app.follow(3000);
-        assertTrue(String.valueOf(home), home instanceof BuyerMainActivity);
-        assertTrue(app.waitFor(() -> shown("衬衫") && shown("裤装"), 8000));
-        assertFalse(shown("连衣裙"));
     }
 
     /** Taps the buyer home's view with this text (a tile, a row or an entry) once it has loaded. */

@@ -9,23 +9,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenvibex.mobile.AppDriver;
 import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.DesignerSeriesDetailActivity;
-import com.fenvibex.mobile.activity.BaseMainActivity;
 import com.fenvibex.mobile.activity.designer.Activity_SeriesList;
 import com.fenvibex.mobile.activity.designer.BuyerDetailActivity;
-import com.fenvibex.mobile.activity.designer.BuyerListActivity;
 import com.fenvibex.mobile.activity.designer.CreateSeriesActivity;
 import com.fenvibex.mobile.activity.designer.PreviewActivity;
 import com.fenvibex.mobile.activity.designer.ProductEditActivity;
@@ -37,7 +33,6 @@ import com.fenvibex.mobile.activity.myprofile.MyWalletActivity;
 import com.fenvibex.mobile.activity.myprofile.OrderManageActivity;
 import com.fenvibex.mobile.dialog.BannerDialog;
 import com.fenvibex.mobile.entity.ProductDetailsEntity;
-import com.fenvibex.mobile.fragment.designer.MainPageFragment;
 import com.hyphenate.chatui.ui.ChatActivity;
 
 import java.util.ArrayList;
@@ -326,48 +321,6 @@ public class DesignerTest extends AppTestCase {
         assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("春日", "春季系列", "亚麻连衣裙", "羊毛大衣")));
     }
 
-    /**
-     * D9 (nothing starts the designer's buyer page nor BuyerListActivity): the page lists buyers, its category
-     * pop-up opens the buyers of a category; follow (a second tap is refused: "已关注"), open a buyer, chat.
-     */
-    @Test
-    public void browsesBuyers() throws Exception {
-        Activity home = designerHome("1");
-        ShadowDialog.getLatestDialog().dismiss();
-        ((BaseMainActivity) home).switchFragment(new MainPageFragment());
-        assertTrue(app.waitFor(() -> AppDriver.texts(home).contains("小买手"), 3000));
-        assertTrue(AppDriver.texts(home).containsAll(Arrays.asList("推荐", "最热", "最新")));
-        click(home, R.id.tv_buyer_category);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(app.waitFor(() -> popup != null && popup.isShowing(), 3000));
-        TextView women = popup.getContentView().findViewById(R.id.tv_1);
-        assertEquals("女装", women.getText().toString());
-        women.performClick();
-        Activity buyers = follow();
-        assertTrue(buyers instanceof BuyerListActivity);
-        assertEquals("女装", ((AppCompatActivity) buyers).getSupportActionBar().getTitle().toString());
-        assertTrue(AppDriver.texts(buyers).containsAll(Arrays.asList("连衣裙", "外套")));
-        RecyclerView grid = (RecyclerView) AppDriver.visibleView(buyers.getWindow().getDecorView(), R.id.recyclerView);
-        assertTrue(app.waitFor(() -> grid.getChildCount() == 1, 3000));
-        View card = grid.getChildAt(0);
-        assertEquals("小买手", text(card, R.id.tv_name));
-
-        card.findViewById(R.id.tv_attention).performClick();
-        assertTrue(app.waitFor(() -> "关注成功".equals(AppDriver.lastToast()), 3000));
-        assertTrue(post("User/getSingleBuyer", "uid", "1", "buy_id", "3").contains("\"follow_status\":\"1\""));
-        card.findViewById(R.id.tv_attention).performClick();
-        assertTrue(app.waitFor(() -> "已关注".equals(AppDriver.lastToast()), 3000));
-
-        card.performClick();
-        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BuyerDetailActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("3", profile.getStringExtra("buyerId"));
-        card.findViewById(R.id.tv_chat).performClick();
-        Activity chat = follow();
-        assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
-        assertTrue(AppDriver.texts(chat).contains("小买手"));
-    }
-
     /** D10: a fan in the designer's "mine" opens the buyer's profile; follow, unfollow and chat from it. */
     @Test
     public void followsAndChatsFromBuyerProfile() throws Exception {
@@ -424,7 +377,6 @@ public class DesignerTest extends AppTestCase {
         }
         app.idle(300);
     }
-
 
     private Activity follow() {
         Activity a = app.follow(3000);

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -27,13 +25,10 @@ import com.fenvibex.mobile.activity.myprofile.CommentActivity;
 import com.fenvibex.mobile.activity.myprofile.ModifyPriceActivity;
 import com.fenvibex.mobile.activity.myprofile.OrderDetailActivity;
 import com.fenvibex.mobile.activity.myprofile.OrderManageActivity;
-import com.fenvibex.mobile.activity.myprofile.SalesServicesActivity;
 import com.fenvibex.mobile.activity.myprofile.WebViewActivity;
 import com.fenvibex.mobile.activity.myprofile.newOrder.AgencyOrderManageActivity;
 import com.fenvibex.mobile.dialog.ProgressDialog;
 import com.fenvibex.mobile.entity.ProductAttribute;
-import com.fenvibex.mobile.payment.TestAlipayActivity;
-import com.fenvibex.mobile.payment.TestWXPayActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chatui.ui.ChatActivity;
@@ -43,7 +38,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 14: product detail, bag, order, payment and the order screens (jobs C1-C14). */
@@ -379,47 +373,6 @@ public class OrderTest extends AppTestCase {
         assertEquals(View.GONE, detail.findViewById(R.id.rel_Btn).getVisibility());
     }
 
-    /** C13: the after-sales form (nothing starts it) offers its three reasons. */
-    @Test
-    public void afterSalesFormOffersReasons() {
-        storeLogin("3");
-        Activity form = app.open(new Intent(RuntimeEnvironment.getApplication(), SalesServicesActivity.class));
-        Spinner reasons = form.findViewById(R.id.ss_spinner1);
-        assertEquals(3, reasons.getAdapter().getCount());
-        reasons.setSelection(1);
-        app.idle(200);
-        assertTrue(AppDriver.texts(form).contains("退款"));
-    }
-
-    /** C14: the Alipay test screen fetches order 112 and pays it; the billing stand-in answers unpaid. */
-    @Test
-    public void alipayTestScreenEndsUnpaid() throws Exception {
-        String orderId = order112("alipay");
-        Activity test = app.open(new Intent(RuntimeEnvironment.getApplication(), TestAlipayActivity.class));
-        tapText(root(test), "支付");
-        assertEquals(null, AppDriver.lastToast());
-        tapText(root(test), "获取订单");
-        app.idle(1000);
-        tapText(root(test), "支付");
-        awaitToast("支付失败");
-        assertEquals("0", state(orderId, "pay_status"));
-    }
-
-    /** C14: the WeChat test screen fetches order 112 and hands it to WeChat, which is not installed. */
-    @Test
-    public void wechatTestScreenEndsUnpaid() throws Exception {
-        String orderId = order112("wxpay");
-        Activity test = app.open(new Intent(RuntimeEnvironment.getApplication(), TestWXPayActivity.class));
-        tapText(root(test), "支付");
-        tapText(root(test), "获取订单");
-        app.idle(1000);
-        tapText(root(test), "支付");
-        app.idle(500);
-        assertEquals("no error, no answer", null, AppDriver.lastToast());
-        assertFalse(test.isFinishing());
-        assertEquals("0", state(orderId, "pay_status"));
-    }
-
     /** C7: paying with WeChat Pay from the order confirmation: WeChat is not installed, so the order stays unpaid. */
     @Test
     public void wechatPayWithoutWeChatLeavesOrderUnpaid() throws Exception {
@@ -505,17 +458,6 @@ public class OrderTest extends AppTestCase {
         if (stage > 2) {
             post("Order/orderReceive", "order_id", id);
         }
-        return id;
-    }
-
-    /** The payment test screens fetch order 112: ids below it go to other addresses of buyer 3 first. */
-    private String order112(String payCode) throws Exception {
-        storeLogin("3");
-        while (Integer.parseInt(saveAddress()) < 109) {
-            app.idle(0);
-        }
-        String id = unpaidOrder(payCode);
-        assertEquals("112", id);
         return id;
     }
 

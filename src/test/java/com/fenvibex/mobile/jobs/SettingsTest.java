@@ -116,7 +116,7 @@ public class SettingsTest extends AppTestCase {
         assertFalse(UserPrefs.isLoggedIn());
     }
 
-    /** I2: a short password and a wrong old one are refused, then the new one is stored. */
+    /** I2: an empty field, a repeat that differs, a short password and a wrong old one are refused, then the new one is stored. */
     @Test
     public void changePasswordChecksLengthAndOldPasswordThenSavesIt() {
         Activity settings = openSettings();
@@ -124,6 +124,10 @@ public class SettingsTest extends AppTestCase {
         Activity modify = app.follow(2000);
         assertTrue(String.valueOf(modify), modify instanceof ModifyPasswordActivity);
 
+        fillPasswords(modify, "123456", "abc123", "");
+        assertEquals("请输入全部信息", AppDriver.lastToast());
+        fillPasswords(modify, "123456", "abc123", "abc124");
+        assertEquals(modify.getString(R.string.pls_set_password_3), AppDriver.lastToast());
         fillPasswords(modify, "123456", "abc12", "abc12");
         assertEquals("密码长度至少6位", AppDriver.lastToast());
         fillPasswords(modify, "654321", "abc123", "abc123");
@@ -135,17 +139,6 @@ public class SettingsTest extends AppTestCase {
         assertTrue(app.waitFor(modify::isFinishing, 3000));
         assertEquals("密码修改成功", AppDriver.lastToast());
         assertEquals("abc123", backend.userState("3").get("password"));
-    }
-
-    /** I2 rules: every field filled, repeat matching, before anything is sent. */
-    @Test
-    public void passwordFormNeedsEveryFieldAndAMatchingRepeat() {
-        Activity modify = app.open(new Intent(RuntimeEnvironment.getApplication(), ModifyPasswordActivity.class));
-        fillPasswords(modify, "123456", "abc123", "");
-        assertEquals("请输入全部信息", AppDriver.lastToast());
-        fillPasswords(modify, "123456", "abc123", "abc124");
-        assertEquals(modify.getString(R.string.pls_set_password_3), AppDriver.lastToast());
-        assertFalse(modify.isFinishing());
     }
 
     /** I3: the address list shows the stored addresses, sets another default and deletes one. */

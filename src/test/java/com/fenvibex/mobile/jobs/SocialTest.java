@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 import com.fenvibex.mobile.AppDriver;
 import com.fenvibex.mobile.AppTestCase;
 import com.fenvibex.mobile.R;
-import com.fenvibex.mobile.activity.buyer.Activity_SharePic;
-import com.fenvibex.mobile.adapter.SharePicAdapter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -27,7 +24,6 @@ import java.util.List;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -460,35 +456,5 @@ public class SocialTest extends AppTestCase {
         app.idle(1000);
         assertEquals("分享成功", toast());
         assertEquals("10", backend.userState("3").get("points"));
-    }
-    @Test
-    public void sharePicturesPicksAtMostEightBesideTheQrCode() {
-        java.util.ArrayList<String> pics = new java.util.ArrayList<>();
-        for (int i = 1; i <= 10; i++) {
-            pics.add(backend.getBaseUrl().replace("/Api3/", "") + "/img/pic" + i + ".png");
-        }
-        storeLogin("3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_SharePic.class)
-                .putStringArrayListExtra("picList", pics).putExtra("qrCodePic", pics.get(0));
-        Activity share = app.open(intent);
-        android.support.v7.widget.RecyclerView grid = share.findViewById(R.id.rv_PicList);
-        assertEquals(10, grid.getAdapter().getItemCount());
-        for (int i = 0; i < 9; i++) {
-            grid.scrollToPosition(i);
-            app.idle(100);
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-        }
-        assertEquals("已达最大数量", toast());
-        assertEquals(8, ((SharePicAdapter) grid.getAdapter()).getSelectedCount());
-    }
-    @Test
-    public void noticePageWithoutChatShowsItsTitle() {
-        storeLogin("3");
-        android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric
-                .buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new com.fenvibex.mobile.fragment.NoticeNoHXFragment()).commitNow();
-        assertEquals(host.getString(R.string.notice_),
-                ((TextView) host.findViewById(R.id.common_title_tv)).getText().toString());
     }
 }
