@@ -265,7 +265,7 @@ class Store {
             }
         }
         String uid = str(u.get("uid"));
-        v.put("sex_text", "1".equals(u.get("sex")) ? "男" : "2".equals(u.get("sex")) ? "女" : "保密");
+        v.put("sex_text", "0".equals(u.get("sex")) ? "男" : "1".equals(u.get("sex")) ? "女" : "保密");
         v.put("head_pic", u.get("head_pic_path"));
         v.put("area_text", regionText(str(u.get("area_id"))));
         v.put("category_name", categoryNames(str(u.get("category"))));

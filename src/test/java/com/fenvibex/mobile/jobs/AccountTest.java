@@ -355,6 +355,7 @@ public class AccountTest extends AppTestCase {
         Map<String, Object> u = backend.userState(uid);
         assertEquals("2", u.get("step"));
         assertEquals("周七工作室", u.get("nickname"));
+        assertEquals("1", u.get("sex"));
         assertEquals("11", u.get("category"));
         assertEquals("LIN 品牌故事", u.get("brands_intro"));
         assertEquals("十年女装设计", u.get("person_intro"));
@@ -454,12 +455,15 @@ public class AccountTest extends AppTestCase {
         }
     }
 
-    /** A18 (nothing starts it): the company choice opens company authentication. */
+    /** A18: a designer with no authentication type chosen yet is asked for one from 发布; the company choice opens company authentication. */
     @Test
     public void realNameAuthOpensCompanyAuthentication() {
-        String uid = designerAtStep5("13500000005");
-        storeLogin(uid);
-        Activity choose = app.open(new Intent(RuntimeEnvironment.getApplication(), RealNameAuthActivity.class));
+        String uid = registerDesigner("13500000018", "0");
+        post("User/updateUserInfo", "uid", uid, "nickname", "周七工作室");
+        UserPrefs.setAuthType(0);
+        clickText(designerHome(uid), "发布");
+        Activity choose = followTo(RealNameAuthActivity.class);
+        assertNotNull(choose);
         clickText(choose, "企业认证");
         Activity auth = followTo(AuthenticationActivity.class);
         assertNotNull(auth);

@@ -35,6 +35,7 @@ import com.fenvibex.mobile.activity.myprofile.SetPayPasswordActivity;
 import com.fenvibex.mobile.activity.myprofile.SubBillDetailActivity;
 import com.fenvibex.mobile.activity.myprofile.WithdrawActivity;
 import com.fenvibex.mobile.util.UserPrefs;
+import com.fenvibex.mobile.widget.SettingItemWidget;
 import com.hyphenate.chatui.ui.ChatActivity;
 
 import java.util.List;
@@ -95,7 +96,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("6222001234567890", backend.userState("1").get("card_no"));
         assertEquals("招商银行", backend.userState("1").get("bank_name"));
         returnResult(withdraw, bind);
-        assertTrue(AppDriver.texts(withdraw).contains("招商银行(6789)"));
+        assertTrue(AppDriver.texts(withdraw).contains("招商银行(7890)"));
     }
 
     /** E6 + E8: withdraws part of the balance after checking the pay password (a too large sum, a wrong password first). */
@@ -142,7 +143,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(AppDriver.texts(bill).toString(), AppDriver.texts(bill).containsAll(List.of("-300.00", "提现", "700.00")));
     }
 
-    /** E9: pay management changes the pay password: old one, then the new one twice (a mismatch asks again). */
+    /** E9: pay management changes the pay password as prompted: old one, then the new one twice (a mismatch asks again). */
     @Test
     public void changesThePayPassword() throws Exception {
         post("User/setPayPassword", "uid", "1", "pay_password", "123456");
@@ -150,7 +151,9 @@ public class WalletTest extends AppTestCase {
         assertTrue(String.valueOf(manage), manage instanceof PayManagementActivity);
         Activity modify = clickAndFollow(manage, R.id.pm_modify_password_item);
         assertTrue(String.valueOf(modify), modify instanceof ModifyPayPasswordActivity);
+        assertTrue(AppDriver.texts(modify).contains("请输入原支付密码"));
         enterPassword(modify, "123456");
+        assertTrue(AppDriver.texts(modify).contains("请输入新的支付密码"));
         enterPassword(modify, "654321");
         enterPassword(modify, "111111");
         assertEquals("两次输入的密码不一致", AppDriver.lastToast());
@@ -273,7 +276,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(AppDriver.texts(chat).contains("林设计"));
     }
 
-    /** E3: the buyer edits the nickname from the Mine page (an empty one is refused) and saves it. */
+    /** E3: the buyer edits the nickname (an empty one is refused) and the gender from the Mine page and saves them. */
     @Test
     public void editsTheProfileFromTheMinePage() throws Exception {
         Activity edit = clickAndFollow(buyerMine(), R.id.mp_name_tv);
@@ -284,10 +287,16 @@ public class WalletTest extends AppTestCase {
         click(edit, R.id.next);
         assertEquals("昵称不能为空！", AppDriver.lastToast());
         nickname.setText("杭州小买手");
+        SettingItemWidget gender = edit.findViewById(R.id.gender);
+        assertEquals("男", gender.getSubTitle());
+        gender.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ladies).performClick();
+        assertEquals("女", gender.getSubTitle());
         click(edit, R.id.next);
         assertTrue(app.waitFor(edit::isFinishing, 3000));
         assertEquals("杭州小买手", backend.userState("3").get("nickname"));
         assertEquals("杭州买手店", backend.userState("3").get("description"));
+        assertEquals("1", backend.userState("3").get("sex"));
     }
 
     // ---- helpers ----

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenvibex.mobile.App;
 import com.fenvibex.mobile.activity.login.AuthenticationActivity;
 import com.fenvibex.mobile.activity.login.DepositActivity;
+import com.fenvibex.mobile.activity.login.RealNameAuthActivity;
 import com.fenvibex.mobile.activity.login.UserProfileActivity;
 import com.fenvibex.mobile.entity.UserInfoEntity;
 import com.fenvibex.mobile.util.UserPrefs;
@@ -28,7 +29,7 @@ public class DesignerActivity {
             case 2:
                 int authType = UserPrefs.getAuthType();
                 if (authType == 0) {
-                    AuthenticationActivity.start(context, authType, null);
+                    RealNameAuthActivity.start(context);
                 } else {
                     AuthenticationActivity.start(context, authType, null);
                 }

@@ -175,13 +175,13 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             @Override
             public void onGentlemenSelected() {
                 gender.setSubTitle(R.string.gender_man);
-                genderValue = "";
+                genderValue = "0";
             }
 
             @Override
             public void onLadiesSelected() {
                 gender.setSubTitle(R.string.gender_woman);
-                genderValue = "";
+                genderValue = "1";
             }
 
             @Override

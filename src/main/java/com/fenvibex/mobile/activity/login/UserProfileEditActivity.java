@@ -187,13 +187,13 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
             @Override
             public void onGentlemenSelected() {
                 gender.setSubTitle(R.string.gender_man);
-                sex = "";
+                sex = "0";
             }
 
             @Override
             public void onLadiesSelected() {
                 gender.setSubTitle(R.string.gender_woman);
-                UserProfileEditActivity.this.sex = "";
+                UserProfileEditActivity.this.sex = "1";
             }
         });
 
@@ -313,8 +313,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
             }
             String sex = userInfo.getSex_text();
             if (!TextUtils.isEmpty(sex) && !sex.equals("")) {
-                sex = "";
-                this.sex = "";
+                this.sex = userInfo.getSex();
             } else {
                 sex = "";
                 this.sex = "";

@@ -159,12 +159,12 @@ public class WithdrawActivity extends BaseAppCompatActivity {
             } else {
                 // 已绑定
                 mBandTv.setClickable(true);
-                // Shows the bank name plus the four characters before the last one of the card
-                // number. For card "6222001234567890" (length 16), substring(11, 15) gives "6789".
-                // The card number needs at least 5 characters, or substring throws.
+                // Shows the bank name plus the last four characters of the card number. For card
+                // "6222001234567890" (length 16), substring(12) gives "7890".
+                // The card number needs at least 4 characters, or substring throws.
                 mBandTv.setText(balanceEntity.getBank_name()
                         + "("
-                        + balanceEntity.getCard_no().substring(balanceEntity.getCard_no().length() - 5, balanceEntity.getCard_no().length() - 1)
+                        + balanceEntity.getCard_no().substring(balanceEntity.getCard_no().length() - 4)
                         + ")"
                 );
             }
