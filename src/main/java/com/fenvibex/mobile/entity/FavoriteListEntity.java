@@ -191,5 +191,13 @@ public class FavoriteListEntity extends BaseEntity {
         public void setHead_pic_path(String head_pic_path) {
             this.head_pic_path = head_pic_path;
         }
+
+        /**
+         * The text the favourite lists filter on: a design's or an article's title, a series' name.
+         */
+        @Override
+        public String toString() {
+            return title != null ? title : name;
+        }
     }
 }

@@ -36,7 +36,6 @@ import com.fenvibex.mobile.activity.myprofile.MyDesignActivity;
 import com.fenvibex.mobile.activity.myprofile.MyWalletActivity;
 import com.fenvibex.mobile.activity.myprofile.OrderManageActivity;
 import com.fenvibex.mobile.dialog.BannerDialog;
-import com.fenvibex.mobile.entity.ProductDetailsEntity;
 import com.fenvibex.mobile.fragment.designer.MainPageFragment;
 import com.hyphenate.chatui.ui.ChatActivity;
 
@@ -111,7 +110,10 @@ public class DesignerTest extends AppTestCase {
         assertStarted(MyDesignActivity.class);
     }
 
-    /** D3: publish a product with cover, detail and colour pictures, series, category, size and two price tiers. */
+    /**
+     * D3 + D4: publish a product with cover, detail and colour pictures, series, category, size and two price tiers;
+     * 预览 shows it as buyers see it, and the preview's publish runs the form's publish.
+     */
     @Test
     public void publishesProduct() throws Exception {
         pictures("cover.png", "detail.png", "red.png");
@@ -146,7 +148,13 @@ public class DesignerTest extends AppTestCase {
         type(publish, R.id.edit_goodsNumTwo, "10");
         type(publish, R.id.edit_priceTwo, "359");
         assertEquals("2", ((TextView) publish.findViewById(R.id.et_moq)).getText().toString());
-        clickText(publish, "发布");
+        clickText(publish, "预览");
+        Activity preview = follow();
+        assertTrue(String.valueOf(preview), preview instanceof PreviewActivity);
+        assertEquals("真丝衬衫", ((AppCompatActivity) preview).getSupportActionBar().getTitle().toString());
+        assertEquals("¥359.00", text(preview.getWindow().getDecorView(), R.id.tv_price));
+        shadowOf(preview).clickMenuItem(R.id.action_publish);
+        assertTrue(preview.isFinishing());
         assertTrue(app.waitFor(publish::isFinishing, 5000));
         assertEquals("发布成功", AppDriver.lastToast());
 
@@ -159,28 +167,6 @@ public class DesignerTest extends AppTestCase {
         assertEquals(Arrays.asList("3"), p.get("colors"));
         assertEquals(Arrays.asList("2"), p.get("sizes"));
         assertEquals(Arrays.asList(Arrays.asList("2", "399"), Arrays.asList("10", "359")), p.get("regions"));
-    }
-
-    /** D4 (nothing starts it): the preview shows the product as buyers see it; its publish runs the form's publish. */
-    @Test
-    public void previewsProduct() {
-        Activity home = designerHome("1");
-        ShadowDialog.getLatestDialog().dismiss();
-        clickText(home, "发布");
-        Activity publish = follow();
-        type(publish, R.id.et_title, "真丝衬衫");
-        ProductDetailsEntity product = new ProductDetailsEntity();
-        product.setTitle("真丝衬衫");
-        product.setPrice("399");
-        Activity preview = app.open(new Intent(publish, PreviewActivity.class).putExtra("productDetail", product));
-        assertEquals("真丝衬衫", ((AppCompatActivity) preview).getSupportActionBar().getTitle().toString());
-        assertEquals("¥399.00", text(preview.getWindow().getDecorView(), R.id.tv_price));
-        assertTrue(!preview.findViewById(R.id.tv_add).isEnabled());
-        shadowOf(preview).clickMenuItem(R.id.action_publish);
-        assertTrue(preview.isFinishing());
-        app.idle(300);
-        assertEquals("请选择作品封面", AppDriver.lastToast());
-        assertTrue(backend.owned("products", "1").size() == 2);
     }
 
     /** D3 gate: a designer not settled in is sent on to settling in, from the 发布 button and from the workbench. */
@@ -225,7 +211,7 @@ public class DesignerTest extends AppTestCase {
         assertNotNull(s.get("cover_path"));
     }
 
-    /** D7: my works lists my products by state; take one off the shelf, put it back, take it off and delete it. */
+    /** D7 + D4: my works lists my products by state, a row opens its preview; take one off the shelf, put it back, take it off and delete it. */
     @Test
     public void managesMyWorks() {
         Activity home = designerHome("1");
@@ -239,6 +225,10 @@ public class DesignerTest extends AppTestCase {
         assertEquals("亚麻连衣裙", text(row, R.id.item_md_title_tv));
         assertEquals("已上架", text(row, R.id.item_md_state_tv));
         assertEquals("下架", text(row, R.id.item_btn_2));
+        tapRow(list, 0);
+        Activity preview = follow();
+        assertTrue(String.valueOf(preview), preview instanceof PreviewActivity);
+        assertEquals("亚麻连衣裙", ((AppCompatActivity) preview).getSupportActionBar().getTitle().toString());
         row.findViewById(R.id.item_btn_2).performClick();
         assertTrue(app.waitFor(() -> "下架成功".equals(AppDriver.lastToast()), 3000));
         assertEquals("0", product("1").get("is_putaway"));

@@ -211,6 +211,48 @@ public class SocialTest extends AppTestCase {
         String left = post("User/getFocus", "uid", "3");
         assertFalse(left.contains("木子工作室"));
         assertTrue(left.contains("林设计"));
+
+        TextView button = (TextView) AppDriver.visibleView(root(focus), R.id.item_focus_info_tv);
+        assertEquals(focus.getString(R.string.cancel_focus), button.getText().toString());
+        button.performClick();
+        app.idle(200);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(app.waitFor(() -> findText(root(focus), "林设计") == null, 3000));
+        assertFalse(post("User/getFocus", "uid", "3").contains("林设计"));
+    }
+
+    /** F1: typing in the favourites' search leaves the matching rows; clearing it brings them all back. */
+    @Test
+    public void searchFavouritesByTitle() throws Exception {
+        post("User/setEnshrine", "uid", "3", "aim_id", "2", "type", "1");
+        post("User/setEnshrine", "uid", "3", "aim_id", "1", "type", "1");
+        Activity fav = openFrom(buyerMine(), R.id.mp_favorite_count_layout);
+        ListView list = findList(root(fav));
+        assertTrue(app.waitFor(() -> list.getCount() == 2, 3000));
+        assertTrue(shows(fav, "亚麻连衣裙"));
+        click(fav, R.id.action_search);
+        ((EditText) AppDriver.visibleView(root(fav), R.id.search_src_text)).setText("羊毛");
+        assertTrue(app.waitFor(() -> list.getCount() == 1, 3000));
+        assertTrue(shows(fav, "羊毛大衣"));
+        assertNull(findText(root(fav), "亚麻连衣裙"));
+        click(fav, R.id.search_close_btn);
+        assertTrue(app.waitFor(() -> list.getCount() == 2, 3000));
+        assertTrue(shows(fav, "亚麻连衣裙"));
+    }
+
+    /** F1: 删除 from a row's long-press menu unfavourites it on its own tab only. */
+    @Test
+    public void deleteAFavouriteFromItsTab() throws Exception {
+        post("User/setEnshrine", "uid", "3", "aim_id", "1", "type", "1");
+        post("User/setEnshrine", "uid", "3", "aim_id", "1", "type", "3");
+        post("User/setEnshrine", "uid", "3", "aim_id", "2", "type", "3");
+        Activity fav = openFrom(buyerMine(), R.id.mp_favorite_count_layout);
+        tapText(fav, "文章");
+        contextMenu(fav, "今春流行色", fav.getString(R.string.delete));
+        assertTrue(app.waitFor(() -> findText(root(fav), "今春流行色") == null, 3000));
+        assertTrue(shows(fav, "对话林设计") && shows(fav, "亚麻连衣裙"));
+        assertFalse(post("User/getEnshrine", "uid", "3", "type", "3").contains("今春流行色"));
+        assertTrue(post("User/getEnshrine", "uid", "3", "type", "1").contains("亚麻连衣裙"));
     }
 
     @Test

@@ -262,11 +262,11 @@ public class WalletTest extends AppTestCase {
         assertTrue(app.waitFor(() -> AppDriver.texts(agencies).containsAll(List.of("木子工作室", "13800000002", "都市男装")), 3000));
     }
 
-    /** E16 (nothing starts it): the inviter card shows the bound inviter's chat account and phone, and opens a chat. */
+    /** E16: the inviter row of the Mine tab opens the inviter card: the bound inviter's chat account and phone, and a chat. */
     @Test
     public void inviterCardOpensAChatWithTheInviter() throws Exception {
-        buyerMine();
-        Activity card = app.open(new Intent(RuntimeEnvironment.getApplication(), Activity_MyUUID.class));
+        Activity card = clickAndFollow(buyerMine(), R.id.lin_MyUUID);
+        assertTrue(String.valueOf(card), card instanceof Activity_MyUUID);
         assertTrue(AppDriver.texts(card).containsAll(List.of("fv_user_1", "13800000001")));
         Activity chat = clickAndFollow(card, R.id.toChat);
         assertTrue(String.valueOf(chat), chat instanceof ChatActivity);

@@ -1,6 +1,7 @@
 package com.fenvibex.mobile.activity.designer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Menu;
@@ -50,7 +51,9 @@ public class PreviewActivity extends BaseAppCompatActivity {
     private float price;
 
     public static void launch(Context context, ProductDetailsEntity product) {
-
+        Intent intent = new Intent(context, PreviewActivity.class);
+        intent.putExtra("productDetail", product);
+        context.startActivity(intent);
     }
 
     @Override

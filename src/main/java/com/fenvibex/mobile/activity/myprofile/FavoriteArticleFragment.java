@@ -2,7 +2,6 @@ package com.fenvibex.mobile.activity.myprofile;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -94,16 +93,39 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
     }
 
     /**
-     * Delete only logs the position. Returning true marks every context item as handled, so no
-     * later fragment receives it.
+     * Every favourite tab receives the context item; only the shown one handles it.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_DELETE) {
+        if (item.getItemId() == MENU_DELETE && getUserVisibleHint()) {
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-            Log.d(TAG, "delete pos:" + menuInfo.position);
+            removeFavorite(adapter.getItem(menuInfo.position));
+            return true;
         }
-        return true;
+        return false;
+    }
+
+    private void removeFavorite(final FavoriteListEntity.DatasetEntity entity) {
+        Map<String, String> params = RequestParams.buildAimTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), entity.getAim_id(), "3");
+        Subscription subscription = apiService.unfavoriteItem(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                    @Override
+                    public void call(SingleResultResponse<String> response) {
+                        hideLoading();
+                        if (response.success() && adapter != null) {
+                            adapter.removeByAimId(entity.getAim_id());
+                        }
+                    }
+                }, new ResultCallback<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        hideLoading();
+                        ErrorHandler.handle(getActivity(), e);
+                    }
+                });
+        showLoading();
+        addSubscription(subscription);
     }
 
     /**
@@ -149,7 +171,8 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
 
     /**
      * Added or cancelled favorites reload the whole list from the server. A remove event drops one
-     * item locally by id, with no request. The event value must be a String, or the cast throws.
+     * item locally by id, with no request, and a search event filters the rows by the typed text.
+     * The event value must be a String, or the cast throws.
      */
     @Subscribe
     public void onEvent(TaggedValue taggedValue) {
@@ -162,6 +185,9 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
                 adapter.removeByAimId(areaId);
                 adapter.notifyDataSetChanged();
             }
+        } else if (taggedValue.getIndex() == TaggedValue.FAVORITE_SEARCH && adapter != null) {
+            adapter.setFilterText((String) taggedValue.getPayload());
+            adapter.applyFilter();
         }
     }
 }

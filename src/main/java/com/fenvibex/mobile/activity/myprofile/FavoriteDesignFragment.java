@@ -2,7 +2,6 @@ package com.fenvibex.mobile.activity.myprofile;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -100,16 +99,39 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
     }
 
     /**
-     * Delete only logs the position. Returning true marks every context item as handled, so no
-     * later fragment receives it.
+     * Every favourite tab receives the context item; only the shown one handles it.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_DELETE) {
+        if (item.getItemId() == MENU_DELETE && getUserVisibleHint()) {
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-            Log.d(TAG, "delete pos:" + menuInfo.position);
+            removeFavorite(adapter.getItem(menuInfo.position));
+            return true;
         }
-        return true;
+        return false;
+    }
+
+    private void removeFavorite(final FavoriteListEntity.DatasetEntity entity) {
+        Map<String, String> params = RequestParams.buildAimTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), entity.getAim_id(), "1");
+        Subscription subscription = apiService.unfavoriteItem(params)
+                .compose(Schedulers.applySchedulers())
+                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                    @Override
+                    public void call(SingleResultResponse<String> response) {
+                        hideLoading();
+                        if (response.success() && adapter != null) {
+                            adapter.removeByAimId(entity.getAim_id());
+                        }
+                    }
+                }, new ResultCallback<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        hideLoading();
+                        ErrorHandler.handle(getActivity(), e);
+                    }
+                });
+        showLoading();
+        addSubscription(subscription);
     }
 
     private void loadFavorites() {
@@ -144,8 +166,8 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
 
 
     /**
-     * Only removal events are handled here. Unlike the article list, added or cancelled favorites
-     * do not reload this list. The removed id must be a String, or the cast throws.
+     * Removal and search events are handled here. Unlike the article list, added or cancelled
+     * favorites do not reload this list. The removed id must be a String, or the cast throws.
      */
     @Subscribe
     public void onEvent(TaggedValue taggedValue) {
@@ -156,6 +178,9 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
                 adapter.removeByAimId(areaId);
                 adapter.notifyDataSetChanged();
             }
+        } else if (taggedValue.getIndex() == TaggedValue.FAVORITE_SEARCH && adapter != null) {
+            adapter.setFilterText((String) taggedValue.getPayload());
+            adapter.applyFilter();
         }
     }
 

@@ -2,7 +2,6 @@ package com.fenvibex.mobile.activity.myprofile;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -94,13 +93,41 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
         menu.add(deleteItemId, deleteItemId, 0, getString(R.string.delete));
     }
 
+    /**
+     * Every favourite tab receives the context item; only the shown one handles it.
+     */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getItemId() == deleteItemId) {
+        if (item.getItemId() == deleteItemId && getUserVisibleHint()) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-            Log.d(logTag, "delete pos:" + info.position);
+            removeFavorite(adapter.getItem(info.position));
+            return true;
         }
-        return true;
+        return false;
+    }
+
+    private void removeFavorite(final FavoriteListEntity.DatasetEntity entity) {
+        final Map<String, String> params = RequestParams.buildAimTypeParams(null, null, getToken(), UserPrefs.getUserUid(), entity.getAim_id(), "2");
+        Subscription subscription = apiService.unfavoriteItem(params)
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                    @Override
+                    public void call(SingleResultResponse<String> singleResultResponse) {
+                        dismissLoadingDialog();
+                        if (singleResultResponse.success() && adapter != null) {
+                            adapter.removeByAimId(entity.getAim_id());
+                        }
+                    }
+                }, new ResultCallback<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissLoadingDialog();
+                        ErrorHandler.handle(getActivity(), throwable);
+                    }
+                });
+
+        showLoadingDialog();
+        addSubscription(subscription);
     }
 
     /**
@@ -139,8 +166,8 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
     @Subscribe
     public void onEvent(TaggedValue msg){
 
-        // Only favoriteRemoved events are handled. The payload is cast to String, so a publisher
-        // must send the aim id as a String.
+        // favoriteRemoved and search events are handled. The payload is cast to String, so a
+        // publisher must send the aim id or the typed text as a String.
         if(msg!=null&&msg.getIndex()==TaggedValue.favoriteRemoved){
             String aimId = (String)msg.getPayload();
 
@@ -148,6 +175,9 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
                 adapter.removeByAimId(aimId);
                 adapter.notifyDataSetChanged();
             }
+        }else if(msg!=null&&msg.getIndex()==TaggedValue.FAVORITE_SEARCH&&adapter!=null){
+            adapter.setFilterText((String)msg.getPayload());
+            adapter.applyFilter();
         }
     }
 

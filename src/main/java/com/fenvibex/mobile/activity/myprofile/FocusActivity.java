@@ -250,7 +250,8 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
     }
 
     /**
-     * Does nothing. Cancelling from this screen goes through onFansAction or the context menu.
+     * Does nothing: every row of this list is followed, so the add label is not shown. Cancelling
+     * goes through onFansAction from the row button, or the context menu.
      */
     @Override
     public void onAddFocus(FansFollowsEntity.DatasetEntity follow,
@@ -260,6 +261,7 @@ public class FocusActivity extends BaseAppCompatActivity implements AdapterView.
     @Override
     public void onCancelFocus(final FansFollowsEntity.DatasetEntity follow,
             FocusListAdapter.FocusActionListener.FocusResultCallback callback) {
+        onFansAction(follow, callback);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class MyProfileFragment extends MyProfileBaseFragment {
     /**
      * super.onClick runs first for the ids handled by the base class. Paired ids (wallet and its
      * "more" link, agency list and its "more" link) lead to the same screen. Taps on the
-     * invitation code and UUID rows do nothing here.
+     * invitation code row do nothing here.
      */
     @Override
     public void onClick(View v) {
@@ -166,7 +166,7 @@ public class MyProfileFragment extends MyProfileBaseFragment {
         } else if (id == R.id.tv_InvitationCode) {
 
         } else if (id == R.id.lin_MyUUID) {
-
+            Activity_MyUUID.launch(getContext());
         } else if (id == R.id.tv_IntegralManager) {
             goIntegralManagementActivity();
         }
