@@ -113,6 +113,7 @@ public class AccountTest extends AppTestCase {
         Activity reg = openRegister();
         assertEquals("您选择注册为买手，确定继续吗？", dialogText(R.id.dialog_register_layout_msg));
         clickInDialog(R.id.btn_go);
+        assertFalse(reg.findViewById(R.id.designerSelect).isShown());   // 个人/企业 is for designers
         type(reg, R.id.et_phone_number, "13700000007");
         clickText(reg, "注册");
         assertEquals("请输入密码", AppDriver.lastToast());
@@ -136,6 +137,9 @@ public class AccountTest extends AppTestCase {
         clickInDialog(R.id.btn_back);
         Activity role = followTo(ChooseRoleActivity.class);
         assertNotNull(role);
+        app.idle(1000);                                   // the role picture loaded, both buttons still there
+        assertTrue(role.findViewById(R.id.select_buyer_btn).getHeight() > 0);
+        assertTrue(role.findViewById(R.id.select_designer_btn).getHeight() > 0);
         click(role, R.id.select_designer_btn);
         assertEquals(1, UserPrefs.getUserType());
         Activity first = followTo(Activity_LoginFirst.class);

@@ -58,6 +58,7 @@ public class BrowseTest extends AppTestCase {
         assertTrue(String.valueOf(list), list instanceof NewProductListActivity);
         assertTrue(waitListed("牛津纺衬衫"));
         assertEquals("牛津纺衬衫", names(list).get(0));          // newest first
+        assertTrue(AppDriver.texts(list).contains("159.00"));    // its price under the picture, on the first screen
 
         click(list.findViewById(R.id.lin_price));
         assertTrue(app.waitFor(() -> names(list).get(0).equals("帆布托特包"), 3000));   // cheapest first

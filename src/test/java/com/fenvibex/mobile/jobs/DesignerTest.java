@@ -323,7 +323,9 @@ public class DesignerTest extends AppTestCase {
         tapRow(list, 0);
         Activity detail = follow();
         assertTrue(String.valueOf(detail), detail instanceof DesignerSeriesDetailActivity);
-        assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("春日", "春季系列", "亚麻连衣裙", "羊毛大衣")));
+        assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("春日", "春季系列")));
+        // its products in the grid under the series picture, below the first screen
+        assertTrue(withText(root(detail), "亚麻连衣裙") != null && withText(root(detail), "羊毛大衣") != null);
     }
 
     /**

@@ -63,6 +63,7 @@ public class OrderTest extends AppTestCase {
         assertShown(root(detail), "¥299", "林设计", "描述相符 5.0");
 
         View picker = openPicker(detail, R.id.tv_OrderGoods);
+        assertTrue(whole(findText(picker, "白色")));                // the second colour beside the first
         click(picker.findViewById(R.id.tv_confirm));
         assertEquals("最小购买量不能小于1件", AppDriver.lastToast());
         plus(picker, 0);
@@ -111,6 +112,7 @@ public class OrderTest extends AppTestCase {
         assertTrue(confirm instanceof OrderConfirmActivity);
         app.idle(300);
         assertShown(root(confirm), "亚麻连衣裙", "x2", "¥598.00");
+        assertTrue(whole(findText(root(confirm), "亚麻连衣裙")) && whole(findText(root(confirm), "x2")));
     }
 
     /** C4: the heart on the product page favourites and unfavourites the product. */
@@ -377,6 +379,7 @@ public class OrderTest extends AppTestCase {
         Activity detail = openRow(row);
         app.waitFor(() -> findText(root(detail), "王三") != null, 3000);
         assertEquals(View.GONE, detail.findViewById(R.id.rel_Btn).getVisibility());
+        assertFalse(detail.findViewById(R.id.od_btn_1).isShown() || detail.findViewById(R.id.od_btn_2).isShown());
     }
 
     /** C13: the after-sales form (nothing starts it) offers its three reasons. */
@@ -666,6 +669,12 @@ public class OrderTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Whether the view is drawn whole, not cut off by its list or the screen's edge. */
+    private static boolean whole(View v) {
+        Rect r = new Rect();
+        return v != null && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
 
     private static void assertShown(View root, String... texts) {

@@ -174,6 +174,7 @@ public class SocialTest extends AppTestCase {
         Activity fav = openFrom(main, R.id.mp_favorite_count_layout);
         ViewPager pager = fav.findViewById(R.id.om_view_pager);
         assertTrue(shows(fav, "亚麻连衣裙"));
+        assertTrue(AppDriver.texts(fav).contains("299"));          // its price under the picture, on the first screen
         assertNull("the series is on its own tab", findText(root(fav), "城市通勤系列"));
         pager.setCurrentItem(1, false);
         assertTrue(shows(fav, "城市"));
