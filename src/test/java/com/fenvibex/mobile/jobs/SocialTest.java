@@ -231,7 +231,7 @@ public class SocialTest extends AppTestCase {
         ((EditText) AppDriver.visibleView(root(fav), R.id.search_src_text)).setText("羊毛");
         assertTrue(app.waitFor(() -> list.getCount() == 1, 3000));
         assertTrue(shows(fav, "羊毛大衣"));
-        assertNull(findText(root(fav), "亚麻连衣裙"));
+        assertTrue(app.waitFor(() -> findText(root(fav), "亚麻连衣裙") == null, 3000));
         click(fav, R.id.search_close_btn);
         assertTrue(app.waitFor(() -> list.getCount() == 2, 3000));
         assertTrue(shows(fav, "亚麻连衣裙"));
