@@ -59,13 +59,13 @@ class Goods {
             }
             return s.productView(p, q.uid());
         });
-        b.route("Goods/getGoodsList", q -> products(s, q, false));
-        b.route("User/getGoodsList", q -> products(s, q, false));
-        b.route("Goods/getNewGoodsList", q -> products(s, q, false));
+        b.route("Goods/getGoodsList", q -> products(s, q, false, false));
+        b.route("User/getGoodsList", q -> products(s, q, false, false));
+        b.route("Goods/getNewGoodsList", q -> products(s, q, false, true));
         b.route("Goods/getNewGoods", q -> {
             int n = 0;
             for (Map<String, Object> p : s.products) {
-                if (Store.visible(p) && System.currentTimeMillis() - (long) num(p.get("create_time")) < WEEK
+                if (Store.visible(p) && isNew(p)
                         && (q.s("category_id") == null || s.categoryTree(q.s("category_id")).contains(p.get("category_id")))) {
                     n++;
                 }
@@ -75,7 +75,7 @@ class Goods {
         b.route("Goods/getGoodsSearch", q -> {
             String type = q.or("1", "type");
             if ("1".equals(type)) {
-                return products(s, q, true);
+                return products(s, q, true, false);
             }
             String key = q.or("", "keyword", "key_word").toLowerCase();
             List<Object> l = new ArrayList<>();
@@ -324,12 +324,17 @@ class Goods {
         return key.isEmpty() || text != null && text.toString().toLowerCase().contains(key);
     }
 
+    /** Put on sale within the last week: what the new-arrival count counts and the new-arrival list lists. */
+    static boolean isNew(Map<String, Object> p) {
+        return System.currentTimeMillis() - (long) num(p.get("create_time")) < WEEK;
+    }
+
     /**
      * Product lists. uid names the designer whose products are listed when it is a designer (the
      * viewer is then buy_id); otherwise uid is the viewer. The owner sees all own products, filtered
-     * by status and is_putaway; everybody else sees approved products on the shelf.
+     * by status and is_putaway; everybody else sees approved products on the shelf. onlyNew keeps the new ones.
      */
-    static Object products(Store s, Backend.Req q, boolean search) {
+    static Object products(Store s, Backend.Req q, boolean search, boolean onlyNew) {
         Map<String, Object> owner = search ? null : s.user(q.s("uid"));
         if (owner != null && !"1".equals(owner.get("type"))) {
             owner = null;
@@ -342,7 +347,7 @@ class Goods {
         Map<String, Object> range = Store.find((List<Map<String, Object>>) s.seed.get("price_ranges"), "id", q.s("price_id"));
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : s.products) {
-            if ("1".equals(p.get("deleted"))) {
+            if ("1".equals(p.get("deleted")) || onlyNew && !isNew(p)) {
                 continue;
             }
             if (owner != null && !owner.get("uid").equals(p.get("uid"))) {

@@ -35,7 +35,7 @@ class Orders {
         });
         b.route("ShoppingCart/batchSetCartInfo", q -> {
             setLines(s, q);
-            return new Backend.Reply("购物车已更新", "1");
+            return new Backend.Reply("", "购物车已更新");
         });
         b.route("ShoppingCart/delCartGoods", q -> {
             String uid = str(Users.me(s, q).get("uid"));
@@ -591,9 +591,8 @@ class Orders {
             }
             return;
         }
-        String until = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + (long) num(o.get("days")) * 86400000L));
         u.put("member_type", o.get("member_id"));
-        u.put("member_time_text", "有效期至 " + until);
+        u.put("member_time_text", Store.memberUntil(num(o.get("days"))));
         u.put("is_shop", "1");
         if ("join".equals(kind)) {
             u.put("step", "6");

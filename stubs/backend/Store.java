@@ -80,6 +80,9 @@ class Store {
         for (Object o : (List<Object>) seed.get("users")) {
             Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) o);
             u.put("teacher", Boolean.TRUE.equals(u.get("teacher")) ? "1" : "0");
+            if (u.containsKey("member_days_left")) {
+                u.put("member_time_text", memberUntil(num(u.remove("member_days_left"))));
+            }
             newUserDefaults(u);
             users.add(u);
         }
@@ -155,6 +158,11 @@ class Store {
 
     static String money(double d) {
         return String.format(java.util.Locale.ROOT, "%.2f", d);
+    }
+
+    /** The day a membership bought or left for so many days ends, as the designer's 我的 shows it after 会员到期：. */
+    static String memberUntil(double days) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + (long) (days * 86400000L)));
     }
 
     static String time(Object millis) {

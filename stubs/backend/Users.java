@@ -658,9 +658,8 @@ class Users {
                 if (o == null) {
                     continue;
                 }
-                String remark = focus ? str(f.get("aim_name")) : null;
                 l.add(m("id", f.get("id"), "uid", other, "f_uid", other, "aim_id", other,
-                        "aim_name", remark == null || remark.isEmpty() ? o.get("nickname") : remark,
+                        "aim_name", focus ? f.get("aim_name") : "",
                         "nickname", o.get("nickname"), "head_pic_path", o.get("head_pic_path"),
                         "description", o.get("description"),
                         "type", focus || s.isFollowing(uid, other) ? "1" : "0"));

@@ -1,11 +1,16 @@
 // Stand-in for MultiImageSelector's picker (me.nereo.multi_image_selector.MultiImageSelectorFragment):
 // lists the image files of a folder on this machine (system property "images.dir", else the shared
 // Pictures and DCIM folders), newest first, and reports picks to the host activity's Callback.
+// A camera shot is saved into the first of those folders; the list is read again when a media scan
+// of a file is broadcast (as the media store's list changes on the phone).
 // Arguments: max_select_count, select_count_mode (0 single, 1 multi), show_camera, default_result.
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
@@ -48,6 +53,12 @@ public class MultiImageSelectorFragment extends Fragment {
     private int mode;
     private boolean showCamera;
     private ListView listView;
+    private final BroadcastReceiver scanned = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            fill();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,8 +70,31 @@ public class MultiImageSelectorFragment extends Fragment {
         if (preset != null) {
             selected.addAll(preset);
         }
-        images.addAll(findImages());
+        listView = new ListView(inflater.getContext());
+        listView.setChoiceMode(mode == MODE_SINGLE ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_MULTIPLE);
+        fill();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onRowClicked(position);
+            }
+        });
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        filter.addDataScheme("file");
+        inflater.getContext().registerReceiver(scanned, filter);
+        return listView;
+    }
 
+    @Override
+    public void onDestroyView() {
+        listView.getContext().unregisterReceiver(scanned);
+        super.onDestroyView();
+    }
+
+    /** (Re)reads the folder into the rows, keeping what is ticked. */
+    private void fill() {
+        images.clear();
+        images.addAll(findImages());
         List<String> rows = new ArrayList<>();
         if (showCamera) {
             rows.add("拍摄照片");
@@ -68,21 +102,12 @@ public class MultiImageSelectorFragment extends Fragment {
         for (String path : images) {
             rows.add(new File(path).getName());
         }
-        listView = new ListView(inflater.getContext());
-        listView.setChoiceMode(mode == MODE_SINGLE ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_MULTIPLE);
-        listView.setAdapter(new ArrayAdapter<>(inflater.getContext(), mode == MODE_SINGLE
+        listView.setAdapter(new ArrayAdapter<>(listView.getContext(), mode == MODE_SINGLE
                 ? android.R.layout.simple_list_item_1 : android.R.layout.simple_list_item_multiple_choice, rows));
         int offset = showCamera ? 1 : 0;
         for (int i = 0; i < images.size(); i++) {
             listView.setItemChecked(i + offset, selected.contains(images.get(i)));
         }
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onRowClicked(position);
-            }
-        });
-        return listView;
     }
 
     private void onRowClicked(int position) {
@@ -133,8 +158,10 @@ public class MultiImageSelectorFragment extends Fragment {
         if (!(shot instanceof Bitmap) || !(getActivity() instanceof Callback)) {
             return;
         }
-        File file = new File(getActivity().getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        File folder = folders().get(0);
+        File file = new File(folder, "camera_" + System.currentTimeMillis() + ".jpg");
         try {
+            folder.mkdirs();
             FileOutputStream out = new FileOutputStream(file);
             ((Bitmap) shot).compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
@@ -144,7 +171,7 @@ public class MultiImageSelectorFragment extends Fragment {
         }
     }
 
-    private static List<String> findImages() {
+    private static List<File> folders() {
         List<File> folders = new ArrayList<>();
         String dir = System.getProperty("images.dir");
         if (dir != null && !dir.isEmpty()) {
@@ -153,8 +180,12 @@ public class MultiImageSelectorFragment extends Fragment {
             folders.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
             folders.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         }
+        return folders;
+    }
+
+    private static List<String> findImages() {
         List<File> found = new ArrayList<>();
-        for (File folder : folders) {
+        for (File folder : folders()) {
             collect(folder, found, 2);
         }
         Collections.sort(found, new Comparator<File>() {

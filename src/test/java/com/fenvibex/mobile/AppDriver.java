@@ -3,8 +3,14 @@ package com.fenvibex.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,7 +22,9 @@ import com.fenvibex.mobile.activity.SplashActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,6 +39,31 @@ import org.robolectric.shadows.ShadowToast;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** The services of the manifest, created once in this JVM, as the one system that keeps them running would. */
+    private static final Map<String, IBinder> SERVICES = new HashMap<>();
+
+    /**
+     * The host's part of binding: the sandbox starts no service by itself, so each service that the manifest declares
+     * (FileDownloader's download service among them) is created and handed to bindService as the system would. The
+     * service is created once: FileDownloader keeps its connection in static state, which outlives a run in this JVM.
+     */
+    public AppDriver() {
+        Application context = RuntimeEnvironment.getApplication();
+        try {
+            for (ServiceInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_SERVICES).services) {
+                Class<? extends Service> cls = Class.forName(info.name).asSubclass(Service.class);
+                if (!SERVICES.containsKey(info.name)) {
+                    SERVICES.put(info.name, Robolectric.setupService(cls).onBind(new Intent(context, cls)));
+                }
+                shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, cls),
+                        SERVICES.get(info.name));
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the app from its launcher screen. */
     public Activity startApp() {

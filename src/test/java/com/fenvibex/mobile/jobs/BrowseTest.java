@@ -49,28 +49,30 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class BrowseTest extends AppTestCase {
 
-    // B4: new arrivals, sorted by price both ways, then narrowed to a price range
+    // B4: new arrivals (the last week's, as the home counts them), sorted by price both ways, then narrowed to a price range
     @Test
     public void newArrivalsSortAndPriceFilter() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
         tapHome(main, "2 NEW");                                     // the home's new-arrival count
         Activity list = app.follow(3000);
         assertTrue(String.valueOf(list), list instanceof NewProductListActivity);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(waitListed("牛津纺衬衫"));
         assertEquals("牛津纺衬衫", names(list).get(0));          // newest first
+        assertEquals(3, rows.getAdapter().getItemCount());         // not 帆布托特包, 20 days old
 
+        click(list.findViewById(R.id.lin_price));                  // cheapest first, then dearest first
         click(list.findViewById(R.id.lin_price));
-        assertTrue(app.waitFor(() -> names(list).get(0).equals("帆布托特包"), 3000));   // cheapest first
+        assertTrue(app.waitFor(() -> names(list).get(0).equals("羊毛大衣"), 3000));
         click(list.findViewById(R.id.lin_price));
-        assertTrue(app.waitFor(() -> names(list).get(0).equals("羊毛大衣"), 3000));     // dearest first
+        assertTrue(app.waitFor(() -> names(list).get(0).equals("牛津纺衬衫"), 3000));
 
         click(list.findViewById(R.id.lin_filtrate));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop != null && pop.isShowing());
         click(find(pop.getContentView(), "0-199"));
         assertFalse(pop.isShowing());
-        assertTrue(app.waitFor(() -> names(list).size() == 2, 3000));
-        assertEquals("帆布托特包", names(list).get(1));          // the price order stays, only 129 and 189 are left
+        assertTrue(app.waitFor(() -> rows.getAdapter().getItemCount() == 1, 3000));   // only 189 is left
 
         click(find(list.getWindow().getDecorView(), "牛津纺衬衫"));
         assertTrue(app.follow(3000) instanceof ProductDetailActivity);
@@ -282,7 +284,7 @@ public class BrowseTest extends AppTestCase {
         assertEquals("2", product.getIntent().getStringExtra("productId"));
     }
 
-    // B7: hot products: the hot ones first (newest first among them), then the rest; one opened
+    // B7: hot products among the new ones: the hot ones first (newest first among them), then the rest; one opened
     @Test
     public void hotProducts() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
@@ -291,7 +293,7 @@ public class BrowseTest extends AppTestCase {
         assertTrue(String.valueOf(list), list instanceof com.fenvibex.mobile.activity.buyer.Activity_HotProductList);
         assertTrue(app.waitFor(() -> names(list).size() >= 2, 4000));
         assertEquals(java.util.Arrays.asList("牛津纺衬衫", "亚麻连衣裙"), names(list).subList(0, 2));
-        assertEquals(4, ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.rv_hot_products)).getAdapter().getItemCount());
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.rv_hot_products)).getAdapter().getItemCount());
         click(find(list.getWindow().getDecorView(), "亚麻连衣裙"));
         Activity product = app.follow(3000);
         assertTrue(String.valueOf(product), product instanceof ProductDetailActivity);
@@ -321,7 +323,6 @@ public class BrowseTest extends AppTestCase {
         click(pictures.findViewById(R.id.tv_SavePic));
         assertEquals("您拒绝了保存图片所需要的权限，无法进行保存操作", AppDriver.lastToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        downloadService();
         click(pictures.findViewById(R.id.tv_SavePic));
         assertTrue(app.waitFor(() -> "已保存到相册".equals(AppDriver.lastToast()), 5000));
         java.io.File[] files = saved.listFiles();
@@ -336,16 +337,6 @@ public class BrowseTest extends AppTestCase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The download service that the downloader binds to: the host starts no bound service by itself, so it is set up here as the system would. */
-    private static void downloadService() {
-        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> cls =
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        android.app.Service service = org.robolectric.Robolectric.setupService(cls);
-        android.app.Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).setComponentNameAndServiceForBindService(new android.content.ComponentName(context, cls),
-                service.onBind(new android.content.Intent(context, cls)));
     }
 
     /** What the share stand-in was asked to share, as it logged it. */

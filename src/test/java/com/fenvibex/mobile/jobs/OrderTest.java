@@ -145,7 +145,7 @@ public class OrderTest extends AppTestCase {
         app.idle(300);
         plus(root(main), 0);
         click(main.findViewById(R.id.tv_edit_shopping_bag));
-        app.waitFor(() -> "购物车已更新".equals(AppDriver.lastToast()), 3000);
+        assertTrue(app.waitFor(() -> "购物车已更新".equals(AppDriver.lastToast()), 3000));
         assertTrue(post("ShoppingCart/getShoppingCartList", "uid", "3").contains("\"size_id\":\"1\",\"number\":\"3\""));
 
         click(bagRowView(main, R.id.tv_delete, "4"));

@@ -412,7 +412,7 @@ public class SettingsTest extends AppTestCase {
                 .getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** I9: the picker needs permissions, keeps the limit, takes a photo and returns the picks. */
+    /** I9: the picker needs permissions, keeps the limit, takes a photo that it then lists, and returns the picks. */
     @Test
     public void photoPickerAsksPermissionKeepsTheLimitAndTakesAPhoto() throws Exception {
         File folder = pictures(4);
@@ -438,6 +438,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("最多选择3张图片", AppDriver.lastToast());
         assertFalse(rows.isItemChecked(4));
         assertEquals("完成(3/3)", menu(picker).findItem(R.id.action_finish).getTitle().toString());
+        rows.performItemClick(rows.getChildAt(3), 3, 3);            // one ticked off again, room for the photo
 
         // the phone's camera app takes a picture; it is saved and handed to the media scanner
         ResolveInfo camera = new ResolveInfo();
@@ -453,13 +454,23 @@ public class SettingsTest extends AppTestCase {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertTrue(new File(scan.getData().getPath()).length() > 0);
+        File photo = new File(scan.getData().getPath());
+        assertTrue(photo.length() > 0);
+        app.idle(100);
+        int row = rows.getAdapter().getCount() - 1;
+        while (row > 0 && !photo.getName().equals(rows.getAdapter().getItem(row))) {
+            row--;
+        }
+        assertTrue("the photo is listed", row > 0);
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        assertTrue(rows.isItemChecked(row));
 
         shadowOf(picker).clickMenuItem(R.id.action_finish);
         assertTrue(picker.isFinishing());
         List<ImageEntity> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("select_result");
         assertEquals(3, picked.size());
         assertTrue(picked.get(0).getPath().startsWith(folder.getPath()));
+        assertEquals(photo.getPath(), picked.get(2).getPath());
     }
 
     private void fillPasswords(Activity modify, String old, String pwd, String repeat) {

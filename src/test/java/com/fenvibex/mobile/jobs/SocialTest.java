@@ -193,6 +193,7 @@ public class SocialTest extends AppTestCase {
         Activity focus = openFrom(main, R.id.mp_focus_count_layout);
         assertTrue(shows(focus, "林设计"));
         assertTrue(shows(focus, "木子工作室"));
+        assertTrue("no remark: the nickname alone", AppDriver.texts(focus).contains("林设计"));
 
         contextMenu(focus, "林设计", focus.getString(R.string.modify_remark));
         Activity remark = app.follow(2000);
@@ -203,7 +204,7 @@ public class SocialTest extends AppTestCase {
         remark.findViewById(R.id.commit).performClick();
         assertTrue(app.waitFor(remark::isFinishing, 3000));
         assertEquals("修改成功", toast());
-        assertTrue(post("User/getFocus", "uid", "3").contains("春装供应"));
+        assertTrue(post("User/getFocus", "uid", "3").contains("\"aim_name\":\"春装供应\""));
 
         contextMenu(focus, "木子工作室", focus.getString(R.string.cancel_focus));
         assertTrue(app.waitFor(() -> "取消关注成功".equals(toast()), 3000));
@@ -440,6 +441,29 @@ public class SocialTest extends AppTestCase {
         assertTrue("the QR code is shown", qr.isShowing() && qr.getWindow().getDecorView().findViewById(android.R.id.content) != null);
         ViewGroup content = qr.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof android.widget.ImageView);
+    }
+
+    /** H1: the QR picture and the picture set are downloaded and handed to the system's share sheet. */
+    @Test
+    public void shareAProductsQrPictureAndPictureSet() throws Exception {
+        Activity detail = buyerOnLinenDress();
+        AppDriver.visibleView(root(detail), R.id.fram_Share).performClick();
+        app.idle(300);
+        clickInDialog(R.id.fl_QrCode);
+        List<android.net.Uri> qr = sharedPictures(detail);
+        assertEquals(1, qr.size());
+        assertTrue(new java.io.File(qr.get(0).getPath()).length() > 0);
+
+        AppDriver.visibleView(root(detail), R.id.lin_ToShare).performClick();
+        assertEquals(3, sharedPictures(detail).size());              // its two pictures and the QR code
+    }
+
+    /** Waits for the share sheet that the app opens and returns the pictures handed to it. */
+    private List<android.net.Uri> sharedPictures(Activity a) {
+        Intent[] sheet = new Intent[1];
+        assertTrue(app.waitFor(() -> (sheet[0] = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity()) != null, 5000));
+        assertEquals(Intent.ACTION_CHOOSER, sheet[0].getAction());
+        return ((Intent) sheet[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
     }
 
     @Test

@@ -47,13 +47,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Profile, wallet, withdrawal, bank card, pay password and points (issue 16, jobs E1-E16). */
 public class WalletTest extends AppTestCase {
 
-    /** E2: the designer's Mine tab shows the profile and leads to the wallet with the balance (E4). */
+    /** E2: the designer's Mine tab shows the profile and member expiry and leads to the wallet with the balance (E4). */
     @Test
     public void designerMinePageOpensTheWallet() {
         Activity home = designerHome("1");
         click(home, R.id.rb_mine);
         assertTrue(app.waitFor(() -> AppDriver.texts(home).contains("林设计"), 3000));
         assertTrue(AppDriver.texts(home).contains("ID：1"));
+        assertTrue(AppDriver.texts(home).toString(),
+                AppDriver.texts(home).contains("会员到期：" + java.time.LocalDate.now().plusDays(200)));   // the seed's membership
         Activity wallet = clickAndFollow(home, R.id.mp_my_wallet_tv);
         assertTrue(String.valueOf(wallet), wallet instanceof MyWalletActivity);
         assertTrue(app.waitFor(() -> AppDriver.texts(wallet).contains("1000"), 3000));

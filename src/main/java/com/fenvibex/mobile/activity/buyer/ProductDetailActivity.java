@@ -405,7 +405,9 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
                 result = result.subList(0, 9);
             }
             String qrCode = productDetails.getShare_qrcode();
-            boolean flag = !TextUtils.isEmpty(qrCode);
+            // The QR code share passes the QR code itself: it is not added twice, as two downloads of one
+            // file into one folder leave none.
+            boolean flag = !TextUtils.isEmpty(qrCode) && !result.contains(qrCode);
             if (flag) {
                 if (result.size() == 9) {
                     result.set(8, qrCode);
