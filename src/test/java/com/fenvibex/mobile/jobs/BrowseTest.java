@@ -174,7 +174,7 @@ public class BrowseTest extends AppTestCase {
         assertTrue(String.valueOf(series), series instanceof DesignerSeriesDetailActivity);
     }
 
-    // B10: a series from the home's pop-up advert: its products, share it, open a product; a wrong series id
+    // B10: a series from the home's pop-up advert: its products, share it, open a product
     @Test
     public void seriesAndItsProducts() {
         app.startAndFollow(5);
