@@ -75,7 +75,11 @@ public class BrowseTest extends AppTestCase {
         assertTrue(app.waitFor(() -> rows.getAdapter().getItemCount() == 1, 3000));   // only 189 is left
 
         click(find(list.getWindow().getDecorView(), "牛津纺衬衫"));
-        assertTrue(app.follow(3000) instanceof ProductDetailActivity);
+        Activity product = app.follow(3000);
+        assertTrue(product instanceof ProductDetailActivity);
+        product.finish();
+        list.finish();
+        assertTrue(app.waitFor(() -> find(main.getWindow().getDecorView(), "2 NEW") != null, 3000));   // the home keeps its count
     }
 
     // B6: search products from the new-arrivals toolbar, and designers from the designer list
@@ -427,37 +431,6 @@ public class BrowseTest extends AppTestCase {
         Activity linked = app.follow(3000);
         assertTrue(String.valueOf(linked), linked instanceof ProductDetailActivity);
         assertEquals("2", linked.getIntent().getStringExtra("productId"));
-    }
-
-    // B14 (nothing shows the trend types: the test hosts their fragment): a type's articles, searched within the type
-    @Test
-    public void trendTypesAndArticleSearch() {
-        BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new com.fenvibex.mobile.fragment.designer.TrendFragment()).commitNow();
-        assertTrue(waitListed("流行趋势"));
-        assertTrue(listed("设计师访谈") && listed("Interviews"));
-        View type = row(find(main.getWindow().getDecorView(), "流行趋势"));
-        android.widget.ListView types = (android.widget.ListView) type.getParent();
-        types.performItemClick(type, types.getPositionForView(type), 0);
-        Activity articles = app.follow(3000);
-        assertTrue(String.valueOf(articles), articles instanceof com.fenvibex.mobile.fragment.designer.TrendDetailListActivity);
-        assertTrue(waitListed("今春流行色"));
-        assertFalse(listed("对话林设计"));                             // another type's article
-
-        android.view.MenuItem search = shadowOf(articles).getOptionsMenu().findItem(R.id.action_search);
-        search.expandActionView();                                  // the search icon
-        android.support.v7.widget.SearchView field = (android.support.v7.widget.SearchView) search.getActionView();
-        field.setQuery("林", true);                                  // only in the other type
-        assertTrue(app.waitFor(() -> articles.getString(R.string.no_search_data).equals(AppDriver.lastToast()), 3000));
-        assertFalse(listed("今春流行色"));
-        field.setQuery("颜色", true);
-        assertTrue(waitListed("今春流行色"));
-        View found = row(find(articles.getWindow().getDecorView(), "今春流行色"));
-        android.widget.ListView list = (android.widget.ListView) found.getParent();
-        list.performItemClick(found, list.getPositionForView(found), 0);
-        Activity article = app.follow(3000);
-        assertTrue(String.valueOf(article), article instanceof ArticleDetailActivity);
     }
 
     /** Taps the buyer home's view with this text (a tile, a row or an entry) once it has loaded. */

@@ -205,6 +205,7 @@ public class OrderTest extends AppTestCase {
         Activity detail = app.follow(2000);
         assertTrue(detail instanceof OrderDetailActivity);
         app.waitFor(() -> findText(root(detail), "待付款") != null, 3000);
+        assertFalse(detail.findViewById(R.id.od_btn_0).isShown() || detail.findViewById(R.id.consignee_address_et).isShown());
 
         PayTask.answerer = orderInfo -> true;
         tapText(root(detail), "去支付");
@@ -297,6 +298,8 @@ public class OrderTest extends AppTestCase {
         Activity orders = mine(designerHome("1"), R.id.mp_wait_for_shipments_tv);
         Activity detail = openRow(frontRow(orders));
         app.waitFor(() -> findText(root(detail), "确认发货") != null, 3000);
+        assertFalse(detail.findViewById(R.id.od_btn_0).isShown());                 // 联系客服 is the buyer's
+        assertTrue(detail.findViewById(R.id.express_no_et).isShown());
         assertEquals("13900000003", ((EditText) detail.findViewById(R.id.phone_no_et)).getText().toString());
         ((EditText) detail.findViewById(R.id.express_company_et)).setText("中通快递");
         ((EditText) detail.findViewById(R.id.express_no_et)).setText("ZT42");

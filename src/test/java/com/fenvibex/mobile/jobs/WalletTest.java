@@ -68,6 +68,7 @@ public class WalletTest extends AppTestCase {
         Activity wallet = designerWallet("1");
         Activity set = clickAndFollow(wallet, R.id.mw_withdraw_tv);
         assertTrue(String.valueOf(set), set instanceof SetPayPasswordActivity);
+        assertEquals(set.getString(R.string.pls_set_password_), ((TextView) set.findViewById(R.id.tv_pas_info)).getText().toString());
         enterPassword(set, "123456");
         enterPassword(set, "654321");
         assertEquals("两次输入的密码不一致", AppDriver.lastToast());

@@ -303,9 +303,10 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
                                 hideLoading();
                                 if (response.success()) {
                                     categories = response.getResults();
-                                    // No category chosen yet (stored 0): the first one is shown.
+                                    // No category chosen yet (stored 0): the first one is shown and stored as chosen.
                                     if ("0".equals(currentCategoryId) && categories != null && !categories.isEmpty()) {
                                         currentCategoryId = categories.get(0).getId();
+                                        UserPrefs.setSelectedDesignerCategory(Integer.valueOf(currentCategoryId));
                                         loadBannersForCategory(currentCategoryId);
                                         loadNewProductCount(currentCategoryId);
                                     }
