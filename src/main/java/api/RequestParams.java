@@ -1703,6 +1703,7 @@ public class RequestParams
 
     public static Map<String, String> buildContextBaseParams(String tag, Context ctx, String mobile) {
         Map<String, String> map = buildBaseParams(ctx);
+        putParam("mobile", mobile, map);
         return map;
     }
 
@@ -1716,6 +1717,7 @@ public class RequestParams
 
     public static Map<String, String> buildPlainParams2(String tag, Context ctx, String goods_id) {
         Map<String, String> map = buildBaseParams(ctx);
+        putParam("goods_id", goods_id, map);
         return map;
     }
 
