@@ -121,12 +121,13 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
             Map<Integer, ViewHolder> holderViews = viewCache.getViews();
             holder = holderViews.get(viewType);
 
-            // The recycled cache has no holder of this type, so a new root is inflated and shares
-            // the same ViewCache. The view returned can therefore differ from convertView.
+            // The recycled cache has no holder of this type, so a new root is inflated with its
+            // own ViewCache. The view returned can therefore differ from convertView.
             if (holder == null) {
+                viewCache = new ViewCache();
                 final View v = createView(viewType, position, inflater);
                 holder = new ViewHolder(position, v);
-                holderViews.put(viewType, holder);
+                viewCache.getViews().put(viewType, holder);
 
                 v.setTag(viewCache);
 
