@@ -317,7 +317,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder strikeThrough(int id) {
         TextView v = findTextView(id);
         if (null != v) {
-            v.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            v.getPaint().setFlags(v.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         return this;
     }
