@@ -96,6 +96,8 @@ public class HomeProductAdapter extends BaseRecyclerAdapter<Entity_HomeLogo> imp
                             .setText(R.id.tv_ProductVipPrice, "¥"+de.getBuy_price())
                             .setText(R.id.tv_ProductTitle, de.getTitle())
                             .setText(R.id.tv_ProducDesc, de.getDetails());
+                } else {
+                    holder.setVisible(R.id.ll_BuyView, false);
                 }
 
                 break;
