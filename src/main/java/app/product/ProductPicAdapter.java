@@ -53,12 +53,17 @@ public class ProductPicAdapter extends BaseRecyclerAdapter<String> {
      */
     private void loadImage(final ImageView imageView, String url){
 
+        final Object loadToken = new Object();
+        imageView.setTag(R.id.iv_ProductPic, loadToken);
         ImageLoader.with(context).load(url).asDrawable()
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)
                 .intoTarget(new SizeTarget<LoadedDrawable>() {
                     @Override
                     public void onResourceReady(LoadedDrawable resource, Transition<? super LoadedDrawable> transition) {
+                        if (imageView.getTag(R.id.iv_ProductPic) != loadToken) {
+                            return;
+                        }
                         int resHeight = resource.getIntrinsicHeight();
                         int resWidth = resource.getIntrinsicWidth();
                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
