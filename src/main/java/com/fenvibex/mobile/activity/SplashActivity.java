@@ -121,15 +121,19 @@ public class SplashActivity extends Activity_BaseLogin {
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new TaggedValue(TaggedValue.code14));
                                 } else {
                                     showToast(response.getErrmsg());
+                                    BuyerMainActivity.start(SplashActivity.this);
+                                    finish();
                                 }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable error) {
                                 dismissLoading();
-                                // On a failed request, the error goes to ErrorHandler and this
-                                // method navigates nowhere.
+                                // On a failed request, the error goes to ErrorHandler and the
+                                // buyer home is opened.
                                 ErrorHandler.handle(SplashActivity.this, error);
+                                BuyerMainActivity.start(SplashActivity.this);
+                                finish();
                             }
                         }));
     }
@@ -167,7 +171,7 @@ public class SplashActivity extends Activity_BaseLogin {
 
     private void proceedAfterDelay(final SingleResultResponse<UserInfoEntity> response, long delay,
                                    final boolean redirect, final String phone, final String password) {
-        Observable.interval(delay, TimeUnit.MILLISECONDS)//
+        addSubscription(Observable.interval(delay, TimeUnit.MILLISECONDS)//
                 .take(1)// one tick: the next screen is opened once
                 .compose(Schedulers.forTimer())//
                 .subscribe(new Action1<Long>() {
@@ -192,7 +196,7 @@ public class SplashActivity extends Activity_BaseLogin {
                             finish();
                         }
                     }
-                });
+                }));
     }
 
     @Override

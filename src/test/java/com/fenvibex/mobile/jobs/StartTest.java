@@ -96,16 +96,25 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void unreachableBackendShowsTheErrorOnTheSplash() throws Exception {
+    public void unreachableBackendShowsTheErrorAndOpensTheBuyerHome() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("api.base.url", "http://127.0.0.1:" + closed.getLocalPort() + "/Api3/");
         }
         storeLogin("3");
         Activity splash = app.startApp();
         assertTrue(app.waitFor(() -> "网络连接失败，请检查网络".equals(AppDriver.lastToast()), 5000));
-        assertNull(app.follow(2500));
-        assertTrue(app.current() == splash && !splash.isFinishing());
+        assertTrue(app.follow(2500) instanceof BuyerMainActivity);
+        assertTrue(splash.isFinishing());
         assertEquals("3", UserPrefs.getUserUid());
+    }
+
+    @Test
+    public void returningUserTheBackendNoLongerKnowsIsToldSoAndOpensTheBuyerHome() {
+        storeLogin("999");
+        Activity splash = app.startApp();
+        assertTrue(app.waitFor(() -> "用户不存在".equals(AppDriver.lastToast()), 4000));
+        assertTrue(app.follow(2500) instanceof BuyerMainActivity);
+        assertTrue(splash.isFinishing());
     }
 
     // ---- B1 buyer main screen with its bottom tabs ----
