@@ -163,7 +163,12 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
     @Override
     public void finish() {
         super.finish();
-        // Unbinds after finishing; the bound view fields are null afterwards.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unbinds on destroy; the bound view fields are null afterwards.
         ButterKnife.unbind(this);
     }
 
@@ -299,6 +304,9 @@ public class Activity_PublishRequirement extends BaseAppCompatActivity implement
         // and then "5,7". An empty list gives "".
         String imgName="";
         for(UploadFileEntity file:list){
+            if (file == null) {
+                continue;
+            }
             imgName=imgName+file.getId()+",";
         }
         while (imgName.endsWith(",")) {
