@@ -1,6 +1,7 @@
 package com.fenvibex.mobile.activity.buyer;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -238,14 +239,18 @@ public class Activity_SharePic extends BaseAppCompatActivity implements OnItemCl
         ComponentName comp = new ComponentName("com.tencent.mm",
                 "com.tencent.mm.ui.tools.ShareToTimeLineUI");
         // The target is an explicit component, so startActivity throws ActivityNotFoundException
-        // if that component is not installed.
+        // if that component is not installed; that case is caught and reported as a toast.
         intent.setComponent(comp);
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, imageUris);
         intent.putExtra("Kdescription", description);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void shareToWeibo() {
@@ -254,6 +259,7 @@ public class Activity_SharePic extends BaseAppCompatActivity implements OnItemCl
         sp.setTitle(title);// 标题
 
         sp.setText(description);
+        sp.setImageUrl(imageUrl);
         sp.setShareType(Platform.SHARE_IMAGE);
 
         Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
