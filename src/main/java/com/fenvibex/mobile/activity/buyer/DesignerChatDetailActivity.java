@@ -71,8 +71,10 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import transform.CropCircleTransformation;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -649,7 +651,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
     }
 
     /**
-     * After a login, the header info is reloaded so it reflects the signed-in user.
+     * After a login, the header info and follow status are reloaded so they reflect the signed-in user.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(LoginEvent model) {
@@ -657,12 +659,13 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
             if (!TextUtils.isEmpty(chatId)) {
                 loadDesignerInfo();
             }
+            loadUserInfo(chatId);
         }
     }
 
     /**
      * isRefresh selects a full reload of products, follow status and series. Otherwise the next
-     * product page loads while that tab is visible, and the refresh indicator stops.
+     * product or series page loads while its tab is visible, and the refresh indicator stops.
      */
     @Override
     public void onVisibleChanged() {
@@ -675,8 +678,8 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
             if (!productFragment.isHidden()) {
                 productFragment.loadMore();
             }
-            if (!productFragment.isHidden()) {
-                productFragment.loadMore();
+            if (!seriesFragment.isHidden()) {
+                seriesFragment.loadMore();
             }
             finishRefresh();
         }
@@ -688,9 +691,10 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
     private String collectType = "2";
     /**
      * Shared by all series items. A series-entity tag resets it from that entity's follow_status.
-     * A plain String tag reuses whatever the previous tap left.
+     * For a plain String tag, whether that id was collected from this screen decides it.
      */
     private boolean collected;
+    private final Set<String> collectedIds = new HashSet<String>();
     /**
      * The last tapped like icon, repainted by updateLikeIcon after a collect change succeeds.
      */
@@ -706,6 +710,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
             if (null != tag && tag instanceof String) {
                 likeView = (ImageView) view;
                 String aId = (String) tag;
+                collected = collectedIds.contains(aId);
                 if (!TextUtils.isEmpty(aId)) {
                     if (collected)
                         removeCollect(aId);
@@ -741,7 +746,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
      * When the response is unsuccessful, loading is hidden, no toast is shown and the icon keeps
      * its state.
      */
-    private void addCollect(String aimId) {
+    private void addCollect(final String aimId) {
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), aimId, collectType);
         Subscription subscription = apiService.favoriteItem(params)
                 .compose(Schedulers.applySchedulers())
@@ -752,6 +757,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                         if (result.success()) {
                             showToast("添加收藏成功");
                             collected = true;
+                            collectedIds.add(aimId);
                             updateLikeIcon();
                         }
                     }
@@ -769,7 +775,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
     /**
      * Mirror of addCollect: on success collected becomes false and the unselected icon is shown.
      */
-    private void removeCollect(String aimId) {
+    private void removeCollect(final String aimId) {
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), aimId, collectType);
         Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
@@ -780,6 +786,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                         if (result.success()) {
                             showToast("取消收藏成功");
                             collected = false;
+                            collectedIds.remove(aimId);
                             updateLikeIcon();
                         }
                     }
