@@ -57,7 +57,9 @@ import rx.Subscription;
 import callback.ResultCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -465,6 +467,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
     private String collectType = "2";
     private ImageView collectIcon;
     private boolean collected;
+    private final Set<String> collectedIds = new HashSet<String>();
 
     /**
      * Runs on the main thread. After a login, the reload fetches follow state for the new user. It
@@ -480,7 +483,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
 
     /**
      * Requires login. The tag under iv_like is either a String id or a ProductSeriesEntity. For a
-     * String, the shared `collected` from the previous toggle decides add or remove. For an
+     * String, whether that id was collected from this screen decides add or remove. For an
      * entity, follow_status == 1 decides it. An empty id does nothing.
      */
     public void addCollectSeries(View view) {
@@ -491,6 +494,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
             {
                 collectIcon = (ImageView) view;
                 String productId = (String) obj;
+                collected = collectedIds.contains(productId);
                 if (!TextUtils.isEmpty(productId))
                 {
                     if (collected)
@@ -528,7 +532,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      * The subscription is created before showLoading and then registered. A response without
      * success changes nothing and shows no message.
      */
-    private void addCollect(String productId)
+    private void addCollect(final String productId)
     {
         Subscription subscription = apiService
                 .favoriteItem(RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
@@ -541,6 +545,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                         {
                             showToast("添加收藏成功");
                             collected = true;
+                            collectedIds.add(productId);
                             updateCollectIcon();
                         }
                     }
@@ -558,7 +563,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
     /**
      * Mirror of addCollect. Only a successful response clears `collected` and swaps the icon.
      */
-    private void removeCollect(String productId)
+    private void removeCollect(final String productId)
     {
         Subscription subscription = apiService
                 .unfavoriteItem(RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
@@ -571,6 +576,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                         {
                             showToast("取消收藏成功");
                             collected = false;
+                            collectedIds.remove(productId);
                             updateCollectIcon();
                         }
                     }
