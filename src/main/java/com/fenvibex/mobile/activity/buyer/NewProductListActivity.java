@@ -164,14 +164,17 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
                         // checked.
                         EventBus.getDefault().post(new TextHolder(userId));
 
-                        // An empty or missing dataset only shows a toast and leaves the current
-                        // items on screen.
+                        // An empty or missing dataset shows a toast. On a refresh it also clears
+                        // the current items.
                         if (result.success() && result.getResults() != null) {
                             if (result.getResults().getDataset() != null &&
                                     result.getResults().getDataset().size() > 0) {
                                 //展示界面
                                 showProducts(result.getResults().getDataset());
                             } else {
+                                if (needRefresh && adapter != null) {
+                                    adapter.clearItems();
+                                }
                                 showToast(R.string.no_data);
                             }
                         } else {
@@ -424,9 +427,6 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
                 }
                 break;
             case TYPE_NEW_PRODUCT:
-                // typeCode is cleared after the switch has matched, so the new-product request
-                // sends no type code.
-                typeCode = null;
                 hotSaleButton.setChecked(false);
                 priceSortState = 0;
                 break;
