@@ -180,7 +180,7 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
     }
 
     public String getProductId() {
-        return productCode;
+        return productId;
     }
 
     private boolean inCart;
