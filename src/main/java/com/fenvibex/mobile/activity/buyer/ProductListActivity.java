@@ -126,9 +126,9 @@ public class ProductListActivity extends BaseAppCompatActivity {
         if (view.getTag(R.string.tag_obj) != null) {
             if (view.getTag(R.string.tag_obj) instanceof ProductDetailsEntity) {
                 ProductDetailsEntity productEntity = (ProductDetailsEntity) view.getTag(R.string.tag_obj);
-                // getItem hands back the stored fragment instance rather than building a new one,
+                // instantiateItem hands back the fragment the pager manager already holds for this tab,
                 // so this cast reaches the live list of the current tab.
-                ProductListFragment fragment = (ProductListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+                ProductListFragment fragment = (ProductListFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 if (fragment != null && fragment.getAdapter() != null && fragment.getAdapter().getData() != null) {
                     ArrayList<String> idList = new ArrayList<>(fragment.getAdapter().getData().size());
                     for (ProductDetailsEntity entity : fragment.getAdapter().getData()) {
