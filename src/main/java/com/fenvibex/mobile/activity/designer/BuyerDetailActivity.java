@@ -249,7 +249,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
                     }
                 }
             }
-            category.setText(cat.replaceFirst(" ", ""));
+            category.setText(cat);
             // The auth badge appears only for the exact level name "已认证".
             if (buyerInfo.getLevel_name().equals("已认证")) {
                 img_auth.setVisibility(View.VISIBLE);
