@@ -114,6 +114,8 @@ public abstract class AppTestCase {
         storeLogin(uid);
         app.startApp();
         assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 3000));
+        // the buyer app drops the designer's session; the host hands it to the designer screens
+        UserPrefs.setUserUid(uid);
         UserPrefs.setUserType(1);
         return app.open(new Intent(RuntimeEnvironment.getApplication(), DesignerMainActivity.class));
     }

@@ -91,6 +91,7 @@ public class StartTest extends AppTestCase {
         storeLogin("1");
         Activity splash = app.startApp();
         assertTrue(app.waitFor(() -> "用户类型不符".equals(AppDriver.lastToast()), 4000));
+        assertFalse(UserPrefs.isLoggedIn());
         assertNull(app.follow(2500));
         assertTrue(app.current() == splash);
     }

@@ -150,7 +150,7 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
     protected void loginChatAccount(final UserInfoEntity entity, final String openId, final String unionId) {
         if (TextUtils.isEmpty(entity.getHx_password()) || TextUtils.isEmpty(entity.getHx_username())) {
             hideLoading();
-            navigateByUserType(null, null, lastResponse);
+            navigateByUserType(openId, unionId, lastResponse);
             return;
         }
         //进行环信登录
@@ -183,6 +183,7 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
                     @Override
                     public void run() {
                         hideLoading();
+                        showToast(message);
                     }
                 });
             }
@@ -191,6 +192,7 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
 
     public void navigateByUserType(String openId, String unionId, SingleResultResponse<UserInfoEntity> response) {
         if (response.getResults().getType().equals("1")) {
+            UserPrefs.setLoggedIn(false);
             //提示：非买家
             runOnUiThread(new Runnable() {
                 @Override
