@@ -89,11 +89,11 @@ public class Activity_MyTeacherList extends BaseAppCompatActivity implements Tea
                         hideLoading();
                         finishRefresh();
                         if(response.success() && response.getResults() != null){
+                            if(isRefresh) {
+                                teacherList.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             if(response.getResults().getDataset() != null && response.getResults().getDataset().size() > 0){
-                                if(isRefresh) {
-                                    teacherList.clear();
-                                }
-
                                 appendTeachers(response.getResults().getDataset());
                             }
                         }else {
