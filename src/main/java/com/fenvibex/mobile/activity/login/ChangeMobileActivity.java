@@ -85,7 +85,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
 
     public void onConfirmClicked(final View v) {
         if (isVerifyInputValid()) {
-            final String phone = etPhoneNumber.getText().toString();
+            final String phone = etPhoneNumber.getText().toString().trim();
             final String code = etVerifyCode.getText().toString();
 
             final Map<String, String> parameters = RequestParams.buildMobileVerifyParams(null, null, this, UserPrefs.getUserUid(), phone, code);
@@ -102,7 +102,6 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
                             if (response.success()) {
                                 UserPrefs.setMobile(phone);
                                 logout();
-                                finish();
                             } else {
                                 showToast(response.getErrmsg());
                             }
@@ -141,6 +140,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
                         UserPrefs.clearUserState();
                         UserPrefs.clearUserState();
                         Intent intent = new Intent(ChangeMobileActivity.this, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
