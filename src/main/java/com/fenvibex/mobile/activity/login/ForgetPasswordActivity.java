@@ -135,9 +135,9 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity
                     // in pay mode and user input otherwise.
                     if(type == TYPE_RESET_PAY_PASSWORD)
                     {
-                        resetPayPassword(etPhoneNumber.getText().toString(), password, verifyCode);
+                        resetPayPassword(etPhoneNumber.getText().toString().trim(), password, verifyCode);
                     }else{
-                        resetPassword(etPhoneNumber.getText().toString(), password, verifyCode);
+                        resetPassword(etPhoneNumber.getText().toString().trim(), password, verifyCode);
                     }
                 }
             }
