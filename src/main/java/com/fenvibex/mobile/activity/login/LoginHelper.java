@@ -102,10 +102,15 @@ public class LoginHelper {
                                         HXSDKHelper.getInstance().setCurrentUserName(response.getResults().getHx_username());
                                         EMClient.getInstance().groupManager().loadAllGroups();
                                         EMClient.getInstance().chatManager().loadAllConversations();
-                                        activity.hideLoading();
-                                        if (callback != null) {
-                                            callback.onFinish(response);
-                                        }
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                activity.hideLoading();
+                                                if (callback != null) {
+                                                    callback.onFinish(response);
+                                                }
+                                            }
+                                        });
                                     }
 
                                     @Override
@@ -276,10 +281,15 @@ public class LoginHelper {
                                         HXSDKHelper.getInstance().setCurrentUserName(response.getResults().getHx_username());
                                         EMClient.getInstance().groupManager().loadAllGroups();
                                         EMClient.getInstance().chatManager().loadAllConversations();
-                                        activity.hideLoading();
-                                        if (callback != null) {
-                                            callback.onFinish(response);
-                                        }
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                activity.hideLoading();
+                                                if (callback != null) {
+                                                    callback.onFinish(response);
+                                                }
+                                            }
+                                        });
                                     }
 
                                     @Override
