@@ -114,7 +114,7 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
             public void onBackClick() {
                 Intent intent = new Intent(RegisterActivity.this, ChooseRoleActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -151,7 +151,7 @@ public class RegisterActivity extends Activity_BaseLogin implements View.OnClick
      */
     public void onRegisterClicked(View v) {
         if (checkRegisterInput()) {
-            final String phoneNumber = etPhoneNumber.getText().toString();
+            final String phoneNumber = etPhoneNumber.getText().toString().trim();
             final String password = etPassword.getText().toString();
             String verifyCode = etVerifyCode.getText().toString();
             String inviter = etRefereePhone.getText().toString();
