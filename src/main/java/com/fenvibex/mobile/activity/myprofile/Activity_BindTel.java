@@ -121,8 +121,8 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
             return;
         }
 
-        // Sends the field text as typed; the trim in checkPhoneAndCode only affects the checks.
-        Map<String, String> map = RequestParams.buildVerifyUidParams(null, null, this, etPhoneNumber.getText().toString(), etVerifyCode.getText().toString(), UserPrefs.getUserUid());
+        // Sends the trimmed phone number, matching the one the code was requested for.
+        Map<String, String> map = RequestParams.buildVerifyUidParams(null, null, this, etPhoneNumber.getText().toString().trim(), etVerifyCode.getText().toString(), UserPrefs.getUserUid());
         Subscription s = apiService.bindMobile(map).compose(Schedulers.applySchedulers())
                 .subscribe(new Action1<SingleResultResponse<Object>>() {
                     @Override
@@ -309,9 +309,10 @@ public class Activity_BindTel extends BaseAppCompatActivity implements View.OnCl
                             UserPrefs.clearUserState();
                             UserPrefs.clearUserState();
 
-                            // CLEAR_TASK together with CLEAR_TOP starts the buyer main page in a
+                            // NEW_TASK with CLEAR_TASK and CLEAR_TOP starts the buyer main page in a
                             // fresh task, dropping this screen and everything under it.
                             Intent intent = new Intent(Activity_BindTel.this, BuyerMainActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
