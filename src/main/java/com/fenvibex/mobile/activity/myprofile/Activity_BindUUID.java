@@ -222,6 +222,7 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
                             UserPrefs.clearUserState();
 
                             Intent intent = new Intent(Activity_BindUUID.this, BuyerMainActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -335,6 +336,8 @@ public class Activity_BindUUID extends BaseAppCompatActivity implements BindConf
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
+                        Logger.e("aaaaa", "获取用户信息异常==" + error.toString());
+                        ErrorHandler.handle(Activity_BindUUID.this, error);
                     }
                 });
         addSubscription(s);
