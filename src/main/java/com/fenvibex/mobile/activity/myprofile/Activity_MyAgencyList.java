@@ -87,15 +87,14 @@ public class Activity_MyAgencyList extends BaseAppCompatActivity implements OnIt
                         stopRefresh();
 
                         if (response.success() && response.getResults() != null) {
-                            // A missing or empty dataset changes nothing, even on a refresh. Old
-                            // rows are cleared only when new rows arrive.
-                            if (response.getResults().getDataset() != null && response.getResults().getDataset().size()> 0) {
-                                // A refresh drops the old rows first; any other load appends this
-                                // page after them.
-                                if (isRefresh) {
-                                    agencies.clear();
-                                }
+                            // A refresh drops the old rows first, even when the dataset is missing
+                            // or empty; any other load appends this page after them.
+                            if (isRefresh) {
+                                agencies.clear();
+                                adapter.notifyDataSetChanged();
+                            }
 
+                            if (response.getResults().getDataset() != null && response.getResults().getDataset().size()> 0) {
                                 addAgencies(response.getResults().getDataset());
                             }
                         } else {
