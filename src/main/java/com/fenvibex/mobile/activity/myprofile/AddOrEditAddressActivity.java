@@ -182,7 +182,7 @@ public class AddOrEditAddressActivity extends BaseAppCompatActivity
 
         // A null id saves a new address. In edit mode, the existing address's id updates that
         // address.
-        if (mType == TYPE_EDIT)
+        if (mType == TYPE_EDIT && mAddress != null)
         {
             id = mAddress.getId();
         }
