@@ -289,6 +289,10 @@ public class CommentActivity extends BaseAppCompatActivity {
             .into(images[i]);
       }
 
+      for (int i = selectedImages.size(); i < images.length; i++) {
+        images[i].setImageDrawable(null);
+      }
+
       // Runs after every preview has been queued from getPath.
       for (int i = 0; i < selectedImages.size(); i++) {
         selectedImages.get(i).cropImage();
@@ -386,7 +390,9 @@ public class CommentActivity extends BaseAppCompatActivity {
 
     List<String> pictureIds = new ArrayList<>();
     for (UploadFileEntity pictureInfo : pictureInfoList) {
-      pictureIds.add(pictureInfo.getId());
+      if (pictureInfo != null) {
+        pictureIds.add(pictureInfo.getId());
+      }
     }
 
 
