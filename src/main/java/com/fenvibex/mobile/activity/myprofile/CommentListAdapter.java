@@ -90,7 +90,13 @@ public class CommentListAdapter extends BaseListAdapter<CommentListEntity.Commen
                 ImageView[] pics = new ImageView[] {mPic_1, mPic_2, mPic_3};
                 // Each path index picks the picture view at the same position in this three-slot
                 // array, so only indexes 0 to 2 have a view to fill.
-                for (int i = 0; i < pickPaths.size(); i++) {
+                for (int i = 0; i < pics.length; i++) {
+                    if (i >= pickPaths.size()) {
+                        Glide.clear(pics[i]);
+                        pics[i].setVisibility(View.INVISIBLE);
+                        continue;
+                    }
+                    pics[i].setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(pickPaths.get(i))
                             .placeholder(R.drawable.ic_image_placeholder_large)
                             .error(R.drawable.ic_image_placeholder_large)
