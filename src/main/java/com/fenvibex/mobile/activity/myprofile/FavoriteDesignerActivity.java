@@ -24,10 +24,12 @@ public class FavoriteDesignerActivity extends BaseAppCompatActivity{
         setContentView(R.layout.activity_favorite_designer);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
+        if (savedInstanceState == null) {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.add(R.id.container, new FavoriteArticleFragment());
         transaction.commit();
+        }
 
     }
 }
