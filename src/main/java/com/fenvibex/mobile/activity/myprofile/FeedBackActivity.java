@@ -131,7 +131,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
         tex_phone.setText(servicePhone);
         Map<String, String> params = RequestParams.buildSessionUidParams(null, null, this,
             UserPrefs.getUserUid());
-        apiService.getCustomerServicePhone(params)
+        Subscription subscription = apiService.getCustomerServicePhone(params)
             .compose(Schedulers.applySchedulers())
             .subscribe(new Action1<SingleResultResponse<Entity_ServerPhone>>() {
                 @Override
@@ -151,6 +151,7 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                         tex_phone.setText(servicePhone);
                     }
                 });
+        addSubscription(subscription);
     }
 
     @Override
@@ -220,6 +221,10 @@ public class FeedBackActivity extends BaseAppCompatActivity {
                     .error(R.drawable.ic_image_placeholder_large)
                     .centerCrop()
                     .into(picViews[i]);
+            }
+            for (int i = selectedImages.size(); i < picViews.length; i++) {
+                Glide.clear(picViews[i]);
+                picViews[i].setImageDrawable(null);
             }
             for (int i = 0; i < selectedImages.size(); i++) {
                 selectedImages.get(i).cropImage();
@@ -350,7 +355,9 @@ public class FeedBackActivity extends BaseAppCompatActivity {
         String result = mEditText.getText().toString();
         List<String> photoIds = new ArrayList<>();
         for (UploadFileEntity photo : fileIds) {
-            photoIds.add(photo.getId());
+            if (photo != null) {
+                photoIds.add(photo.getId());
+            }
         }
         Map<String, String> params = RequestParams.buildContentsPicParams((String)null, null,
             this, UserPrefs
