@@ -132,13 +132,15 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
                             if(mPointTv != null) {
                                 mPointTv.setText(response.getResults().getPoints());
                             }
-                            ImageLoader.withActivity(IntegralManagementActivity.this)
-                                    .load(response.getResults().getHead_pic_path())
-                                    .placeholder(R.drawable.ic_user_profile_default_avatar)
-                                    .error(R.drawable.ic_user_profile_default_avatar)
-                                    .centerCrop()
-                                    .transform(new Transformation[]{new CropCircleTransformation(IntegralManagementActivity.this)})
-                                    .into(mAvatarIv);
+                            if(mAvatarIv != null) {
+                                ImageLoader.withActivity(IntegralManagementActivity.this)
+                                        .load(response.getResults().getHead_pic_path())
+                                        .placeholder(R.drawable.ic_user_profile_default_avatar)
+                                        .error(R.drawable.ic_user_profile_default_avatar)
+                                        .centerCrop()
+                                        .transform(new Transformation[]{new CropCircleTransformation(IntegralManagementActivity.this)})
+                                        .into(mAvatarIv);
+                            }
                         }
                     }
                 }, new ResultCallback<Throwable>() {
