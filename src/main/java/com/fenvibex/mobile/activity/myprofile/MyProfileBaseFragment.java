@@ -557,7 +557,7 @@ public abstract class MyProfileBaseFragment extends BaseFragment
 
 
             if (UserPrefs.getUserType() == 2) {
-                if (data != null) {
+                if (data != null && App.getInstance().getLoginUser() != null) {
                     App.getInstance().getLoginUser().setCategory(data.getCategory());
                     App.getInstance().getLoginUser().setCategory_name(data.getCategory_name());
                 }
