@@ -286,6 +286,7 @@ public class OrderTest extends AppTestCase {
         app.waitFor(() -> findText(root(detail), "已收货") != null, 3000);
         assertEquals("确认收货成功", AppDriver.lastToast());
         assertEquals("2", state(orderId, "shipping_status"));
+        assertFalse(detail.findViewById(R.id.od_btn_2).isShown());
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.od_item_goods_view_container)).getChildCount());
         tapText(root(detail), "评价");
         assertTrue(app.follow(2000) instanceof CommentActivity);
@@ -308,6 +309,8 @@ public class OrderTest extends AppTestCase {
         assertEquals("确认发货成功", AppDriver.lastToast());
         assertEquals("中通快递", state(orderId, "logistics_company"));
         assertEquals("ZT42", state(orderId, "logistics_sn"));
+        assertFalse(detail.findViewById(R.id.od_btn_2).isShown());
+        assertFalse(detail.findViewById(R.id.express_no_et).isShown());
 
         tapText(root(detail), "联系买家");
         assertTrue(app.follow(3000) instanceof ChatActivity);

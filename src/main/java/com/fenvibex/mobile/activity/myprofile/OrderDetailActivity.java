@@ -318,6 +318,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                     } else if (order.getShipping_status().equals("2")) {
                         //待评论
                         mBtn0.setVisibility(needService ? View.VISIBLE : View.GONE);
+                        mBtn2.setVisibility(View.GONE);
                         // Once commented, neither mBtn1 nor the state text is set in this branch.
                         if (order.getIs_comment().equals("0")) {
                             mBtn1.setText(getString(R.string.comment));
@@ -366,6 +367,8 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                         mBtn1.setText(getString(R.string.contact_buyer));
                         mBtn1.setVisibility(View.VISIBLE);
                         mOrderStateTv.setText(getString(R.string.wait_for_receiving));
+                        mBtn2.setVisibility(View.GONE);
+                        mLogisticsInfoLayout.setVisibility(View.GONE);
                     } else if (order.getShipping_status().equals("2")) {
                         //待评论
                         if (order.getIs_comment().equals("0")) {
@@ -600,12 +603,13 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                         @Override
                         public void call(SingleResultResponse<String> response) {
                             hideLoading();
-                            // A response that is not a success only hides the loading, with no
-                            // message.
+                            // A response that is not a success shows the server's errmsg.
                             if (response.success()) {
                                 EventBus.getDefault().post(new TaggedValue(TaggedValue.ORDER_CHANGED));
                                 showToast("确认收货成功");
                                 OrderDetailActivity.this.reload();
+                            } else {
+                                showToast(response.getErrmsg());
                             }
                         }
                     }, new ResultCallback<Throwable>() {
