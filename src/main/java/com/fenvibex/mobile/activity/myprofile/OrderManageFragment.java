@@ -335,7 +335,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                     dialog.show();
                 } else {
                     UserInfo user = new UserInfo();
-                    user.setId(entity.getHx_username());
+                    user.setId(hxUsername);
                     user.setUid(entity.getUid());
                     user.setToChatType(chat_type);
                     ChatNavigator.openChat(getActivity(), isPayComplete, user);
