@@ -234,6 +234,8 @@ public class OrderTest extends AppTestCase {
         assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
         assertTrue(AppDriver.texts(chat).contains("小买手"));
         chat.finish();
+        assertTrue(row.findViewById(R.id.om_item_shop_name).performClick());   // the buyer's name opens the chat too
+        assertTrue(app.follow(3000) instanceof ChatActivity);
 
         fillByDialog(row, R.id.express_company_et, "顺丰速运");
         fillByDialog(row, R.id.express_no_et, "SF1234567");

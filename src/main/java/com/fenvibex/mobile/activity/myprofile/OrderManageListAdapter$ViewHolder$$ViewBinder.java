@@ -17,6 +17,12 @@ public class OrderManageListAdapter$ViewHolder$$ViewBinder<T extends OrderManage
         // findRequiredView fails with the given field description if the row layout lacks the id.
         // Every id listed here must therefore exist in item_order_manage_list.
         target.shopNameTv = finder.castView((View) finder.findRequiredView(source, R.id.om_item_shop_name, "field 'shopNameTv'"), R.id.om_item_shop_name, "field 'shopNameTv'");
+        target.shopNameTv.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.chatWithSeller(v);
+            }
+        });
         target.stateTv = finder.castView((View) finder.findRequiredView(source, R.id.om_item_status_tv, "field 'stateTv'"), R.id.om_item_status_tv, "field 'stateTv'");
         target.goodsCountTv = finder.castView((View) finder.findRequiredView(source, R.id.om_item_total_goods_tv, "field 'goodsCountTv'"), R.id.om_item_total_goods_tv, "field 'goodsCountTv'");
         target.totalPriceTv = finder.castView((View) finder.findRequiredView(source, R.id.om_item_summary_price_tv, "field 'totalPriceTv'"), R.id.om_item_summary_price_tv, "field 'totalPriceTv'");

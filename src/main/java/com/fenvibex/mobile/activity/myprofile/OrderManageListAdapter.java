@@ -103,6 +103,8 @@ public class OrderManageListAdapter extends BaseListAdapter<OrderInfoEntity> {
       // Otherwise a previous order's goods and logistics fields would stay on screen.
       logisticsInfoLayout.setVisibility(View.GONE);
       goodsContainer.removeAllViews();
+      expressCompanyEt.setText("");
+      expressNoEt.setText("");
       OrderInfoEntity entity = (OrderInfoEntity) getItem(position);
       // chatWithSeller only acts on an Integer tag and uses it as the adapter position to fetch
       // the order.
@@ -164,9 +166,12 @@ public class OrderManageListAdapter extends BaseListAdapter<OrderInfoEntity> {
         // entries with one at "0" show 2 rows and a total of 3.
         goodsCountTv.setText(
             context.getString(R.string.total_goods_count, entity.getOrder_goods().size()));
+      } else {
+        goodsCountTv.setText(context.getString(R.string.total_goods_count, 0));
       }
 
       // User type 2 sees the shop name; every other type sees the buyer's nickname.
+      shopNameTv.setText("");
       if (UserPrefs.getUserType() == 2) {
         if (entity.getShop_name() != null) {
           shopNameTv.setText(entity.getShop_name());
@@ -518,7 +523,7 @@ public class OrderManageListAdapter extends BaseListAdapter<OrderInfoEntity> {
     }
 
     // Opens a chat for the order whose position is stored in the view's tag
-    protected void chatWithSeller(View view) {
+    @OnClick(R.id.om_item_shop_name) protected void chatWithSeller(View view) {
       // Any tag other than an Integer position is ignored.
       Object tag = view.getTag();
       if (tag instanceof Integer) {
