@@ -128,6 +128,7 @@ public class PointRankingFragment extends BaseFragment implements Refreshable {
         // fetches the first page again so the new points show up.
         if(msg!=null&&msg.getIndex()==TaggedValue.signedIn){
             page = 1;
+            refreshing = true;
             loadRanking();
         }
     }
