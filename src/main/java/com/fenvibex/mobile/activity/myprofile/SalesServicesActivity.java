@@ -32,7 +32,7 @@ public class SalesServicesActivity extends BaseAppCompatActivity {
     public Spinner mSpinner2;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, WithdrawActivity.class);
+        Intent intent = new Intent(context, SalesServicesActivity.class);
         context.startActivity(intent);
     }
 
