@@ -131,8 +131,10 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
                         UserPrefs.clearUserState();
                         UserPrefs.clearShopInfo();
                         UserPrefs.clearUserState();
+                        App.getInstance().setUserInfo((UserInfoEntity) null);
 
                         Intent intent = new Intent(SettingActivity.this, BuyerMainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
@@ -157,11 +159,6 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
                 });
             }
         });
-
-        // These two lines run right after the logout request is issued, before either callback.
-        // In-memory user info and login info are cleared even if logout later reports an error.
-        App.getInstance().setUserInfo((UserInfoEntity) null);
-        UserPrefs.clearUserState();
     }
 
     @OnClick(R.id.set_modify_password_si)
