@@ -117,6 +117,7 @@ public class AgencyOrderManageListAdapter extends BaseListAdapter<OrderInfoEntit
                 }
             }
 
+            goodsCountTv.setText("");
             if (dataInfo.getOrder_goods() != null) {
                 for (int i = 0; i < dataInfo.getOrder_goods().size(); i++) {
                     OrderInfoEntity.OrderGoodsEntity goodsEntity = dataInfo.getOrder_goods().get(i);
@@ -175,7 +176,8 @@ public class AgencyOrderManageListAdapter extends BaseListAdapter<OrderInfoEntit
             stateTv.setText(dataInfo.getOrder_status_text());
 
             // User type 2 sees the shop name and others see the buyer nickname. A null name leaves
-            // the text as it was.
+            // the text empty.
+            shopNameTv.setText("");
             if (UserPrefs.getUserType() == 2) {
                 if (dataInfo.getShop_name() != null) {
                     shopNameTv.setText(dataInfo.getShop_name());
