@@ -38,8 +38,8 @@ public class BuyTypeImageGridAdapter extends BaseListAdapter<ImageEntity> {
 
     @Override
     public Object getItem(int i) {
-        if (entities != null && entities.size() > (i - 1)) {
-            return entities.get(i - 1);
+        if (entities != null && i >= 0 && entities.size() > i) {
+            return entities.get(i);
         } else {
             return null;
         }
