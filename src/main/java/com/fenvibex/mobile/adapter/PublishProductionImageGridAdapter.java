@@ -46,7 +46,7 @@ public class PublishProductionImageGridAdapter extends BaseListAdapter<ImageEnti
     public Object getItem(int position) {
         // Position p maps to list index p - 1 to skip the cover cell. The trailing add cell is
         // past the last entry and yields null.
-        return list != null && list.size() > (position - 1) ? list.get(position - 1) : null;
+        return list != null && position > 0 && list.size() > (position - 1) ? list.get(position - 1) : null;
 
     }
 
