@@ -45,8 +45,8 @@ public class ProductCategoryDialog extends BaseDialog implements View.OnClickLis
     private ProductCategoryEntity selected3;
 
     /**
-     * The array holds keys 0, 1 and 2 for the three levels; any value may be null when that level
-     * never got a non-empty list.
+     * The array holds keys 0, 1 and 2 for the three levels; any value may be null when the current
+     * branch has no entries at that level.
      */
     public interface CategorySelectListener {
         void onCategorySelected(SparseArray<ProductCategoryEntity> selected);
@@ -59,6 +59,9 @@ public class ProductCategoryDialog extends BaseDialog implements View.OnClickLis
             dismiss();
             switch (v.getId()) {
                 case R.id.tv_confirm:
+                    if (selected1 == null || selected2 == null || selected3 == null) {
+                        break;
+                    }
                     SparseArray<ProductCategoryEntity> category = new SparseArray<>(3);
                     category.put(0, selected1);
                     category.put(1, selected2);
@@ -174,8 +177,7 @@ public class ProductCategoryDialog extends BaseDialog implements View.OnClickLis
     }
 
     /**
-     * A null or empty child list returns here, so wheel 2, wheel 3 and their selections keep the
-     * previous branch's entries.
+     * A null or empty child list empties wheel 2 and wheel 3 and clears their selections.
      */
     public void showLevel2(List<ProductCategoryEntity> list) {
         if (list != null && list.size() > 0) {
@@ -189,12 +191,16 @@ public class ProductCategoryDialog extends BaseDialog implements View.OnClickLis
             if (list.get(0) != null) {
                 showLevel3(list.get(0).getChild());
             }
+        } else {
+            level2 = null;
+            selected2 = null;
+            wheelCategory2.setViewAdapter(new ProductCategoryAdapter(getContext(), new ProductCategoryEntity[0]));
+            showLevel3(null);
         }
     }
 
     /**
-     * Same rule for level 3: without children, wheel 3 and selected3 keep the previous branch's
-     * values.
+     * Same rule for level 3: without children, wheel 3 is emptied and selected3 cleared.
      */
     public void showLevel3(List<ProductCategoryEntity> list) {
         if (list != null && list.size() > 0) {
@@ -204,6 +210,10 @@ public class ProductCategoryDialog extends BaseDialog implements View.OnClickLis
             wheelCategory3.setViewAdapter(new ProductCategoryAdapter(getContext(), categories));
             wheelCategory3.setCurrentItem(0);
             wheelCategory3.setVisibleItems(7);
+        } else {
+            level3 = null;
+            selected3 = null;
+            wheelCategory3.setViewAdapter(new ProductCategoryAdapter(getContext(), new ProductCategoryEntity[0]));
         }
     }
 
