@@ -173,6 +173,7 @@ public class ShoppingBagDialog extends BaseDialog {
         int size = priceRanges.size();
 
         if (size == 0) {
+            goodsPrice = num * productPrice;
             return goodsPrice;
         }
 
