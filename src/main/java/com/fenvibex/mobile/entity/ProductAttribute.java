@@ -221,6 +221,13 @@ public class ProductAttribute implements Parcelable {
         dest.writeByte(selected ? (byte) 1 : (byte) 0);
         dest.writeTypedList(colorList);
         dest.writeFloat(this.selectPrice);
+        dest.writeInt(goods_region_list == null ? -1 : goods_region_list.size());
+        if (goods_region_list != null) {
+            for (ProductDetailsEntity.GoodsRegionPrice region : goods_region_list) {
+                dest.writeString(region.getGoods_number());
+                dest.writeString(region.getGoods_price());
+            }
+        }
     }
 
     public ProductAttribute() {
@@ -237,6 +244,16 @@ public class ProductAttribute implements Parcelable {
         // Rebuilt through ProductColorAttribute.CREATOR, matching writeTypedList above.
         this.colorList = in.createTypedArrayList(ProductColorAttribute.CREATOR);
         this.selectPrice = in.readFloat();
+        int regionSize = in.readInt();
+        if (regionSize >= 0) {
+            this.goods_region_list = new ArrayList<>(regionSize);
+            for (int i = 0; i < regionSize; i++) {
+                ProductDetailsEntity.GoodsRegionPrice region = new ProductDetailsEntity.GoodsRegionPrice();
+                region.setGoods_number(in.readString());
+                region.setGoods_price(in.readString());
+                this.goods_region_list.add(region);
+            }
+        }
     }
 
     public static final Creator<ProductAttribute> CREATOR = new Creator<ProductAttribute>() {
