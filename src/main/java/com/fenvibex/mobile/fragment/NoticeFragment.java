@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,7 +173,12 @@ public class NoticeFragment extends ConversationListFragment{
         // reaching this fragment after its view is gone.
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 
-        if(subscription != null && subscription.isUnsubscribed()){
+        if (!TextUtils.isEmpty(bannerTimerId)) {
+            BannerAutoScroller.getInstance().stop(bannerTimerId);
+            bannerTimerId = null;
+        }
+
+        if(subscription != null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
     }
@@ -234,36 +240,45 @@ public class NoticeFragment extends ConversationListFragment{
         if(getActivity() instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getActivity();
             Observable.from(userIds)
-                    .flatMap(new Function<String, Observable<SingleResultResponse<HXBaseInfoEntity>>>() {
+                    .flatMap(new Function<String, Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>>>() {
                         @Override
-                        public Observable<SingleResultResponse<HXBaseInfoEntity>> apply(String s) {
+                        public Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>> apply(final String s) {
                             // An empty sender id produces no request.
                             if(!TextUtils.isEmpty(s)){
                                 Map<String,String> params = RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, s);
-                                return baseActivity.apiService.getUserHeadPic(params);
+                                return baseActivity.apiService.getUserHeadPic(params)
+                                        .map(new Function<SingleResultResponse<HXBaseInfoEntity>, Pair<String, SingleResultResponse<HXBaseInfoEntity>>>() {
+                                            @Override
+                                            public Pair<String, SingleResultResponse<HXBaseInfoEntity>> apply(SingleResultResponse<HXBaseInfoEntity> response) {
+                                                return new Pair<String, SingleResultResponse<HXBaseInfoEntity>>(s, response);
+                                            }
+                                        });
                             }
                             return Observable.empty();
                         }
                     })
-                    .map(new Function<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
+                    .map(new Function<Pair<String, SingleResultResponse<HXBaseInfoEntity>>, Pair<String, HXBaseInfoEntity>>() {
                         @Override
-                        public HXBaseInfoEntity apply(SingleResultResponse<HXBaseInfoEntity> singleResultResponse) {
+                        public Pair<String, HXBaseInfoEntity> apply(Pair<String, SingleResultResponse<HXBaseInfoEntity>> pair) {
+                            SingleResultResponse<HXBaseInfoEntity> singleResultResponse = pair.second;
                             // An unsuccessful response becomes null instead of failing the stream.
-                            return singleResultResponse.success()?singleResultResponse.getResults():null;
+                            return new Pair<String, HXBaseInfoEntity>(pair.first, singleResultResponse.success()?singleResultResponse.getResults():null);
                         }
                     })
                     .toList()
                     .observeOn(Schedulers.mainThread())
-                    .subscribe(new ResultCallback<List<HXBaseInfoEntity>>() {
+                    .subscribe(new ResultCallback<List<Pair<String, HXBaseInfoEntity>>>() {
                         @Override
-                        public void onResult(List<HXBaseInfoEntity> hxBaseInfoEntities) {
-                            // Results are paired with userIds by the index i.
+                        public void onResult(List<Pair<String, HXBaseInfoEntity>> hxBaseInfoEntities) {
+                            // Each result carries the user id it was requested for.
                             if(hxBaseInfoEntities != null){
                                 for(int i =0;i<hxBaseInfoEntities.size();i++){
-                                    final HXBaseInfoEntity info = hxBaseInfoEntities.get(i);
-                                    EaseUser user = new EaseUser(userIds.get(i));
+                                    final HXBaseInfoEntity info = hxBaseInfoEntities.get(i).second;
+                                    final String userId = hxBaseInfoEntities.get(i).first;
+                                    if(info == null) continue;
+                                    EaseUser user = new EaseUser(userId);
                                     // Falls back to the user id when the profile has no nickname.
-                                    user.setNick(TextUtils.isEmpty(info.getNickname()) ? userIds.get(i) : info.getNickname());
+                                    user.setNick(TextUtils.isEmpty(info.getNickname()) ? userId : info.getNickname());
                                     // A fixed fallback string is stored when the profile has no
                                     // avatar path.
                                     user.setAvatar(TextUtils.isEmpty(info.getHead_pic_id_path()) ? "2130838155" : info.getHead_pic_id_path());
@@ -297,32 +312,41 @@ public class NoticeFragment extends ConversationListFragment{
         if(getActivity() instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getActivity();
             Observable.from(userIds)
-                    .flatMap(new Function<String, Observable<SingleResultResponse<HXBaseInfoEntity>>>() {
+                    .flatMap(new Function<String, Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>>>() {
                         @Override
-                        public Observable<SingleResultResponse<HXBaseInfoEntity>> apply(String s) {
+                        public Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>> apply(final String s) {
                             if(!TextUtils.isEmpty(s)){
                                 Map<String,String> params = RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, s);
-                                return baseActivity.apiService.getUserHeadPic(params);
+                                return baseActivity.apiService.getUserHeadPic(params)
+                                        .map(new Function<SingleResultResponse<HXBaseInfoEntity>, Pair<String, SingleResultResponse<HXBaseInfoEntity>>>() {
+                                            @Override
+                                            public Pair<String, SingleResultResponse<HXBaseInfoEntity>> apply(SingleResultResponse<HXBaseInfoEntity> response) {
+                                                return new Pair<String, SingleResultResponse<HXBaseInfoEntity>>(s, response);
+                                            }
+                                        });
                             }
                             return Observable.empty();
                         }
                     })
-                    .map(new Function<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
+                    .map(new Function<Pair<String, SingleResultResponse<HXBaseInfoEntity>>, Pair<String, HXBaseInfoEntity>>() {
                         @Override
-                        public HXBaseInfoEntity apply(SingleResultResponse<HXBaseInfoEntity> singleResultResponse) {
-                            return singleResultResponse.success()?singleResultResponse.getResults():null;
+                        public Pair<String, HXBaseInfoEntity> apply(Pair<String, SingleResultResponse<HXBaseInfoEntity>> pair) {
+                            SingleResultResponse<HXBaseInfoEntity> singleResultResponse = pair.second;
+                            return new Pair<String, HXBaseInfoEntity>(pair.first, singleResultResponse.success()?singleResultResponse.getResults():null);
                         }
                     })
                     .toList()
                     .observeOn(Schedulers.mainThread())
-                    .subscribe(new ResultCallback<List<HXBaseInfoEntity>>() {
+                    .subscribe(new ResultCallback<List<Pair<String, HXBaseInfoEntity>>>() {
                         @Override
-                        public void onResult(List<HXBaseInfoEntity> hxBaseInfoEntities) {
+                        public void onResult(List<Pair<String, HXBaseInfoEntity>> hxBaseInfoEntities) {
                             if(hxBaseInfoEntities != null){
                                 for(int i = 0;i<hxBaseInfoEntities.size();i++){
-                                    final HXBaseInfoEntity info = hxBaseInfoEntities.get(i);
-                                    EaseUser user = new EaseUser(userIds.get(i));
-                                    user.setNick(TextUtils.isEmpty(info.getNickname()) ? userIds.get(i) : info.getNickname());
+                                    final HXBaseInfoEntity info = hxBaseInfoEntities.get(i).second;
+                                    final String userId = hxBaseInfoEntities.get(i).first;
+                                    if(info == null) continue;
+                                    EaseUser user = new EaseUser(userId);
+                                    user.setNick(TextUtils.isEmpty(info.getNickname()) ? userId : info.getNickname());
                                     user.setAvatar(TextUtils.isEmpty(info.getHead_pic_id_path()) ? "2130838155" : info.getHead_pic_id_path());
 
                                     HXSDKHelper.getInstance().saveContact(user);
@@ -459,9 +483,8 @@ public class NoticeFragment extends ConversationListFragment{
     public void showLoading(int messageRes){
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(getContext());
-        } else {
-            loadingDialog.setMessageRes(messageRes);
         }
+        loadingDialog.setMessageRes(messageRes);
         loadingDialog.show();
     }
 

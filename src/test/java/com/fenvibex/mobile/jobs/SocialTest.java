@@ -286,6 +286,10 @@ public class SocialTest extends AppTestCase {
         // the buyer wrote to designer 2 while the designer was away
         EMClient.getInstance().login("fv_user_3", "x", null);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("城市系列还有货吗", "fv_user_2"));
+        // and then a chat account the backend does not know: its profile lookup fails
+        Thread.sleep(20);
+        EMClient.getInstance().login("fv_ghost", "x", null);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("幽灵", "fv_user_2"));
         Activity main = designerHome("2");
         main.findViewById(R.id.rb_notice).performClick();
         app.idle(1000);
