@@ -257,6 +257,9 @@ public class DesignerProductListFragment extends
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The next view builds its own adapter, starting again from the first page.
+        adapter = null;
+        currentPage = 1;
     }
 
     @Override
