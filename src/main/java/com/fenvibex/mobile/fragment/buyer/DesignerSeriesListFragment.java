@@ -109,13 +109,17 @@ public class DesignerSeriesListFragment extends BaseFragment implements Refresha
                     @Override
                     public void call(final SingleResultResponse<DesignerProductSeriesEntity> paged) {
                         hideLoading();
-                        // A successful response with a missing or empty list changes nothing and
-                        // shows no toast. Only an unsuccessful response shows errmsg.
+                        // A successful response with a missing or empty list shows no toast and
+                        // clears the list only on a refresh. Only an unsuccessful response shows
+                        // errmsg.
                         if (paged.success() && paged.getResults() != null) {
                             if ((paged.getResults().getDataset() != null
                                     && paged.getResults().getDataset().getList() != null)
                                     && paged.getResults().getDataset().getList().size() > 0) {
                                 showSeries(paged.getResults().getDataset().getList());
+                            } else if (isRefresh && adapter != null) {
+                                adapter.getSeriesList().clear();
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             showToast(paged.getErrmsg());
@@ -158,6 +162,8 @@ public class DesignerSeriesListFragment extends BaseFragment implements Refresha
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        adapter = null;
+        pageIndex = 1;
     }
 
     // 设计师信息
@@ -165,14 +171,14 @@ public class DesignerSeriesListFragment extends BaseFragment implements Refresha
     }
 
     /**
-     * Runs on the main thread. It reloads the current pageIndex without resetting it or isRefresh.
+     * Runs on the main thread. It reloads from the first page through refresh().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(LoginEvent model) {
         if (model != null) {
             // 重新加载
             if (!TextUtils.isEmpty(designerId)) {
-                loadSeries(designerId);
+                refresh();
             }
         }
     }
