@@ -167,6 +167,7 @@ public class BrowseTest extends AppTestCase {
 
         click(find(page.getWindow().getDecorView(), "介绍"));
         assertTrue(waitListed("十年女装设计"));
+        assertTrue(listed("连衣裙 外套"));
         click(find(page.getWindow().getDecorView(), "系列"));
         assertTrue(waitShown("春日"));
         click(AppDriver.visibleView(page.getWindow().getDecorView(), R.id.iv_like));

@@ -256,7 +256,7 @@ public class Fragment_DesignerInfo extends BaseFragment implements Refreshable {
                 }
             }
             resumes.setText(designerInfo.getPerson_intro());
-            category.setText(categoryText.replaceFirst(" ", ""));
+            category.setText(categoryText);
         }
     }
 }
