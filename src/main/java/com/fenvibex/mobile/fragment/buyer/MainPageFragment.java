@@ -223,6 +223,10 @@ public class MainPageFragment extends BaseFragment implements Refreshable {
 
     //初始化列表头布局、脚布局
     private void initListHeaderFooter() {
+        // Already added to the list by an earlier load; the existing views are kept and updated.
+        if (listHeader != null) {
+            return;
+        }
         // Inflated with no parent because the list adds them later as header and footer views.
         listHeader = LayoutInflater.from(activity)
                 .inflate(R.layout.layout_buyer_main_page_list_header, null);
