@@ -28,6 +28,7 @@ import com.fenvibex.mobile.activity.buyer.Activity_HotProductList;
 import com.fenvibex.mobile.activity.buyer.Activity_PublishRequirement;
 import com.fenvibex.mobile.activity.buyer.BuyerMainActivity;
 import com.fenvibex.mobile.activity.buyer.DesignerDetailActivity;
+import com.fenvibex.mobile.activity.buyer.DesignerListActivity;
 import com.fenvibex.mobile.activity.buyer.DesignerSeriesDetailActivity;
 import com.fenvibex.mobile.activity.buyer.ImageDetailActivity;
 import com.fenvibex.mobile.activity.buyer.NewProductListActivity;
@@ -902,7 +903,9 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 break;
             case R.id.tv_EntryShop:
             case R.id.fram_Designer:
-                DesignerDetailActivity.start(getContext(), productDetail.getShop_id());
+                if (productDetail != null) {
+                    DesignerDetailActivity.start(getContext(), productDetail.getShop_id());
+                }
                 break;
             case R.id.lin_favorite:
                 if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
@@ -921,7 +924,9 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 break;
             case R.id.tv_BuyType:
                 if (com.fenvibex.mobile.util.UserPrefs.isLoggedIn()) {
-                    Activity_BuyType.start(getContext(), productDetail.getId(), "3", "");
+                    if (productDetail != null) {
+                        Activity_BuyType.start(getContext(), productDetail.getId(), "3", "");
+                    }
                 } else {
                     Activity_LoginFirst.start(getActivity());
                 }
@@ -1352,7 +1357,11 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                     }
                     break;
                 case "9":
-                    ((BuyerMainActivity) getHostActivity()).clickDesigner(null);
+                    if (getHostActivity() instanceof BuyerMainActivity) {
+                        ((BuyerMainActivity) getHostActivity()).clickDesigner(null);
+                    } else {
+                        DesignerListActivity.start(getHostActivity());
+                    }
                     break;
             }
         }
