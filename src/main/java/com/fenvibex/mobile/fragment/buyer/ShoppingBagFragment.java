@@ -248,8 +248,9 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
     }
 
     /**
-     * The adapter is created and wired once. Later calls reuse it, swap in the new items and reset
-     * it. Both paths then refresh the empty label, the select-all state and the total.
+     * The adapter is created once and wired to each new list view. Later calls reuse it, swap in
+     * the new items and reset it. Both paths then refresh the empty label, the select-all state
+     * and the total.
      */
     private void bindProductList(List<ProductAttribute> productList) {
         if (adapter == null) {
@@ -261,6 +262,10 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
             listView.setLayoutManager(new LinearLayoutManager(activity));
             listView.setAdapter(adapter);
         } else {
+            if (listView.getAdapter() != adapter) {
+                listView.setLayoutManager(new LinearLayoutManager(activity));
+                listView.setAdapter(adapter);
+            }
             adapter.setItems(productList);
             adapter.reset();
             adapter.refreshItems();
