@@ -207,6 +207,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         ButterKnife.unbind(this);
         super.onDestroy();
     }
