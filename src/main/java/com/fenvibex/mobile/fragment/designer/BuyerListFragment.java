@@ -115,10 +115,13 @@ public class BuyerListFragment extends BaseFragment implements Refreshable {
                         hideLoading();
                         finishRefresh();
                         if (response.success() && response.getResults() != null) {
-                            // An empty or missing dataset leaves the current list untouched, so a
-                            // refresh that returns nothing keeps the old items.
+                            // An empty or missing dataset clears the list on a refresh and leaves
+                            // it untouched otherwise.
                             if (response.getResults().getDataset() != null && response.getResults().getDataset().size() > 0) {
                                 showList(response.getResults().getDataset());
+                            } else if (isRefresh && adapter != null) {
+                                adapter.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             showToast(response.getErrmsg());
@@ -196,6 +199,7 @@ public class BuyerListFragment extends BaseFragment implements Refreshable {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        adapter = null;
     }
 
     @Override
