@@ -258,7 +258,10 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
 
     private void searchArticles() {
         // No request is sent without a query.
-        if (TextUtils.isEmpty(query)) return;
+        if (TextUtils.isEmpty(query)) {
+            refreshComplete();
+            return;
+        }
 
         Map<String, String> params = RequestParams.buildTypeNameParams(null, null, this,
                 UserPrefs.getUserUid(), trendType.getId(), query, String.valueOf(page), "20");
