@@ -78,9 +78,12 @@ public class WorkBenchFragment extends BaseFragment {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_MyWorks:
-                // Fills userInfo before the start call below reads it.
+                // Fills userInfo from the cached user before the start call below reads it. Without
+                // a cached user, fetchUserInfo opens My Design itself.
                 loadCachedUserInfo();
-                MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_ALL, userInfo);
+                if (App.getInstance().getUserInfo() != null) {
+                    MyDesignActivity.start(getActivity(), MyDesignFragment.TYPE_ALL, userInfo);
+                }
                 break;
             case R.id.tv_MyOrders:
                 OrderManageActivity.start(getActivity(), OrderManageFragment.TYPE_ALL);
