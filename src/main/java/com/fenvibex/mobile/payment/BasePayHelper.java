@@ -68,6 +68,7 @@ public abstract class BasePayHelper {
                     @Override
                     public void call(SingleResultResponse<OrderCreateEntity> response) {
                         if (response.success()) {
+                            activity.hideLoading();
                             orderCreate = response.getResults();
                         } else {
                             activity.hideLoading();
