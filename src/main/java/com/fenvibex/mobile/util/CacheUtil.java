@@ -75,7 +75,7 @@ public class CacheUtil {
 		if (dir != null && dir.exists() && dir.isDirectory()) {
 			File[] files = dir.listFiles();
 			for (File file : files) {
-				file.delete();
+				deleteRecursively(file);
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public class CacheUtil {
 					return successful;
 			}
 			successful = file.delete();
-		} else {
+		} else if (file != null) {
 			successful = file.delete();
 		}
 		return successful;
