@@ -63,7 +63,7 @@ public class DateUtil {
         // added in front when they are not zero.
         if (!displayDay) {
             if (mHour == 0) {
-                result = strMinute + "分" + strSecond;
+                result = strMinute + "分" + strSecond + "秒";
             } else {
                 result = strHour + "时" + strMinute + "分" + strSecond + "秒";
             }
