@@ -7,6 +7,8 @@ import log.Logger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  *	<P>获取文件或文件夹【缓存】的大小
@@ -78,7 +80,6 @@ public class FileSizeUtil {
 				fis.close();
 			}
 		} else {
-			file.createNewFile();
 			Logger.log(tag, "文件不存在!");
 		}
 		return size;
@@ -131,7 +132,7 @@ public class FileSizeUtil {
 	 */
 	private static double convertSize(long size, int sizeType) {
 		double resultSize = 0.0;
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		switch (sizeType) {
 		case UNIT_B:
 			resultSize = Double.valueOf(df.format(size));
