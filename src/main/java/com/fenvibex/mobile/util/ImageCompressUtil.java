@@ -39,7 +39,7 @@ public class ImageCompressUtil {
             if (null == file) {
                 File f = new File(cacheDir);
                 if (!f.exists()) {
-                    f.mkdir();
+                    f.mkdirs();
                 }
                 if (TextUtils.isEmpty(fileName)) {
                     fileName = System.currentTimeMillis() + ".jpg";
@@ -57,6 +57,7 @@ public class ImageCompressUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != file) file.delete();
         } finally {
 
             try {
@@ -115,7 +116,13 @@ public class ImageCompressUtil {
         }
         //采样压缩
         Bitmap b1 = loadSampledBitmap(path);
+        if (b1 == null) {
+            return path;
+        }
         file = saveBitmap(b1, fileName);
+        if (null == file || !file.exists()) {
+            return path;
+        }
         path = file.getPath();
         return path;
     }
