@@ -27,7 +27,7 @@ public class StatusBarUtil {
      * 获取状态栏高度
      */
     public static int getStatusBarHeight(Context context) {
-        // Stays -1 if the reflective lookup of the internal dimen fails.
+        // Stays -1 if neither the reflective lookup nor the resource lookup of the dimen succeeds.
         int statusBarHeight = -1;
 
         try {
@@ -37,6 +37,10 @@ public class StatusBarUtil {
             statusBarHeight = context.getResources().getDimensionPixelSize(statusHeight);
         } catch (Exception e) {
             e.printStackTrace();
+            int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resId > 0) {
+                statusBarHeight = context.getResources().getDimensionPixelSize(resId);
+            }
         }
         return statusBarHeight;
     }
