@@ -15,7 +15,7 @@ import java.io.File;
 public class NoOpFileTarget implements Target<File>{
 
     /**
-     * Every callback does nothing, and the result file is not used.
+     * Every callback except getSize does nothing, and the result file is not used.
      */
     @Override
     public void onLoadStarted(Drawable placeholder) {
@@ -39,7 +39,7 @@ public class NoOpFileTarget implements Target<File>{
 
     @Override
     public void getSize(SizeReadyCallback cb) {
-
+        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     @Override
