@@ -101,15 +101,15 @@ public class ColorTabScrollListener implements ScrollListener {
         // 1000 and top 250 give 0.25, which becomes alpha (int)(255 * 0.25) = 63.
         float progress = (float) top / mViewHeight;
         // With threshold 0.5 and height 1000, offsets below 500 fade the colour in and offsets
-        // from 500 on paint it fully opaque. At offset 0, progress is 0 and the background is left
-        // unchanged.
+        // from 500 on paint it fully opaque. At offset 0, progress is 0 and the background becomes
+        // transparent.
         if (top < mViewHeight * threshold) {
 
             if (allShown) allShown = false;//scrolled back below the threshold
             if (progressListener != null)
                 progressListener.onProgress(scrolledView, progress, top);
             //利用绘制滑动背景色
-            if (progress > 0 && backgroundView != null)
+            if (progress >= 0 && backgroundView != null)
                 backgroundView.setBackgroundColor(Color.argb((int) (255 * progress), colors[0], colors[1], colors[2]));
         } else {
             if (progressListener != null) {
