@@ -106,6 +106,9 @@ public class EditProductAttributeLayout extends LinearLayout{
             productAttribute.getColorList().get(0).setSelected(true);
             setColorListData(productAttribute.getColorList());
             updateSizeListData(productAttribute.getColorList().get(0));
+        }else{
+            setColorListData(new ArrayList<ProductColorAttribute>());
+            setSizeListData(new ArrayList<ProductSizeAttribute>());
         }
     }
 
@@ -145,6 +148,9 @@ public class EditProductAttributeLayout extends LinearLayout{
             productAttribute.getColorList().get(0).setSelected(true);
             setColorListData(productAttribute.getColorList());
             updateSizeListData(productAttribute.getColorList().get(0));
+        }else{
+            setColorListData(new ArrayList<ProductColorAttribute>());
+            setSizeListData(new ArrayList<ProductSizeAttribute>());
         }
     }
 
@@ -164,6 +170,9 @@ public class EditProductAttributeLayout extends LinearLayout{
             this.productAttribute.getColorList().get(0).setSelected(true);
             setColorListData(this.productAttribute.getColorList());
             updateSizeListData(this.productAttribute.getColorList().get(0));
+        }else{
+            setColorListData(new ArrayList<ProductColorAttribute>());
+            setSizeListData(new ArrayList<ProductSizeAttribute>());
         }
     }
 
