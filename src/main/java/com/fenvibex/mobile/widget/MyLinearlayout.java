@@ -63,9 +63,9 @@ public class MyLinearlayout extends LinearLayout {
 			downX = -1;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// Fires on every MOVE past the threshold, not once, so one drag can call onFinish many
-			// times.
+			// Fires once per drag, on the first MOVE past the threshold.
 			if (downX != -1 && (currentX - downX) > ScrollMinX) {
+				downX = -1;
 				if(onFinishListener!=null)
 				onFinishListener.onFinish(this);
 			}
