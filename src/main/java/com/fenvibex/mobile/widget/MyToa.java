@@ -63,7 +63,7 @@ public class MyToa {
      * effect on the next call.
      */
     public MyToa toa(String str) {
-        if (mToast == null) {
+        if (mToast == null && context != null) {
             initToa();
         }
         if (TextUtils.isEmpty(str)) {
