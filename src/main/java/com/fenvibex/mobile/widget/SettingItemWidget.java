@@ -36,6 +36,7 @@ public class SettingItemWidget extends LinearLayout implements View.OnClickListe
 
     public SettingItemWidget(Context context) {
         super(context);
+        init(context, null);
     }
 
     public SettingItemWidget(Context context, AttributeSet attrs) {
