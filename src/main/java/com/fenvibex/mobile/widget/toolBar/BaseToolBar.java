@@ -262,7 +262,7 @@ public abstract class BaseToolBar extends Toolbar implements View.OnClickListene
         }
         if (rightDrawable != null)
         {
-            rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getMinimumHeight());
+            rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
         }
         if (bottomDrawable != null)
         {
