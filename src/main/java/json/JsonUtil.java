@@ -19,7 +19,7 @@ public class JsonUtil {
     /**
      * 单例部分
      */
-    protected static JsonUtil instance;
+    protected static volatile JsonUtil instance;
     /**
      * The first check is unsynchronized. createInstance re-checks under the class lock, so only
      * one instance is built.
