@@ -44,7 +44,7 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        return "CropCircleTransformation()";
+        return "CropCircleTransformation(borderWidth=" + borderWidth + ", borderColor=" + borderColor + ")";
     }
 
     @Override
