@@ -35,16 +35,18 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
 
         // These hold the x and y offsets of the centred square, not its size, e.g. 300x200 gives
         // 50 and 0.
-        width = (source.getWidth() - size) / 2;
-        height = (source.getHeight() - size) / 2;
+        int x = (source.getWidth() - size) / 2;
+        int y = (source.getHeight() - size) / 2;
+        width = x;
+        height = y;
 
         // The source config is kept when known, and ARGB_8888 is used when getConfig returns null.
         Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = bitmapPool.get(width, height, config);
+        Bitmap bitmap = bitmapPool.get(x, y, config);
 
         if (bitmap == null) {
             // This copies a size x size region starting at the offsets.
-            bitmap = Bitmap.createBitmap(source, width, height, size, size);
+            bitmap = Bitmap.createBitmap(source, x, y, size, size);
         }
         return BitmapResource.obtain(bitmap, bitmapPool);//获取新建的bitmap
     }
