@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         // The default corner radius is 4 dp.
@@ -32,7 +32,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
 
-    private static Bitmap cropRounded(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
+    private Bitmap cropRounded(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         // A null source returns null without touching the pool.
         if (source == null) {
             return null;
