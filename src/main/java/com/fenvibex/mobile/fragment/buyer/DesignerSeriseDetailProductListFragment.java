@@ -242,10 +242,13 @@ public class DesignerSeriseDetailProductListFragment extends BaseFragment implem
                             // pull never stays spinning.
                             finishRefresh();
                             if (paged.success() && paged.getResults() != null) {
-                                // An empty dataset leaves the current list untouched, even during
-                                // a refresh.
+                                // An empty dataset clears the list on a refresh and leaves it
+                                // untouched otherwise.
                                 if (paged.getResults().getDataset() != null && paged.getResults().getDataset().size() > 0) {
                                     showProducts(paged.getResults().getDataset());
+                                } else if (isRefresh && adapter != null) {
+                                    products.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 showToast(paged.getErrmsg());
