@@ -234,6 +234,8 @@ public class OrderTest extends AppTestCase {
         assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
         assertTrue(AppDriver.texts(chat).contains("小买手"));
         chat.finish();
+        assertTrue(row.findViewById(R.id.om_item_shop_name).performClick());   // the buyer's name opens the chat too
+        assertTrue(app.follow(3000) instanceof ChatActivity);
 
         fillByDialog(row, R.id.express_company_et, "顺丰速运");
         fillByDialog(row, R.id.express_no_et, "SF1234567");
@@ -286,6 +288,7 @@ public class OrderTest extends AppTestCase {
         app.waitFor(() -> findText(root(detail), "已收货") != null, 3000);
         assertEquals("确认收货成功", AppDriver.lastToast());
         assertEquals("2", state(orderId, "shipping_status"));
+        assertFalse(detail.findViewById(R.id.od_btn_2).isShown());
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.od_item_goods_view_container)).getChildCount());
         tapText(root(detail), "评价");
         assertTrue(app.follow(2000) instanceof CommentActivity);
@@ -308,6 +311,8 @@ public class OrderTest extends AppTestCase {
         assertEquals("确认发货成功", AppDriver.lastToast());
         assertEquals("中通快递", state(orderId, "logistics_company"));
         assertEquals("ZT42", state(orderId, "logistics_sn"));
+        assertFalse(detail.findViewById(R.id.od_btn_2).isShown());
+        assertFalse(detail.findViewById(R.id.express_no_et).isShown());
 
         tapText(root(detail), "联系买家");
         assertTrue(app.follow(3000) instanceof ChatActivity);
