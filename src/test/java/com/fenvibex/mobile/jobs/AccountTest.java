@@ -63,10 +63,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: log in, register, bind, onboarding, authentication, deposit, VIP and log out. */
+/** Log in, register, bind, onboarding, authentication, deposit, VIP and log out. */
 public class AccountTest extends AppTestCase {
 
-    /** A3: WeChat login from the logged-out home; a cancelled answer changes nothing, a granted one logs in. */
+    /** WeChat login from the logged-out home; a cancelled answer changes nothing, a granted one logs in. */
     @Test
     public void logsInWithWeChat() {
         Activity first = openLoginFirst();
@@ -84,7 +84,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("u_c42", UserPrefs.getWxUnionid());
     }
 
-    /** A4: from the logged-out home, phone login with an SMS code (an empty code is refused first). */
+    /** From the logged-out home, phone login with an SMS code (an empty code is refused first). */
     @Test
     public void logsInWithPhoneAndSmsCode() {
         Activity login = openPhoneLogin();
@@ -101,7 +101,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("3", UserPrefs.getUserUid());
     }
 
-    /** A5: register a buyer (the role dialog first, a missing password refused), then logged in. */
+    /** Register a buyer (the role dialog first, a missing password refused), then logged in. */
     @Test
     public void registersBuyerAndLogsIn() {
         Activity reg = openRegister();
@@ -124,7 +124,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(UserPrefs.isLoggedIn());
     }
 
-    /** A6: from the register dialog back to the role choice; picking designer makes registration a designer's. */
+    /** From the register dialog back to the role choice; picking designer makes registration a designer's. */
     @Test
     public void choosesDesignerRole() {
         openRegister();
@@ -145,7 +145,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(reg.findViewById(R.id.designerSelect).isShown());
     }
 
-    /** A7: reset the login password by SMS; the new one then logs in at the backend. */
+    /** Reset the login password by SMS; the new one then logs in at the backend. */
     @Test
     public void resetsForgottenPassword() {
         Activity login = openPhoneLogin();
@@ -163,7 +163,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("654321", backend.userState("3").get("password"));
     }
 
-    /** A8: a new WeChat user has no mobile, so the login leads to binding one; a wrong code is refused. */
+    /** A new WeChat user has no mobile, so the login leads to binding one; a wrong code is refused. */
     @Test
     public void bindsMobileAfterWeChatLogin() {
         Activity first = openLoginFirst();
@@ -185,7 +185,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("13600000006", backend.userState(uid).get("mobile"));
     }
 
-    /** A9: bind an inviter by invitation code after login; an unknown code is refused. */
+    /** Bind an inviter by invitation code after login; an unknown code is refused. */
     @Test
     public void bindsInviterByCode() {
         Activity bind = startLoggedIn("3");
@@ -201,7 +201,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("1", backend.userState("3").get("invite_uid"));
     }
 
-    /** A10: pick a mentor from the list and confirm; the buyer is bound to it. */
+    /** Pick a mentor from the list and confirm; the buyer is bound to it. */
     @Test
     public void picksMentor() {
         Activity bind = startLoggedIn("3");
@@ -220,7 +220,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("1", backend.userState("3").get("invite_uid"));
     }
 
-    /** A15: a new buyer opens authentication from "mine", is told to fill everything, then submits for review. */
+    /** A new buyer opens authentication from "mine", is told to fill everything, then submits for review. */
     @Test
     public void submitsBuyerAuthentication() {
         String uid = registerBuyer("13700000008");
@@ -250,7 +250,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("11", u.get("category"));
     }
 
-    /** A16: a designer at step 5 picks a settle-in level and pays; the billing stand-in answers unpaid. */
+    /** A designer at step 5 picks a settle-in level and pays; the billing stand-in answers unpaid. */
     @Test
     public void designerDepositEndsUnpaid() {
         String uid = designerAtStep5("13500000005");
@@ -285,7 +285,7 @@ public class AccountTest extends AppTestCase {
         }
     }
 
-    /** A17: a buyer opens VIP from the bind page, must accept the terms, and the payment ends unpaid. */
+    /** A buyer opens VIP from the bind page, must accept the terms, and the payment ends unpaid. */
     @Test
     public void buyVipEndsUnpaid() {
         Activity bind = startLoggedIn("3");
@@ -313,7 +313,7 @@ public class AccountTest extends AppTestCase {
         }
     }
 
-    /** A11: a new company designer fills the profile from 发布 (an empty brand name refused), then goes on to authentication. */
+    /** A new company designer fills the profile from 发布 (an empty brand name refused), then goes on to authentication. */
     @Test
     public void designerFillsProfile() throws Exception {
         String uid = registerDesigner("13500000011", "2");
@@ -361,7 +361,7 @@ public class AccountTest extends AppTestCase {
         assertNotNull(u.get("head_pic_id"));
     }
 
-    /** A14: a company designer authenticates from 发布 with ID, licence and shop photos (an empty company name refused). */
+    /** A company designer authenticates from 发布 with ID, licence and shop photos (an empty company name refused). */
     @Test
     public void designerSubmitsCompanyAuthentication() throws Exception {
         String uid = registerDesigner("13500000014", "2");
@@ -413,7 +413,7 @@ public class AccountTest extends AppTestCase {
         }
     }
 
-    /** A18: a designer with no authentication type chosen yet is asked for one from 发布; the company choice opens company authentication. */
+    /** A designer with no authentication type chosen yet is asked for one from 发布; the company choice opens company authentication. */
     @Test
     public void realNameAuthOpensCompanyAuthentication() {
         String uid = registerDesigner("13500000018", "0");

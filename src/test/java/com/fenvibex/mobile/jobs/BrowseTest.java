@@ -44,11 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 13: buyer browsing (jobs B4-B17), each entered from the buyer home's tiles, rows and entries.
+ * Buyer browsing, each entered from the buyer home's tiles, rows and entries.
  */
 public class BrowseTest extends AppTestCase {
 
-    // B4: new arrivals (the last week's, as the home counts them), sorted by price both ways, then narrowed to a price range
+    // New arrivals (the last week's, as the home counts them), sorted by price both ways, then narrowed to a price range
     @Test
     public void newArrivalsSortAndPriceFilter() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
@@ -82,7 +82,7 @@ public class BrowseTest extends AppTestCase {
         assertTrue(app.waitFor(() -> find(main.getWindow().getDecorView(), "2 NEW") != null, 3000));   // the home keeps its count
     }
 
-    // B6: search products from the new-arrivals toolbar, and designers from the designer list
+    // Search products from the new-arrivals toolbar, and designers from the designer list
     @Test
     public void searchProductsAndDesigners() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
@@ -117,7 +117,7 @@ public class BrowseTest extends AppTestCase {
         assertTrue(app.follow(3000) instanceof DesignerChatDetailActivity);
     }
 
-    // B8: designers by designer type, on the brand tab (which asks for a login first)
+    // Designers by designer type, on the brand tab (which asks for a login first)
     @Test
     public void designersByType() {
         BuyerMainActivity guest = (BuyerMainActivity) app.startAndFollow(5);
@@ -141,7 +141,7 @@ public class BrowseTest extends AppTestCase {
         assertTrue(waitListed("木子工作室"));
     }
 
-    // B9: a designer's page: products, intro, series; follow (after the login it asks for) and favourite a series
+    // A designer's page: products, intro, series; follow (after the login it asks for) and favourite a series
     @Test
     public void designerHomePage() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
@@ -179,7 +179,7 @@ public class BrowseTest extends AppTestCase {
         assertTrue(String.valueOf(series), series instanceof DesignerSeriesDetailActivity);
     }
 
-    // B10: a series from the home's pop-up advert: its products, share it, open a product
+    // A series from the home's pop-up advert: its products, share it, open a product
     @Test
     public void seriesAndItsProducts() {
         app.startAndFollow(5);
@@ -210,7 +210,7 @@ public class BrowseTest extends AppTestCase {
 
     }
 
-    // B16: a sourcing request with a photo and a reward (a guest is sent to log in); its reward order stays unpaid
+    // A sourcing request with a photo and a reward (a guest is sent to log in); its reward order stays unpaid
     @Test
     public void publishSourcingRequest() throws Exception {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
@@ -264,7 +264,7 @@ public class BrowseTest extends AppTestCase {
         assertEquals(50.0, Double.parseDouble(String.valueOf(order.get("order_amount"))), 0.001);
     }
 
-    // B5: a home category's products in tabs: the whole category first, then one tab for each sub-category
+    // A home category's products in tabs: the whole category first, then one tab for each sub-category
     @Test
     public void categoryProductsInTabs() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
@@ -285,7 +285,7 @@ public class BrowseTest extends AppTestCase {
         assertEquals("2", product.getIntent().getStringExtra("productId"));
     }
 
-    // B7: hot products among the new ones: the hot ones first (newest first among them), then the rest; one opened
+    // Hot products among the new ones: the hot ones first (newest first among them), then the rest; one opened
     @Test
     public void hotProducts() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
@@ -301,7 +301,7 @@ public class BrowseTest extends AppTestCase {
         assertEquals("1", product.getIntent().getStringExtra("productId"));
     }
 
-    // B15: a product's pictures full screen; saving is refused without the storage permission, then one is saved
+    // A product's pictures full screen; saving is refused without the storage permission, then one is saved
     @Test
     public void picturesFullScreenAndSave() {
         BuyerMainActivity main = (BuyerMainActivity) app.startAndFollow(5);
@@ -349,7 +349,7 @@ public class BrowseTest extends AppTestCase {
         return out.toString();
     }
 
-    // B11: discovery feed: posts, copy a text, preview a picture, the VIP gate on sharing, open the linked product
+    // Discovery feed: posts, copy a text, preview a picture, the VIP gate on sharing, open the linked product
     @Test
     public void discoveryFeed() {
         Activity main = buyerHome();
@@ -380,7 +380,7 @@ public class BrowseTest extends AppTestCase {
         assertEquals("1", product.getIntent().getStringExtra("productId"));
     }
 
-    // B12 + B13: the trends feed, an article: favourite and back, share (points), its product link
+    // The trends feed, an article: favourite and back, share (points), its product link
     @Test
     public void trendsAndArticle() {
         Activity main = buyerHome();
@@ -411,7 +411,7 @@ public class BrowseTest extends AppTestCase {
         assertTrue(app.waitFor(() -> !String.valueOf(points).equals(String.valueOf(backend.userState("3").get("points"))), 3000));
     }
 
-    // B13: an article opened from a product's banner carries a link to the product it promotes
+    // An article opened from a product's banner carries a link to the product it promotes
     @Test
     public void articleLinksToItsProduct() {
         BuyerMainActivity main = (BuyerMainActivity) buyerHome();

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 15: the designer's screens (jobs D1 to D10). The start refuses a designer account ("用户类型不符",
+ * The designer's screens. The start refuses a designer account ("用户类型不符",
  * Activity_BaseLogin.navigateByUserType), so each test runs the start as the designer and then opens the designer
  * home as navigateByUserType's designer branch does; from there the user's own clicks lead on.
  */
@@ -67,7 +67,7 @@ public class DesignerTest extends AppTestCase {
         }
     }
 
-    /** D1: the designer home shows the workbench and the advert, its tabs switch, and 发布 opens publishing. */
+    /** The designer home shows the workbench and the advert, its tabs switch, and 发布 opens publishing. */
     @Test
     public void designerHomeSwitchesTabs() {
         Activity home = designerHome("1");
@@ -86,7 +86,7 @@ public class DesignerTest extends AppTestCase {
         assertStarted(PublishActivity.class);
     }
 
-    /** D2: the workbench's order badge and its shortcuts to works, orders, wallet, address and publishing. */
+    /** The workbench's order badge and its shortcuts to works, orders, wallet, address and publishing. */
     @Test
     public void workbenchOpensShortcuts() {
         Activity home = designerHome("1");
@@ -106,7 +106,7 @@ public class DesignerTest extends AppTestCase {
     }
 
     /**
-     * D3 + D4: publish a product with cover, detail and colour pictures, series, category, size and two price tiers;
+     * Publish a product with cover, detail and colour pictures, series, category, size and two price tiers;
      * 预览 shows it as buyers see it, and the preview's publish runs the form's publish.
      */
     @Test
@@ -175,7 +175,7 @@ public class DesignerTest extends AppTestCase {
         assertStarted(AuthenticationActivity.class);
     }
 
-    /** D6: from the series picker of publishing, "添加新系列" creates a series with a cover (a missing name first). */
+    /** From the series picker of publishing, "添加新系列" creates a series with a cover (a missing name first). */
     @Test
     public void createsSeries() throws Exception {
         pictures("series.png");
@@ -206,7 +206,7 @@ public class DesignerTest extends AppTestCase {
         assertNotNull(s.get("cover_path"));
     }
 
-    /** D7 + D4: my works lists my products by state, a row opens its preview; take one off the shelf, put it back, take it off and delete it. */
+    /** My works lists my products by state, a row opens its preview; take one off the shelf, put it back, take it off and delete it. */
     @Test
     public void managesMyWorks() {
         Activity home = designerHome("1");
@@ -245,7 +245,7 @@ public class DesignerTest extends AppTestCase {
         assertEquals("羊毛大衣", text(row(list, 0), R.id.item_md_title_tv));
     }
 
-    /** D5: 更新 on a shown product opens it filled in; a second tier dearer than the first is refused; saved, it goes back to review. */
+    /** 更新 on a shown product opens it filled in; a second tier dearer than the first is refused; saved, it goes back to review. */
     @Test
     public void editsAndResubmitsProduct() {
         ListView list = myWorks();
@@ -278,7 +278,7 @@ public class DesignerTest extends AppTestCase {
         assertEquals(2, ((List<?>) p.get("pictures")).size());
     }
 
-    /** D8: my series list; a series that still holds works is refused, an empty one is deleted, a row opens its series. */
+    /** My series list; a series that still holds works is refused, an empty one is deleted, a row opens its series. */
     @Test
     public void managesMySeries() throws Exception {
         post("Goods/addGroup", "uid", "1", "name", "夏日", "en_name", "Summer");
@@ -313,7 +313,7 @@ public class DesignerTest extends AppTestCase {
         assertTrue(withText(root(detail), "亚麻连衣裙") != null && withText(root(detail), "羊毛大衣") != null);
     }
 
-    /** D10: a fan in the designer's "mine" opens the buyer's profile; follow, unfollow and chat from it. */
+    /** A fan in the designer's "mine" opens the buyer's profile; follow, unfollow and chat from it. */
     @Test
     public void followsAndChatsFromBuyerProfile() throws Exception {
         post("User/setFocus", "uid", "3", "aim_id", "1");

@@ -40,7 +40,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14: product detail, bag, order, payment and the order screens (jobs C1-C14). */
+/** Product detail, bag, order, payment and the order screens. */
 public class OrderTest extends AppTestCase {
 
     @After
@@ -50,7 +50,7 @@ public class OrderTest extends AppTestCase {
 
     // ---- jobs ----
 
-    /** C1, C2: the product page reached through 品牌 and a designer's page; sizes chosen and added to the bag. */
+    /** The product page reached through 品牌 and a designer's page; sizes chosen and added to the bag. */
     @Test
     public void productDetailAddsChosenSizesToTheBag() throws Exception {
         Activity detail = openLinenDress("3");
@@ -93,7 +93,7 @@ public class OrderTest extends AppTestCase {
                 .getAsJsonObject().get("results").toString());
     }
 
-    /** C3: buy now opens the order confirmation with the chosen pieces, without passing the bag screen. */
+    /** Buy now opens the order confirmation with the chosen pieces, without passing the bag screen. */
     @Test
     public void buyNowOpensOrderConfirmation() throws Exception {
         Activity detail = openLinenDress("3");
@@ -109,7 +109,7 @@ public class OrderTest extends AppTestCase {
         assertTrue(whole(findText(root(confirm), "亚麻连衣裙")) && whole(findText(root(confirm), "x2")));
     }
 
-    /** C4: the heart on the product page favourites and unfavourites the product. */
+    /** The heart on the product page favourites and unfavourites the product. */
     @Test
     public void favouriteAndUnfavouriteProduct() throws Exception {
         Activity detail = openLinenDress("3");
@@ -123,7 +123,7 @@ public class OrderTest extends AppTestCase {
         assertFalse(post("User/getEnshrine", "uid", "3").contains("亚麻连衣裙"));
     }
 
-    /** C5: the bag tab: select, change a quantity in edit mode, delete a product, check out. */
+    /** The bag tab: select, change a quantity in edit mode, delete a product, check out. */
     @Test
     public void bagChangesQuantityDeletesAndChecksOut() throws Exception {
         post("ShoppingCart/setShoppingCart", "uid", "3", "goods_ids", "1", "color_ids", "1", "size_ids", "1", "numbers", "2");
@@ -155,7 +155,7 @@ public class OrderTest extends AppTestCase {
         assertTrue(AppDriver.texts(confirm).contains("x3"));
     }
 
-    /** C6, C7: from the bag to a placed order with a new address; Alipay answers unpaid, so the order stays unpaid. */
+    /** From the bag to a placed order with a new address; Alipay answers unpaid, so the order stays unpaid. */
     @Test
     public void placesOrderWithNewAddressAndStaysUnpaid() throws Exception {
         Activity confirm = checkOutBag();
@@ -195,7 +195,7 @@ public class OrderTest extends AppTestCase {
         assertFalse(post("ShoppingCart/getShoppingCartList", "uid", "3").contains("亚麻连衣裙"));
     }
 
-    /** C7, C8, C9: an unpaid order in 我的 > 待付款 is paid again from its detail page; here Alipay says paid. */
+    /** An unpaid order in 我的 > 待付款 is paid again from its detail page; here Alipay says paid. */
     @Test
     public void paysUnpaidOrderAgainFromOrderDetail() throws Exception {
         String orderId = order(0);
@@ -213,7 +213,7 @@ public class OrderTest extends AppTestCase {
         assertEquals("2", state(orderId, "pay_status"));
     }
 
-    /** C8: the buyer cancels an unpaid order from the 待付款 list. */
+    /** The buyer cancels an unpaid order from the 待付款 list. */
     @Test
     public void buyerCancelsUnpaidOrder() throws Exception {
         String orderId = order(0);
@@ -222,7 +222,7 @@ public class OrderTest extends AppTestCase {
         assertEquals("1", state(orderId, "order_status"));
     }
 
-    /** C8: the designer calls the buyer of a paid order from 我的 > 待发货, fills the express fields and ships it. */
+    /** The designer calls the buyer of a paid order from 我的 > 待发货, fills the express fields and ships it. */
     @Test
     public void designerContactsBuyerAndShipsFromRow() throws Exception {
         String orderId = order(1);
@@ -247,7 +247,7 @@ public class OrderTest extends AppTestCase {
         assertEquals("SF1234567", o.get("logistics_sn").getAsString());
     }
 
-    /** C8: the buyer opens the logistics page of a shipped order, then confirms receipt (after first saying no). */
+    /** The buyer opens the logistics page of a shipped order, then confirms receipt (after first saying no). */
     @Test
     public void buyerOpensLogisticsAndConfirmsReceiptFromRow() throws Exception {
         String orderId = order(2);
@@ -268,7 +268,7 @@ public class OrderTest extends AppTestCase {
         assertEquals("2", state(orderId, "shipping_status"));
     }
 
-    /** C9: the buyer's order detail of a shipped order: express data, after-sales page, receipt, then 评价. */
+    /** The buyer's order detail of a shipped order: express data, after-sales page, receipt, then 评价. */
     @Test
     public void buyerOrderDetailConfirmsReceiptAndOffersReview() throws Exception {
         String orderId = order(2);
@@ -294,7 +294,7 @@ public class OrderTest extends AppTestCase {
         assertTrue(app.follow(2000) instanceof CommentActivity);
     }
 
-    /** C9: the designer ships a paid order from its detail page, then contacts the buyer from there. */
+    /** The designer ships a paid order from its detail page, then contacts the buyer from there. */
     @Test
     public void designerShipsFromOrderDetail() throws Exception {
         String orderId = order(1);
@@ -318,7 +318,7 @@ public class OrderTest extends AppTestCase {
         assertTrue(app.follow(3000) instanceof ChatActivity);
     }
 
-    /** C10: the designer lowers the price of an unpaid order; an empty price sends nothing, a third decimal is cut. */
+    /** The designer lowers the price of an unpaid order; an empty price sends nothing, a third decimal is cut. */
     @Test
     public void designerChangesPriceOfUnpaidOrder() throws Exception {
         String orderId = order(0);
@@ -341,7 +341,7 @@ public class OrderTest extends AppTestCase {
         assertNotNull(findText(frontRow(orders), "合计：¥499.99"));
     }
 
-    /** C11: the buyer reviews a received order with stars, two photos and text; sent without text, the server refuses. */
+    /** The buyer reviews a received order with stars, two photos and text; sent without text, the server refuses. */
     @Test
     public void buyerReviewsReceivedOrderWithPhotos() throws Exception {
         String orderId = order(3);
@@ -369,7 +369,7 @@ public class OrderTest extends AppTestCase {
                 .getAsJsonObject("results").get("shop_score1").getAsString());
     }
 
-    /** C12: designer 1's agency orders list buyer 3's order; its detail opens without the action buttons. */
+    /** Designer 1's agency orders list buyer 3's order; its detail opens without the action buttons. */
     @Test
     public void designerSeesAgencyOrders() throws Exception {
         order(0);
@@ -384,7 +384,7 @@ public class OrderTest extends AppTestCase {
         assertFalse(detail.findViewById(R.id.od_btn_1).isShown() || detail.findViewById(R.id.od_btn_2).isShown());
     }
 
-    /** C7: paying with WeChat Pay from the order confirmation: WeChat is not installed, so the order stays unpaid. */
+    /** Paying with WeChat Pay from the order confirmation: WeChat is not installed, so the order stays unpaid. */
     @Test
     public void wechatPayWithoutWeChatLeavesOrderUnpaid() throws Exception {
         saveAddress();

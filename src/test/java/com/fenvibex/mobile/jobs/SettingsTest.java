@@ -75,10 +75,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 19: settings, password, addresses, feedback, web pages and photo picking (jobs I1 to I9). */
+/** Settings, password, addresses, feedback, web pages and photo picking. */
 public class SettingsTest extends AppTestCase {
 
-    /** I1: cache size and clearing (cancel keeps it), version, about us, log out. */
+    /** Cache size and clearing (cancel keeps it), version, about us, log out. */
     @Test
     public void settingsShowCacheClearItOpenAboutAndLogOut() throws Exception {
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
@@ -116,7 +116,7 @@ public class SettingsTest extends AppTestCase {
         assertFalse(UserPrefs.isLoggedIn());
     }
 
-    /** I2: an empty field, a repeat that differs, a short password and a wrong old one are refused, then the new one is stored. */
+    /** An empty field, a repeat that differs, a short password and a wrong old one are refused, then the new one is stored. */
     @Test
     public void changePasswordChecksLengthAndOldPasswordThenSavesIt() {
         Activity settings = openSettings();
@@ -141,7 +141,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("abc123", backend.userState("3").get("password"));
     }
 
-    /** I3: the address list shows the stored addresses, sets another default and deletes one. */
+    /** The address list shows the stored addresses, sets another default and deletes one. */
     @Test
     public void addressListSetsDefaultAndDeletes() throws Exception {
         addAddress("3", "张三");
@@ -164,7 +164,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("李四", ((TextView) rows.getChildAt(0).findViewById(R.id.item_dw_title_tv)).getText().toString());
     }
 
-    /** I4: a new address with the region wheels (a bad phone number refused), then edited from the list. */
+    /** A new address with the region wheels (a bad phone number refused), then edited from the list. */
     @Test
     public void addAddressWithRegionPickerThenEditIt() {
         Activity main = mine();
@@ -218,7 +218,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("440106", backend.addressesOf("3").get(0).get("county"));
     }
 
-    /** I3: the order confirmation picks another saved address from the list; backing out keeps the default. */
+    /** The order confirmation picks another saved address from the list; backing out keeps the default. */
     @Test
     public void orderConfirmationPicksAnAddressFromTheList() throws Exception {
         addAddress("3", "张三");
@@ -255,7 +255,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("李四", backend.ordersOf("3").get(0).get("consignee_name"));
     }
 
-    /** I5: the designer's delivery warehouse lists and deletes their addresses. */
+    /** The designer's delivery warehouse lists and deletes their addresses. */
     @Test
     public void designerDeliveryWarehouseListsAndDeletesReturnAddresses() throws Exception {
         addAddress("1", "林一");
@@ -271,7 +271,7 @@ public class SettingsTest extends AppTestCase {
         assertTrue(app.waitFor(() -> backend.addressesOf("1").isEmpty() && rows.getChildCount() == 0, 3000));
     }
 
-    /** I6: service phone dials; empty text refused; text with two photos is uploaded and stored. */
+    /** Service phone dials; empty text refused; text with two photos is uploaded and stored. */
     @Test
     public void feedbackWithPhotosIsUploadedAndServicePhoneDials() throws Exception {
         System.setProperty("images.dir", pictures(2).getPath());
@@ -309,7 +309,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals(2, String.valueOf(sent.get("pic_ids")).split(",").length);
     }
 
-    /** I7: a web page opens from the home banner, links stay inside, back walks the history. */
+    /** A web page opens from the home banner, links stay inside, back walks the history. */
     @Test
     public void webPageOpensFromABannerKeepsLinksInsideAndGoesBack() {
         Activity main = buyerHome();
@@ -343,7 +343,7 @@ public class SettingsTest extends AppTestCase {
         assertFalse(page.isFinishing());
     }
 
-    /** I7: the logistics page of a shipped order has a share menu that shares its link. */
+    /** The logistics page of a shipped order has a share menu that shares its link. */
     @Test
     public void logisticsPageOfAShippedOrderSharesItsLink() throws Exception {
         addAddress("3", "张三");
@@ -377,7 +377,7 @@ public class SettingsTest extends AppTestCase {
         assertTrue("the logistics link is shared", shared);
     }
 
-    /** I8: the VIP page from a product opens VIP purchase, or login when logged out. */
+    /** The VIP page from a product opens VIP purchase, or login when logged out. */
     @Test
     public void vipPageFromAProductOpensVipPurchase() {
         BuyerMainActivity main = (BuyerMainActivity) buyerHome();
@@ -405,7 +405,7 @@ public class SettingsTest extends AppTestCase {
                 .getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** I9: the picker needs permissions, keeps the limit, takes a photo that it then lists, and returns the picks. */
+    /** The picker needs permissions, keeps the limit, takes a photo that it then lists, and returns the picks. */
     @Test
     public void photoPickerAsksPermissionKeepsTheLimitAndTakesAPhoto() throws Exception {
         File folder = pictures(4);

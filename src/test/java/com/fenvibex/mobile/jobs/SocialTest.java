@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issues 17 and 18: favourites, follows, fans, comments (F1-F6), chat and messages (G1-G3), share (H1-H3). */
+/** Favourites, follows, fans, comments, chat and messages, share. */
 public class SocialTest extends AppTestCase {
 
     /** The shown TextView whose text contains this, under root, or null. */
@@ -220,7 +220,7 @@ public class SocialTest extends AppTestCase {
         assertFalse(post("User/getFocus", "uid", "3").contains("林设计"));
     }
 
-    /** F1: typing in the favourites' search leaves the matching rows; clearing it brings them all back. */
+    /** Typing in the favourites' search leaves the matching rows; clearing it brings them all back. */
     @Test
     public void searchFavouritesByTitle() throws Exception {
         post("User/setEnshrine", "uid", "3", "aim_id", "2", "type", "1");
@@ -239,7 +239,7 @@ public class SocialTest extends AppTestCase {
         assertTrue(shows(fav, "亚麻连衣裙"));
     }
 
-    /** F1: 删除 from a row's long-press menu unfavourites it on its own tab only. */
+    /** 删除 from a row's long-press menu unfavourites it on its own tab only. */
     @Test
     public void deleteAFavouriteFromItsTab() throws Exception {
         post("User/setEnshrine", "uid", "3", "aim_id", "1", "type", "1");
@@ -380,7 +380,7 @@ public class SocialTest extends AppTestCase {
         assertNull("no chat", app.follow(500));
     }
 
-    // ---- F6: comments ----
+    // ---- comments ----
 
     /**
      * Buyer 3 bought two black pieces of the product in one size from its designer (shop), paid (pay/notify), the
@@ -487,7 +487,7 @@ public class SocialTest extends AppTestCase {
         assertTrue(content.getChildAt(0) instanceof android.widget.ImageView);
     }
 
-    /** H1: the QR picture and the picture set are downloaded and handed to the system's share sheet. */
+    /** The QR picture and the picture set are downloaded and handed to the system's share sheet. */
     @Test
     public void shareAProductsQrPictureAndPictureSet() throws Exception {
         Activity detail = buyerOnLinenDress();

@@ -45,12 +45,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 11 (the start: first run through the guide, a returning user, no backend) and jobs B1-B3 (buyer main screen,
- * its home page, promoted content), each run from the launcher against the backend stand-in.
+ * The start (first run through the guide, a returning user, no backend) and the buyer main screen,
+ * its home page and promoted content, each run from the launcher against the backend stand-in.
  */
 public class StartTest extends AppTestCase {
 
-    // ---- issue 11: the start ----
+    // ---- the start ----
 
     @Test
     public void firstRunGoesThroughTheGuideAndTheSplashToTheBuyerHome() {
@@ -118,7 +118,7 @@ public class StartTest extends AppTestCase {
         assertTrue(splash.isFinishing());
     }
 
-    // ---- B1 buyer main screen with its bottom tabs ----
+    // ---- buyer main screen with its bottom tabs ----
 
     @Test
     public void buyerMainTabsShowTheirFragments() {
@@ -145,7 +145,7 @@ public class StartTest extends AppTestCase {
         assertEquals(BuyerMainPageFragment.class, shownTab(home));
     }
 
-    // ---- B2 browse the buyer home page ----
+    // ---- browse the buyer home page ----
 
     @Test
     public void buyerHomeShowsBannersCategoriesAndNewCountAndSwitchesCategory() {
@@ -165,7 +165,7 @@ public class StartTest extends AppTestCase {
         assertEquals(2, UserPrefs.getSelectedDesignerCategory());
     }
 
-    // ---- B3 open promoted content ----
+    // ---- open promoted content ----
 
     @Test
     public void popUpAdvertOpensItsSeriesAndBannersOpenTheirTargets() {

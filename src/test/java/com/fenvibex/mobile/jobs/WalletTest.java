@@ -45,10 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Profile, wallet, withdrawal, bank card, pay password and points (issue 16, jobs E1-E16). */
+/** Profile, wallet, withdrawal, bank card, pay password and points. */
 public class WalletTest extends AppTestCase {
 
-    /** E2: the designer's Mine tab shows the profile and member expiry and leads to the wallet with the balance (E4). */
+    /** The designer's Mine tab shows the profile and member expiry and leads to the wallet with the balance. */
     @Test
     public void designerMinePageOpensTheWallet() {
         Activity home = designerHome("1");
@@ -62,7 +62,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(app.waitFor(() -> AppDriver.texts(wallet).contains("1000"), 3000));
     }
 
-    /** E4 + E8: the first withdrawal asks for a new pay password twice (a mismatch starts over), then opens withdrawal. */
+    /** The first withdrawal asks for a new pay password twice (a mismatch starts over), then opens withdrawal. */
     @Test
     public void walletSetsThePayPasswordBeforeTheFirstWithdrawal() {
         Activity wallet = designerWallet("1");
@@ -81,7 +81,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(String.valueOf(withdraw), withdraw instanceof WithdrawActivity);
     }
 
-    /** E7: from withdrawal, binds a bank card (the backend refuses a malformed number first); withdrawal shows the bank. */
+    /** From withdrawal, binds a bank card (the backend refuses a malformed number first); withdrawal shows the bank. */
     @Test
     public void bindsABankCardFromWithdrawal() throws Exception {
         post("User/setPayPassword", "uid", "1", "pay_password", "123456");
@@ -102,7 +102,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(AppDriver.texts(withdraw).contains("招商银行(7890)"));
     }
 
-    /** E6 + E8: withdraws part of the balance after checking the pay password (a too large sum, a wrong password first). */
+    /** Withdraws part of the balance after checking the pay password (a too large sum, a wrong password first). */
     @Test
     public void withdrawsAfterVerifyingThePayPassword() throws Exception {
         post("User/setPayPassword", "uid", "1", "pay_password", "123456");
@@ -127,7 +127,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(app.waitFor(() -> AppDriver.texts(wallet).contains("700.00"), 3000));
     }
 
-    /** E5: the wallet's bill menu lists the withdrawal; its row opens the bill's detail. */
+    /** The wallet's bill menu lists the withdrawal; its row opens the bill's detail. */
     @Test
     public void billsListTheWithdrawalAndOpenItsDetail() throws Exception {
         post("User/bindCard", "uid", "1", "card_no", "6222001234567890", "bank_name", "招商银行");
@@ -146,7 +146,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(AppDriver.texts(bill).toString(), AppDriver.texts(bill).containsAll(List.of("-300.00", "提现", "700.00")));
     }
 
-    /** E9: pay management changes the pay password as prompted: old one, then the new one twice (a mismatch asks again). */
+    /** Pay management changes the pay password as prompted: old one, then the new one twice (a mismatch asks again). */
     @Test
     public void changesThePayPassword() throws Exception {
         post("User/setPayPassword", "uid", "1", "pay_password", "123456");
@@ -167,7 +167,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("654321", backend.userState("1").get("pay_password"));
     }
 
-    /** E10: a forgotten pay password is reset with an SMS code sent to the account's own phone. */
+    /** A forgotten pay password is reset with an SMS code sent to the account's own phone. */
     @Test
     public void resetsAForgottenPayPasswordBySms() throws Exception {
         post("User/setPayPassword", "uid", "1", "pay_password", "123456");
@@ -189,7 +189,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("888888", backend.userState("1").get("pay_password"));
     }
 
-    /** E1: the buyer's Mine tab shows the profile with the bound inviter and opens the earnings wallet. */
+    /** The buyer's Mine tab shows the profile with the bound inviter and opens the earnings wallet. */
     @Test
     public void buyerMinePageShowsTheProfileAndOpensTheWallet() throws Exception {
         Activity main = buyerMine();
@@ -198,7 +198,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(String.valueOf(wallet), wallet instanceof MyBuyerWalletActivity);
     }
 
-    /** E11: the buyer's wallet shows what is free to withdraw and the withdrawal log with each state. */
+    /** The buyer's wallet shows what is free to withdraw and the withdrawal log with each state. */
     @Test
     public void buyerWalletListsWithdrawals() throws Exception {
         post("Shop/withdraw", "uid", "3", "money", "100");
@@ -207,7 +207,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(AppDriver.texts(wallet).contains("提现将在1-3个工作日内到账"));
     }
 
-    /** E12: the buyer withdraws part of the earnings (less than 10 is refused first); the log shows it. */
+    /** The buyer withdraws part of the earnings (less than 10 is refused first); the log shows it. */
     @Test
     public void buyerWithdrawsEarnings() throws Exception {
         Activity wallet = clickAndFollow(buyerMine(), R.id.tv_MyWallet);
@@ -226,7 +226,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(app.waitFor(() -> AppDriver.texts(wallet).contains("¥120.00"), 3000));
     }
 
-    /** E13: the points centre signs in and shares for points (a second share the same day is refused). */
+    /** The points centre signs in and shares for points (a second share the same day is refused). */
     @Test
     public void pointsCentreSignsInAndSharesForPoints() throws Exception {
         Activity points = clickAndFollow(buyerMine(), R.id.tv_IntegralManager);
@@ -244,7 +244,7 @@ public class WalletTest extends AppTestCase {
         assertEquals(String.valueOf(signed + 10), backend.userState("3").get("points"));
     }
 
-    /** E14: entering the designer's home signs in for the day once and shows the reward; a second entry does not. */
+    /** Entering the designer's home signs in for the day once and shows the reward; a second entry does not. */
     @Test
     public void enteringTheAppSignsInOncePerDay() {
         designerHome("1");
@@ -259,7 +259,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("5", backend.userState("1").get("points"));
     }
 
-    /** E15: the buyer's agencies list shows the members who joined with the buyer's invite code. */
+    /** The buyer's agencies list shows the members who joined with the buyer's invite code. */
     @Test
     public void myAgenciesListsTheMembersInvited() throws Exception {
         post("User/bindingUuid", "uid", "2", "invite_code", "FV1003");
@@ -268,7 +268,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(app.waitFor(() -> AppDriver.texts(agencies).containsAll(List.of("木子工作室", "13800000002", "都市男装")), 3000));
     }
 
-    /** E16: the inviter row of the Mine tab opens the inviter card: the bound inviter's chat account and phone, and a chat. */
+    /** The inviter row of the Mine tab opens the inviter card: the bound inviter's chat account and phone, and a chat. */
     @Test
     public void inviterCardOpensAChatWithTheInviter() throws Exception {
         Activity card = clickAndFollow(buyerMine(), R.id.lin_MyUUID);
@@ -279,7 +279,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(AppDriver.texts(chat).contains("林设计"));
     }
 
-    /** E3: the buyer edits the nickname (an empty one is refused) and the gender from the Mine page and saves them. */
+    /** The buyer edits the nickname (an empty one is refused) and the gender from the Mine page and saves them. */
     @Test
     public void editsTheProfileFromTheMinePage() throws Exception {
         Activity edit = clickAndFollow(buyerMine(), R.id.mp_name_tv);

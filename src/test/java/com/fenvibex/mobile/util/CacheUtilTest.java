@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The settings screen's cache size and clearing (job I1) rest on these rules. */
+/** The settings screen's cache size and clearing rest on these rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheUtilTest {
 
