@@ -42,7 +42,7 @@ import api.RequestParams;
 
 import model.LoginEvent;
 
-import model.ModelStub1;
+import model.DesignerFollowChangedEvent;
 
 import refresh.Refreshable;
 
@@ -389,7 +389,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
 
     /**
      * Success needs both the success flag and a non-empty result. isFollow and the attention label
-     * are not changed here: they update when a ModelStub1 event leads onEvent to reload the
+     * are not changed here: they update when a DesignerFollowChangedEvent event leads onEvent to reload the
      * designer.
      */
     private void follow(String designerId) {
@@ -402,7 +402,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                           dismissLoading();
                           if (resp.success() && !TextUtils.isEmpty(resp.getResults()))
                           {
-                              EventBus.getDefault().post(new ModelStub1());
+                              EventBus.getDefault().post(new DesignerFollowChangedEvent());
                               showToast("关注成功");
                           } else
                           {
@@ -432,7 +432,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                           dismissLoading();
                           if (resp.success() && !TextUtils.isEmpty(resp.getResults()))
                           {
-                              EventBus.getDefault().post(new ModelStub1());
+                              EventBus.getDefault().post(new DesignerFollowChangedEvent());
                               showToast("取消关注成功");
                           } else
                           {
@@ -453,7 +453,7 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
      * loginEvent, it reloads without checking designerId.
      */
     @Subscribe
-    public void onEvent(ModelStub1 event) {
+    public void onEvent(DesignerFollowChangedEvent event) {
         if (event != null)
         {
             loadDesigner(designerId);

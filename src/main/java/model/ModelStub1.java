@@ -1,7 +1,0 @@
-package model;
-
-/**
- * Has no fields or methods; an instance carries only its type.
- */
-public class ModelStub1 {
-}
