@@ -17,7 +17,7 @@ import com.fenvibex.mobile.base.BaseDialog;
 
 /**
  * Bottom sheet of share options for a product. It adds a fourth option to the three in
- * ShareDialog2 and passes the chosen code to OnShareProductTypeListener.
+ * ShareTypeDialog and passes the chosen code to OnShareProductTypeListener.
  */
 public class ShareProductDialog extends BaseDialog implements View.OnClickListener {
 

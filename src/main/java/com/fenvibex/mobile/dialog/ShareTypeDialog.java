@@ -19,7 +19,7 @@ import com.fenvibex.mobile.base.BaseDialog;
  * Bottom sheet offering share types. The chosen type code is passed to OnShareTypeListener
  * together with this dialog.
  */
-public class ShareDialog2 extends BaseDialog implements View.OnClickListener{
+public class ShareTypeDialog extends BaseDialog implements View.OnClickListener{
 
     private FrameLayout picTextLayout,qrCodeLayout,linkLayout;
     private TextView cancelButton;
@@ -49,16 +49,16 @@ public class ShareDialog2 extends BaseDialog implements View.OnClickListener{
         }
     }
 
-    public ShareDialog2(Context context) {
+    public ShareTypeDialog(Context context) {
         this(context, R.style.BaseDialogStyle);
     }
 
-    public ShareDialog2(Context context, int themeResId) {
+    public ShareTypeDialog(Context context, int themeResId) {
         super(context, themeResId);
         initViews();
     }
 
-    public ShareDialog2(Context context, boolean cancelable, OnCancelListener cancelListener) {
+    public ShareTypeDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         initViews();
     }
@@ -97,6 +97,6 @@ public class ShareDialog2 extends BaseDialog implements View.OnClickListener{
          * @param dialog 调用该callback的dialog
          * @param type 分享的类型(0,图文;1,二维码;2,链接;)
          */
-        void onShareTypeSelected(ShareDialog2 dialog,int type);
+        void onShareTypeSelected(ShareTypeDialog dialog,int type);
     }
 }
