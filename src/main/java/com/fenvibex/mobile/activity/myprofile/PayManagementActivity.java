@@ -49,6 +49,6 @@ public class PayManagementActivity extends BaseAppCompatActivity {
     @OnClick(R.id.pm_forget_pay_password_item)
     public void forgetPassword() {
         // Reuses the password-reset screen, passing the current user type and the fixed value 120.
-        ForgetPasswordActivity.startWithType(this, UserPrefs.getUserType(), 120);
+        ForgetPasswordActivity.startWithType(this, UserPrefs.getUserType(), ForgetPasswordActivity.TYPE_RESET_PAY_PASSWORD);
     }
 }

@@ -195,7 +195,7 @@ public class WithdrawActivity extends BaseAppCompatActivity {
         } else if (Double.valueOf(countStr) > Double.valueOf(UserPrefs.getBalance())) {
             showToast("提现金额不能大于余额");
         } else if (balanceEntity != null && !balanceEntity.getIs_bind().equals("0")) {
-            SetPayPasswordActivity.startForResultWithType(this, 112, REQUEST_SET_PAY_PASSWORD);
+            SetPayPasswordActivity.startForResultWithType(this, SetPayPasswordActivity.TYPE_VERIFY, REQUEST_SET_PAY_PASSWORD);
         }
     }
 
