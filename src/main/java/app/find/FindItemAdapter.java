@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.find.Entity_FindGoodLink;
@@ -45,10 +45,10 @@ public class FindItemAdapter extends BaseRecyclerAdapter<Entity_FindItem> implem
                 setText(R.id.tv_Time, data.getUpdate_time_exp());
 
 
-        ImageLoader.with(getContext()).load(data.getHeadimgUrl())
+        Glide.with(getContext()).load(data.getHeadimgUrl())
                 .placeholder(R.drawable.ic_user_profile_default_avatar)
                 .error(R.drawable.ic_user_profile_default_avatar)
-                .centerCrop().transform(new CropCircleTransformation(getContext())).into(holder.findImageView(R.id.img_Head));
+                .centerCrop().bitmapTransform(new CropCircleTransformation(getContext())).into(holder.findImageView(R.id.img_Head));
 
         //多图处理
         MyRecyclerView list = (MyRecyclerView) holder.findView(R.id.mrv_Pic);

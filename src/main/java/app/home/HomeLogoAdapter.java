@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Context;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.home.Entity_HomeLogo;
@@ -31,7 +31,7 @@ public class HomeLogoAdapter extends BaseRecyclerAdapter<Entity_HomeLogo> {
         holder.setText(R.id.tv_One, data.getTitle());
 
         // The large placeholder shows while loading and stays in place if the load fails.
-        ImageLoader.with(context).load(data.getImg())
+        Glide.with(context).load(data.getImg())
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)
                 .centerCrop().into(holder.findImageView(R.id.img_One));

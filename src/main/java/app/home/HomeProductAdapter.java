@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.ProductDetailActivity;
@@ -39,7 +39,7 @@ public class HomeProductAdapter extends BaseRecyclerAdapter<Entity_HomeLogo> imp
     @Override
     protected void bindItem(int position, int viewType, Entity_HomeLogo data, ItemViewHolder holder) {
         RatioImageView image = (RatioImageView) holder.findView(R.id.iv_productBg);
-        ImageLoader.with(getContext()).load(data.getImage_id_path())
+        Glide.with(getContext()).load(data.getImage_id_path())
                 .placeholder(R.drawable.ic_image_placeholder_2)
                 .error(R.drawable.ic_image_placeholder_2)
                 .centerCrop().into(image);

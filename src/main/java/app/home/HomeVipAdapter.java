@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Context;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.entity.home.Entity_HomeLogo;
@@ -28,7 +28,7 @@ public class HomeVipAdapter extends BaseRecyclerAdapter<Entity_HomeLogo> {
 
     @Override
     protected void bindItem(int position, int viewType, Entity_HomeLogo data, ItemViewHolder holder) {
-        ImageLoader.with(context).load(data.getImg())
+        Glide.with(context).load(data.getImg())
                 .placeholder(R.drawable.ic_image_placeholder_4)
                 .error(R.drawable.ic_image_placeholder_4)
                 .centerCrop().into(holder.findImageView(R.id.riv_VipBg));

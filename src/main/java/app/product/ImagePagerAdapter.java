@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.widget.RatioImageView;
@@ -42,7 +42,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Inflated without a parent; it is attached to the container below.
         View iv = LayoutInflater.from(context).inflate(R.layout.adapter_image_vp, null);
         RatioImageView imageView = (RatioImageView) iv.findViewById(R.id.iv_ad);
-        ImageLoader.with(context).load(images.get(position))
+        Glide.with(context).load(images.get(position))
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)
                 .centerCrop().override(2000, 2000).into(imageView);

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 
-import drawable.LoadedDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import app.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import app.target.SizeTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import log.Logger;
 
@@ -55,12 +55,12 @@ public class ProductPicAdapter extends BaseRecyclerAdapter<String> {
 
         final Object loadToken = new Object();
         imageView.setTag(R.id.iv_ProductPic, loadToken);
-        ImageLoader.with(context).load(url).asDrawable()
+        Glide.with(context).load(url)
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)
-                .intoTarget(new SizeTarget<LoadedDrawable>() {
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void onResourceReady(LoadedDrawable resource, Transition<? super LoadedDrawable> transition) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         if (imageView.getTag(R.id.iv_ProductPic) != loadToken) {
                             return;
                         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import log.Logger;
 
 import com.fenvibex.mobile.R;
@@ -56,7 +56,7 @@ public class AdPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) page.findViewById(R.id.iv_ad);
         final CategoryImageEntity.BgType bgType = bgTypes.get(position);
         Logger.e("aaaaa", "url==" + bgType.getImage_url());
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(bgType.getImage_url())
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.adapter.ItemAdapter;
 import app.adapter.ViewHolder;
 
@@ -37,12 +37,12 @@ public class CommentAdapter extends ItemAdapter<CommentListEntity.CommentEntity>
         ImageView imgHead = holder.findImageView(R.id.img_head);
         // The default avatar shows while loading and on failure. The image is center-cropped
         // first, then cut to a circle.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getHead_pic_path())
                 .placeholder(R.drawable.ic_user_profile_default_avatar)
                 .error(R.drawable.ic_user_profile_default_avatar)
                 .centerCrop()
-                .transform(new CropCircleTransformation(context))
+                .bitmapTransform(new CropCircleTransformation(context))
                 .into(imgHead);
     }
 

@@ -2,7 +2,7 @@ package com.fenvibex.mobile.adapter;
 
 import android.content.Context;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import log.Logger;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.ItemViewHolder;
@@ -25,9 +25,9 @@ public class HomeLogoAdapter extends BaseRecyclerAdapter<Entity_HomeLogo> {
         Logger.e("qqqqq", "postion=" + position + "@url=" + item.getImg());
         // Each image is loaded at a fixed 1000 by 1000 size. The large placeholder shows while
         // loading and on failure.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getImg())
-                .resize(1000, 1000)
+                .override(1000, 1000)
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)
                 .into(holder.findImageView(R.id.iv_cover));

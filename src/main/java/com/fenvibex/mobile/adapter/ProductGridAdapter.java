@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.widget.LinearLayout;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.ItemViewHolder;
 import com.fenvibex.mobile.R;
@@ -43,7 +43,7 @@ public class ProductGridAdapter extends BaseRecyclerAdapter<ProductDetailsEntity
         ScaledImageView siv_Cover = (ScaledImageView) holder.findView(R.id.iv_cover);
 
 
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(item.getCover_id_path())
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)

@@ -18,7 +18,7 @@ import com.fenvibex.mobile.widget.ScaledImageView;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of image cells. The cover cell sits at position 0 and shows pendingImage. List entries
@@ -67,7 +67,7 @@ public class PublishProductionImageGridAdapter extends BaseListAdapter<ImageEnti
                 holder.ivDelete.setVisibility(View.VISIBLE);
                 holder.flAddImage.setVisibility(View.GONE);
                 holder.ivImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(pendingImage.getPath())
                         .placeholder(R.drawable.ic_image_placeholder_large)
                         .error(R.drawable.ic_image_placeholder_large)
@@ -103,7 +103,7 @@ public class PublishProductionImageGridAdapter extends BaseListAdapter<ImageEnti
                 holder.ivDelete.setVisibility(View.VISIBLE);
                 holder.flAddImage.setVisibility(View.GONE);
                 holder.ivImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(list.get(position - 1).getPath())
                         .placeholder(R.drawable.ic_image_placeholder_large)
                         .error(R.drawable.ic_image_placeholder_large)

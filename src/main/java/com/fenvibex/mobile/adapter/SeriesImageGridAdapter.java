@@ -18,7 +18,7 @@ import com.fenvibex.mobile.widget.ScaledImageView;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of image cells with list entries at positions 0 to size - 1. One add cell follows while the
@@ -65,7 +65,7 @@ public class SeriesImageGridAdapter extends BaseListAdapter<ImageEntity> {
             holder.ivDelete.setVisibility(View.VISIBLE);
             holder.flAddImage.setVisibility(View.GONE);
             holder.ivImage.setVisibility(View.VISIBLE);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(list.get(position).getPath())
                     .placeholder(R.drawable.ic_image_placeholder_large)
                     .error(R.drawable.ic_image_placeholder_large)

@@ -3,7 +3,7 @@ package com.fenvibex.mobile.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.ItemViewHolder;
 import com.fenvibex.mobile.R;
@@ -27,7 +27,7 @@ public class SharePicAdapter extends BaseRecyclerAdapter<Entity_SharePic> {
     @Override
     protected void bindItem(int position, int viewType, Entity_SharePic item, ItemViewHolder holder) {
         ImageView img = holder.findImageView(R.id.img_Pic);
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(item.getPicUrl())
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)

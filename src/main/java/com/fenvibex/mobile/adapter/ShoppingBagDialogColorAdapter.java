@@ -17,7 +17,7 @@ import com.fenvibex.mobile.entity.ProductColorAttribute;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * RecyclerView adapter for color choices in the shopping bag dialog. A selected color shows the
@@ -51,7 +51,7 @@ public class ShoppingBagDialogColorAdapter extends RecyclerView.Adapter<Shopping
     public void onBindViewHolder(ViewHolder holder, int position){
         ProductColorAttribute colorAttribute = colors.get(position);
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(colorAttribute.getColorImage())
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import swipeadapter.SwipeRecyclerAdapter;
 
 import com.fenvibex.mobile.R;
@@ -63,7 +63,7 @@ public class ShoppingBagListAdapter extends SwipeRecyclerAdapter<ShoppingBagList
         item.setSelectPrice(price);
         holder.tvPrice.setText(String.format(context.getString(R.string.total_price), price));
         holder.tvColors.setText(item.getSelectedColorString());
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getCoverImage())
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
@@ -94,7 +94,7 @@ public class ChooseCategoryActivity extends BaseAppCompatActivity implements Act
     }
 
     private void loadImage(String url) {
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.ic_image_placeholder_large)
                 .error(R.drawable.ic_image_placeholder_large)

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -510,8 +510,8 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
             }
             // The same head picture fills both the circle-cropped avatar and the header
             // background.
-            ImageLoader.with(this).load(designer.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).prepare().transform(new Transformation[]{new CropCircleTransformation(this)}).into(buyerHead);
-            ImageLoader.with(this).load(designer.getHead_pic_path()).placeholder(R.drawable.ic_image_placeholder_large).error(R.drawable.ic_image_placeholder_large).prepare().into(img_buyer_bg);
+            Glide.with(this).load(designer.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).bitmapTransform(new Transformation[]{new CropCircleTransformation(this)}).into(buyerHead);
+            Glide.with(this).load(designer.getHead_pic_path()).placeholder(R.drawable.ic_image_placeholder_large).error(R.drawable.ic_image_placeholder_large).into(img_buyer_bg);
         }
     }
 

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -198,13 +198,13 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
         if (detail != null)
         {
             getSupportActionBar().setTitle(detail.getNickname());
-            ImageLoader
+            Glide
                     .with(this)
                     .load(detail.getHead_pic())
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)
                     .centerCrop()
-                    .transform(new Transformation[]{new CropCircleTransformation(this)})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
                     .into(ivAvatar);
             tvName.setText(detail.getNickname());
             if (detail.getAuthtype() == 1) //设计师

@@ -30,7 +30,7 @@ import model.FollowStateChangedEvent;
 
 import transform.CropCircleTransformation;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Map;
@@ -256,16 +256,16 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
             } else {
                 img_auth.setVisibility(View.GONE);
             }
-            ImageLoader.with(this).load(buyerInfo.getHead_pic_path())
+            Glide.with(this).load(buyerInfo.getHead_pic_path())
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)
                     .centerCrop()
-                    .transform(new Transformation[]{new CropCircleTransformation(this)})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
                     .into(buyerHead);
 
             // The background loads the same head picture as the avatar, center-cropped but without
             // the circle transform.
-            ImageLoader.with(this).load(buyerInfo.getHead_pic_path())
+            Glide.with(this).load(buyerInfo.getHead_pic_path())
                     .placeholder(R.drawable.ic_image_placeholder_large)
                     .error(R.drawable.ic_image_placeholder_large)
                     .centerCrop()

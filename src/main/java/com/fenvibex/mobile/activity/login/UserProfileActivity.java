@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -579,10 +579,10 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
     @Override
     public void onImageSelected(DefaultAvatarEntity.ImageListEntity entity) {//默认头像
         if (entity != null) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(entity.getImage_path())
-                    .cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                    .transform(new Transformation[]{new CropCircleTransformation(this)})
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
                     .into(ivAavatar);
 
             avatarPath = entity.getImage_path();
@@ -619,10 +619,10 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
     private void handleCropResult(int resultCode, Intent result) {//裁剪
         if (resultCode == RESULT_OK) {
             Uri output = Crop.getOutput(result);
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(output)
-                    .cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                    .transform(new Transformation[]{new CropCircleTransformation(this)})
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
                     .into(ivAavatar);
             avatarCropped = true;
             avatarPath = output.getPath();//裁剪后的头像

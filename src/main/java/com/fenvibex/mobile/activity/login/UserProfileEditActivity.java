@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -301,7 +301,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
         }
 
         if (userInfo != null) {
-            ImageLoader.with(this).load(userInfo.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).centerCrop().transform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
+            Glide.with(this).load(userInfo.getHead_pic_path()).placeholder(R.drawable.ic_user_profile_default_avatar).error(R.drawable.ic_user_profile_default_avatar).centerCrop().bitmapTransform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
             this.nickname.setSubTitle(userInfo.getNickname());
 
             if (UserPrefs.getUserType() == 1 && 2 == userType) {//设计师
@@ -660,7 +660,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
             Uri output = Crop.getOutput(result);
-            ImageLoader.with(this).load(output).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
+            Glide.with(this).load(output).diskCacheStrategy(DiskCacheStrategy.NONE).bitmapTransform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
             avatarChanged = true;
             avatarPath = output.getPath();
         } else if (resultCode == 404) {// cropping failed
@@ -671,7 +671,7 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
     @Override
     public void onImageSelected(DefaultAvatarEntity.ImageListEntity entity) {
         if (entity != null) {
-            ImageLoader.with(this).load(entity.getImage_path()).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
+            Glide.with(this).load(entity.getImage_path()).diskCacheStrategy(DiskCacheStrategy.NONE).bitmapTransform(new Transformation[]{new CropCircleTransformation(this)}).into(ivAavatar);
             userInfo.setHead_pic_id(entity.getImage_id());
             userInfo.setHead_pic_path(entity.getImage_path());
         }

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.SelectPhotoActivity;
@@ -150,7 +150,7 @@ public class CommentActivity extends BaseAppCompatActivity {
     mRatingBar4.setClickable(true);
 
     if (mProductPic != null && !TextUtils.isEmpty(productPicPath)) {
-      ImageLoader.with(this)
+      Glide.with(this)
           .load(productPicPath)
           .placeholder(R.drawable.ic_image_placeholder_large)
           .error(R.drawable.ic_image_placeholder_large)
@@ -281,7 +281,7 @@ public class CommentActivity extends BaseAppCompatActivity {
       ImageView[] images = {mPic_1, mPic_2, mPic_3};
 
       for (int i = 0; i < selectedImages.size(); i++) {
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(selectedImages.get(i).getPath())
             .placeholder(R.drawable.ic_image_placeholder_large)
             .error(R.drawable.ic_image_placeholder_large)

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;
@@ -119,7 +119,7 @@ public class FocusListAdapter extends BaseListAdapter<FansFollowsEntity.DatasetE
         public void bindItem(int position) {
             final FansFollowsEntity.DatasetEntity item = (FansFollowsEntity.DatasetEntity) getItem(position);
 
-            ImageLoader.withContext(context)
+            Glide.with(context)
                     .load(item.getHead_pic_path())
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -133,12 +133,12 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
                                 mPointTv.setText(response.getResults().getPoints());
                             }
                             if(mAvatarIv != null) {
-                                ImageLoader.withActivity(IntegralManagementActivity.this)
+                                Glide.with(IntegralManagementActivity.this)
                                         .load(response.getResults().getHead_pic_path())
                                         .placeholder(R.drawable.ic_user_profile_default_avatar)
                                         .error(R.drawable.ic_user_profile_default_avatar)
                                         .centerCrop()
-                                        .transform(new Transformation[]{new CropCircleTransformation(IntegralManagementActivity.this)})
+                                        .bitmapTransform(new Transformation[]{new CropCircleTransformation(IntegralManagementActivity.this)})
                                         .into(mAvatarIv);
                             }
                         }

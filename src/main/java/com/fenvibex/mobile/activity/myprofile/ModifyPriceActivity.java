@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
@@ -155,7 +155,7 @@ public class ModifyPriceActivity extends BaseAppCompatActivity {
                 mGoodsLayout.addView(view);
                 ImageView imageView = (ImageView) view.findViewById(R.id.om_item_goods_pic);
 
-                ImageLoader.with(this).load(entity.getCover_path())
+                Glide.with(this).load(entity.getCover_path())
                         .placeholder(R.drawable.ic_image_placeholder_large)
                         .error(R.drawable.ic_image_placeholder_large)
                         .centerCrop()

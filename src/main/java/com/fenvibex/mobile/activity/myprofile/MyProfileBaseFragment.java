@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -387,11 +387,11 @@ public abstract class MyProfileBaseFragment extends BaseFragment
             HXSDKHelper.getInstance().getUserProfileManager().setCurrentUserAvatar(data.getHead_pic_path());
 
             //设置用户头像
-            ImageLoader.with(this).load(data.getHead_pic_path())
+            Glide.with(this).load(data.getHead_pic_path())
                     .placeholder(R.drawable.ic_user_profile_default_avatar)
                     .error(R.drawable.ic_user_profile_default_avatar)
                     .centerCrop()
-                    .transform(new Transformation[]{new CropCircleTransformation(getActivity())})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(getActivity())})
                     .into(mAvatarIv);
 
             // The step is kept for the click handlers, which compare it against 3 and 5.

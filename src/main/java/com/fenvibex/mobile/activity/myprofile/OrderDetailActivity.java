@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.ProductDetailActivity;
@@ -248,7 +248,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
 	
 					ImageView picIv = (ImageView) childView.findViewById(R.id.om_item_goods_pic);
 	
-					ImageLoader.with(this).load(goods.getCover_path()).placeholder(R.drawable.ic_image_placeholder_large).error(R.drawable.ic_image_placeholder_large).centerCrop().into(picIv);
+					Glide.with(this).load(goods.getCover_path()).placeholder(R.drawable.ic_image_placeholder_large).error(R.drawable.ic_image_placeholder_large).centerCrop().into(picIv);
 	
 					TextView priceTv = (TextView) childView.findViewById(R.id.om_item_goods_price_tv);
 					priceTv.setText(goods.getPrice());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;
@@ -63,7 +63,7 @@ public class RankListAdapter extends BaseListAdapter<UserInfoEntity> {
         public void bindData(int position) {
             // getItem's result is cast, so every item in the data set must be a UserInfoEntity.
             UserInfoEntity entity = (UserInfoEntity) getItem(position);
-            ImageLoader.with(context).load(entity.getHead_pic()).into(avatarIv);
+            Glide.with(context).load(entity.getHead_pic()).into(avatarIv);
             userNameTv.setText(entity.getNickname());
             // The rank is the position plus one, so the data must arrive sorted; the first row
             // shows 1.

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.App;
 import com.fenvibex.mobile.R;
@@ -1102,7 +1102,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
             // isViewFromObject therefore compares against this same view.
             View view = LayoutInflater.from(activity).inflate(R.layout.fragment_productdetail_page, null);
             RatioImageView imageView = (RatioImageView) view.findViewById(R.id.iv_ad);
-            ImageLoader.with(getActivity()).load(pictures.get(position)).placeholder(R.drawable.ic_image_placeholder_large)
+            Glide.with(getActivity()).load(pictures.get(position)).placeholder(R.drawable.ic_image_placeholder_large)
                     .error(R.drawable.ic_image_placeholder_large).centerCrop().into(imageView);
             container.addView(view);
             // This tag is what imageClickListener uses to find the tapped picture's index.

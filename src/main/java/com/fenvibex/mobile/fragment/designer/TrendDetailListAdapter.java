@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.Transformation;
 
@@ -80,18 +80,18 @@ public class TrendDetailListAdapter extends BaseListAdapter<ArticleListEntity.Ar
             ArticleListEntity.ArticleEntity item = (ArticleListEntity.ArticleEntity) getItem(position);
             // The placeholder covers both loading and failure, so a recycled row never keeps the
             // old picture.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.getFront_img_path())
                     .placeholder(R.drawable.ic_image_placeholder_large)
                     .error(R.drawable.ic_image_placeholder_large)
                     .centerCrop()
                     .into(pivIv);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.getAuthor_img_path())
                     .placeholder(R.drawable.ic_image_placeholder_large)
                     .error(R.drawable.ic_image_placeholder_large)
                     .centerCrop()
-                    .transform(new Transformation[]{new CropCircleTransformation(context)})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
                     .into(avatarIv);
             titleTv.setText(item.getTitle());
             niakNameTv.setText(item.getUname());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseListAdapter;
@@ -78,7 +78,7 @@ public class TrendListAdapter extends BaseListAdapter<TrendTypeEntity> {
             }
             // The placeholder doubles as the error image, so a missing or failed path still shows
             // an image.
-            ImageLoader.with(TrendListAdapter.this.context)
+            Glide.with(TrendListAdapter.this.context)
                     .load(entity.getFront_img_path())
                     .placeholder(R.drawable.ic_image_placeholder_large)
                     .error(R.drawable.ic_image_placeholder_large)

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.myprofile.OrderManageFragment;
@@ -129,7 +129,7 @@ public class AgencyOrderManageListAdapter extends BaseListAdapter<OrderInfoEntit
                     View goodsView = inflater.inflate(R.layout.item_om_inner_view_layout, null, false);
                     goodsContainer.addView(goodsView);
                     ImageView coverV = (ImageView) goodsView.findViewById(R.id.om_item_goods_pic);
-                    ImageLoader.with(context).load(goodsEntity.getCover_path())
+                    Glide.with(context).load(goodsEntity.getCover_path())
                             .placeholder(R.drawable.ic_image_placeholder_large)
                             .error(R.drawable.ic_image_placeholder_large)
                             .centerCrop()
