@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.DesignerDetailActivity;
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseAppCompatActivity {
         if (searchType == TYPE_PRODUCT) {
             addSubscription(apiService.searchProducts(params)
                     .compose(Schedulers.applySchedulers())
-                    .subscribe(new ResultCallback<SingleResultResponse<SearchProductResultEntity>>() {
+                    .subscribe(new Action1<SingleResultResponse<SearchProductResultEntity>>() {
                         @Override
                         public void call(SingleResultResponse<SearchProductResultEntity> response) {
                             if (response.success()) {
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseAppCompatActivity {
         } else {
             addSubscription(apiService.searchUsers(params)
                     .compose(Schedulers.applySchedulers())
-                    .subscribe(new ResultCallback<SingleResultResponse<SearchUserResultEntity>>() {
+                    .subscribe(new Action1<SingleResultResponse<SearchUserResultEntity>>() {
                         @Override
                         public void call(SingleResultResponse<SearchUserResultEntity> response) {
                             if (response.success()) {
@@ -176,8 +176,8 @@ public class SearchActivity extends BaseAppCompatActivity {
         }
     }
 
-    private ResultCallback<Throwable> errorCallback() {
-        return new ResultCallback<Throwable>() {
+    private Action1<Throwable> errorCallback() {
+        return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 onFailed(null);
@@ -263,7 +263,7 @@ public class SearchActivity extends BaseAppCompatActivity {
         showLoading();
         addSubscription(request
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         hideLoading();
@@ -274,7 +274,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();

@@ -51,7 +51,7 @@ import rx.Subscription;
 
 import callback.CompletionCallback;
 import callback.Function;
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,18 +122,18 @@ public class NoticeFragment extends ConversationListFragment{
         Map<String,String> params = RequestParams.buildWalletUidParams(null, null, getActivity(), UserPrefs.getUserUid());
         subscription = apiService.getDesignerBanners(params)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<ListResultResponse<CategoryImageEntity.BgType>>() {
+                .subscribe(new Action1<ListResultResponse<CategoryImageEntity.BgType>>() {
                     @Override
-                    public void onResult(ListResultResponse<CategoryImageEntity.BgType> listResultResponse) {
+                    public void call(ListResultResponse<CategoryImageEntity.BgType> listResultResponse) {
                         // Hidden before the success check, so a failed or empty response still
                         // closes the dialog.
                         hideLoading();
                         if(listResultResponse.success() && listResultResponse.getResults() != null)
                             showBanners(listResultResponse.getResults());
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(getContext(),throwable);
                     }
@@ -267,9 +267,9 @@ public class NoticeFragment extends ConversationListFragment{
                     })
                     .toList()
                     .observeOn(Schedulers.mainThread())
-                    .subscribe(new ResultCallback<List<Pair<String, HXBaseInfoEntity>>>() {
+                    .subscribe(new Action1<List<Pair<String, HXBaseInfoEntity>>>() {
                         @Override
-                        public void onResult(List<Pair<String, HXBaseInfoEntity>> hxBaseInfoEntities) {
+                        public void call(List<Pair<String, HXBaseInfoEntity>> hxBaseInfoEntities) {
                             // Each result carries the user id it was requested for.
                             if(hxBaseInfoEntities != null){
                                 for(int i =0;i<hxBaseInfoEntities.size();i++){
@@ -288,9 +288,9 @@ public class NoticeFragment extends ConversationListFragment{
                             }
                             refresh();
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void onResult(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             // The error is reported, but the list still refreshes.
                             ErrorHandler.handle(getActivity(), throwable);
                             refresh();
@@ -337,9 +337,9 @@ public class NoticeFragment extends ConversationListFragment{
                     })
                     .toList()
                     .observeOn(Schedulers.mainThread())
-                    .subscribe(new ResultCallback<List<Pair<String, HXBaseInfoEntity>>>() {
+                    .subscribe(new Action1<List<Pair<String, HXBaseInfoEntity>>>() {
                         @Override
-                        public void onResult(List<Pair<String, HXBaseInfoEntity>> hxBaseInfoEntities) {
+                        public void call(List<Pair<String, HXBaseInfoEntity>> hxBaseInfoEntities) {
                             if(hxBaseInfoEntities != null){
                                 for(int i = 0;i<hxBaseInfoEntities.size();i++){
                                     final HXBaseInfoEntity info = hxBaseInfoEntities.get(i).second;
@@ -354,9 +354,9 @@ public class NoticeFragment extends ConversationListFragment{
                             }
                             refresh();
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void onResult(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             ErrorHandler.handle(getActivity(), throwable);
                             refresh();
                         }
@@ -397,9 +397,9 @@ public class NoticeFragment extends ConversationListFragment{
                 } else {
                     //fetch user info
                     fetchUserInfo(conversation.getUserName())
-                            .subscribe(new ResultCallback<HXBaseInfoEntity>() {
+                            .subscribe(new Action1<HXBaseInfoEntity>() {
                                 @Override
-                                public void onResult(HXBaseInfoEntity info) {
+                                public void call(HXBaseInfoEntity info) {
                                     // A null profile opens nothing. The dialog is still closed by
                                     // onComplete.
                                     if(info != null){
@@ -407,9 +407,9 @@ public class NoticeFragment extends ConversationListFragment{
                                         openChat(info.getUid(), userId,info.getMember_type(),conversation);
                                     }
                                 }
-                            }, new ResultCallback<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
-                                public void onResult(Throwable throwable) {
+                                public void call(Throwable throwable) {
                                     hideLoading();
                                     ErrorHandler.handle(getActivity(),throwable);
                                 }

@@ -32,7 +32,7 @@ import density.DensityUtil;
 import scheduler.Schedulers;
 
 import callback.Function;
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -134,9 +134,9 @@ public class Popwind_ChooseImg {
                             return defaultAvatarEntityResp.getResults().getImage_list();
                         }
                     })
-                    .subscribe(new ResultCallback<List<DefaultAvatarEntity.ImageListEntity>>() {
+                    .subscribe(new Action1<List<DefaultAvatarEntity.ImageListEntity>>() {
                         @Override
-                        public void onResult(List<DefaultAvatarEntity.ImageListEntity> imageListEntities) {
+                        public void call(List<DefaultAvatarEntity.ImageListEntity> imageListEntities) {
                             // A null list leaves images null, so updateGridView() returns early
                             // and the next loadImages() tries again.
                             images = imageListEntities;

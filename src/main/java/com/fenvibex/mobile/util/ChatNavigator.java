@@ -22,7 +22,7 @@ import api.RequestParams;
 import error.ErrorHandler;
 import log.Logger;
 import scheduler.Schedulers;
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 public class ChatNavigator {
 
@@ -47,7 +47,7 @@ public class ChatNavigator {
                         map = RequestParams.buildHuanxinParams(null, null, context, TextUtils.isEmpty(id) ? phoneNum : null, TextUtils.isEmpty(id) ? uid : null, TextUtils.isEmpty(id) ? null : id);
                         activity.addSubscription(BaseAppCompatActivity.apiService.getUserHeadPic(map)
                                 .compose(Schedulers.applySchedulers())
-                                .subscribe(new ResultCallback<SingleResultResponse<HXBaseInfoEntity>>() {
+                                .subscribe(new Action1<SingleResultResponse<HXBaseInfoEntity>>() {
                                     @Override
                                     public void call(SingleResultResponse<HXBaseInfoEntity> response) {
                                         activity.hideLoading();
@@ -95,7 +95,7 @@ public class ChatNavigator {
                                             activity.showToast(response.getErrmsg());
                                         }
                                     }
-                                }, new ResultCallback<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable e) {
                                         Intent intent = new Intent(context, ChatActivity.class);

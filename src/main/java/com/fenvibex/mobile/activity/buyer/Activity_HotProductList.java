@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.adapter.ProductGridAdapter;
@@ -83,7 +83,7 @@ public class Activity_HotProductList extends BaseAppCompatActivity {
                 null, TYPE_HOT, null, null, pageNo + "", PAGE_SIZE + "");
         addSubscription(apiService.getNewProductList(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<ProductListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ProductListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ProductListEntity> result) {
                         loading = false;
@@ -102,7 +102,7 @@ public class Activity_HotProductList extends BaseAppCompatActivity {
                             showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         loading = false;

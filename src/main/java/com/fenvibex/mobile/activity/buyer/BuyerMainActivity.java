@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.App;
 import com.fenvibex.mobile.R;
@@ -132,9 +132,9 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
         Map<String, String> params = RequestParams.buildSessionParams(null, null, this);
         Subscription subscription = apiService.getDesignerTypes(params)
                 .compose(Schedulers.io())
-                .subscribe(new ResultCallback<ListResultResponse<Entity_DesignerType>>() {
+                .subscribe(new Action1<ListResultResponse<Entity_DesignerType>>() {
                     @Override
-                    public void onResult(ListResultResponse<Entity_DesignerType> response) {
+                    public void call(ListResultResponse<Entity_DesignerType> response) {
                         dismissLoading();
                         if (response.success()) {
                             if (designerTypes == null) {
@@ -144,9 +144,9 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                             designerTypes.addAll(response.getResults());
                         } else showToast(response.getErrmsg());
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable response) {
+                    public void call(Throwable response) {
                         dismissLoading();
                         ErrorHandler.handle(BuyerMainActivity.this, response);
                     }
@@ -169,9 +169,9 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
 
         Subscription subscription = apiService.getAdverts(params)
                 .compose(Schedulers.io())
-                .subscribe(new ResultCallback<ListResultResponse<CategoryImageEntity.BgType>>() {
+                .subscribe(new Action1<ListResultResponse<CategoryImageEntity.BgType>>() {
                     @Override
-                    public void onResult(final ListResultResponse<CategoryImageEntity.BgType> response) {
+                    public void call(final ListResultResponse<CategoryImageEntity.BgType> response) {
                         dismissLoading();
                         if (response.success() && response.getResults() != null &&
                                 response.getResults().size() > 0) {
@@ -194,9 +194,9 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable response) {
+                    public void call(Throwable response) {
                     }
                 });
         addSubscription(subscription);
@@ -383,9 +383,9 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                     UserPrefs.getUserUid());
             Subscription subscription = apiService.getPersonalInfo(params)
                     .compose(Schedulers.io())
-                    .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+                    .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                         @Override
-                        public void onResult(SingleResultResponse<UserInfoEntity> response) {
+                        public void call(SingleResultResponse<UserInfoEntity> response) {
                             if (response.success()) {
                                 UserInfoEntity userInfoEntity = response.getResults();
                                 // If no user info is cached yet, only the prefs below are updated.
@@ -407,9 +407,9 @@ public class BuyerMainActivity extends BaseMainActivity implements Refreshable {
                                 EventBus.getDefault().post(new TaggedValue(TaggedValue.USER_INFO_UPDATED));
                             } else showToast(response.getErrmsg());
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void onResult(Throwable photoResponse) {
+                        public void call(Throwable photoResponse) {
                         }
                     });
             addSubscription(subscription);

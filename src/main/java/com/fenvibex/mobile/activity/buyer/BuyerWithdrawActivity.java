@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
@@ -146,9 +146,9 @@ public class BuyerWithdrawActivity extends BaseAppCompatActivity {
                 UserPrefs.getUserUid(), mWithdrawCountEd.getText().toString());
         Subscription subscription = apiService.requestWithdraw(params)
                 .compose(Schedulers.io())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void onResult(BaseResponse response) {
+                    public void call(BaseResponse response) {
                         dismissLoading();
                         if (response.success()) {
                             showToast(getString(R.string.withdraw_success));
@@ -156,9 +156,9 @@ public class BuyerWithdrawActivity extends BaseAppCompatActivity {
                             finish();
                         } else showToast(response.getErrmsg());
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         dismissLoading();
                         ErrorHandler.handle(BuyerWithdrawActivity.this, throwable);
                     }

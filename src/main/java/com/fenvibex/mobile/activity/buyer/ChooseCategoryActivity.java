@@ -25,7 +25,7 @@ import listener.ActivityListener;
 import error.ErrorHandler;
 import scheduler.Schedulers;
 import callback.Function;
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.Map;
@@ -77,17 +77,17 @@ public class ChooseCategoryActivity extends BaseAppCompatActivity implements Act
                     }
                 })
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<LoginImageEntity>() {
+                .subscribe(new Action1<LoginImageEntity>() {
                     @Override
-                    public void onResult(LoginImageEntity entity) {
+                    public void call(LoginImageEntity entity) {
                         // A missing entity or an empty URL leaves the image view as laid out.
                         if (entity != null && !TextUtils.isEmpty(entity.getImage_url())) {
                             loadImage(entity.getImage_url());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         // The banner image is optional, so errors are ignored.
                     }
                 }));
@@ -108,9 +108,9 @@ public class ChooseCategoryActivity extends BaseAppCompatActivity implements Act
         Map<String, String> params = RequestParams.buildBasicParams(null, null, this);
         addSubscription(apiService.getProductCategories(params)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
+                .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
                     @Override
-                    public void onResult(ListResultResponse<ProductCategoryEntity> response) {
+                    public void call(ListResultResponse<ProductCategoryEntity> response) {
                         // Loading is hidden on both the result and the error path, so the
                         // indicator does not stay up after the request ends.
                         hideLoading();
@@ -122,9 +122,9 @@ public class ChooseCategoryActivity extends BaseAppCompatActivity implements Act
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(ChooseCategoryActivity.this, throwable);
                     }

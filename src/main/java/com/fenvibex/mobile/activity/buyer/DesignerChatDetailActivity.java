@@ -59,7 +59,7 @@ import scheduler.Schedulers;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import model.FollowStateChangedEvent;
 import model.LoginEvent;
@@ -415,7 +415,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
         Map<String, String> params = RequestParams.buildOwnerParams(null, null, this, chatId);
         Subscription subscription = apiService.getPersonalInfo(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                     @Override
                     public void call(SingleResultResponse<UserInfoEntity> result) {
                         if (result.success()) {
@@ -426,7 +426,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                             DesignerChatDetailActivity.this.showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable arg) {
                         ErrorHandler.handle(DesignerChatDetailActivity.this, arg);
@@ -445,7 +445,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
         Map<String, String> params = RequestParams.buildDesignerUidParams(null, null, this, UserPrefs.getUserUid(), chatId);
         Subscription subscription = apiService.getDesignerInfo(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                     @Override
                     public void call(SingleResultResponse<UserInfoEntity> result) {
                         finishRefresh();
@@ -456,7 +456,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                         } else
                             DesignerChatDetailActivity.this.showToast(result.getErrmsg());
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable arg) {
                         finishRefresh();
@@ -575,7 +575,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
         Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), chatId);
         Subscription subscription = apiService.unfollowUser(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideLoading();
@@ -589,7 +589,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                             DesignerChatDetailActivity.this.showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable arg) {
                         hideLoading();
@@ -608,7 +608,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
         Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), chatId);
         Subscription subscription = apiService.followUser(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideLoading();
@@ -622,7 +622,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                             DesignerChatDetailActivity.this.showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable arg) {
                         hideLoading();
@@ -750,7 +750,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), aimId, collectType);
         Subscription subscription = apiService.favoriteItem(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideLoading();
@@ -761,7 +761,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                             updateLikeIcon();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable arg) {
                         hideLoading();
@@ -779,7 +779,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), aimId, collectType);
         Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideLoading();
@@ -790,7 +790,7 @@ public class DesignerChatDetailActivity extends BaseAppCompatActivity implements
                             updateLikeIcon();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable arg) {
                         hideLoading();

@@ -54,7 +54,7 @@ import transform.CropCircleTransformation;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -168,9 +168,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
         addSubscription(apiService
                 .getDesignerInfo(RequestParams.buildDesignerUidParams(null, null, this, UserPrefs.getUserUid(), designerId))
                 .compose(Schedulers.ioMain())
-                .subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>()
+                .subscribe(new Action1<SingleResultResponse<UserInfoEntity>>()
                 {
-                    @Override public void onResult(SingleResultResponse<UserInfoEntity> resp) {
+                    @Override public void call(SingleResultResponse<UserInfoEntity> resp) {
                         dismissLoading();
                         if (resp.success() && resp.getResults() != null)
                         {
@@ -181,9 +181,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                             showToast(resp.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>()
+                }, new Action1<Throwable>()
                    {
-                       @Override public void onResult(Throwable error) {
+                       @Override public void call(Throwable error) {
                            dismissLoading();
                            ErrorHandler.handle(DesignerDetailActivity.this, error);
                        }
@@ -396,9 +396,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
         showLoading();
         addSubscription(apiService.followUser(RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), designerId))
                   .compose(Schedulers.ioMain())
-                  .subscribe(new ResultCallback<SingleResultResponse<String>>()
+                  .subscribe(new Action1<SingleResultResponse<String>>()
                   {
-                      @Override public void onResult(SingleResultResponse<String> resp) {
+                      @Override public void call(SingleResultResponse<String> resp) {
                           dismissLoading();
                           if (resp.success() && !TextUtils.isEmpty(resp.getResults()))
                           {
@@ -409,9 +409,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                               showToast(resp.getErrmsg());
                           }
                       }
-                  }, new ResultCallback<Throwable>()
+                  }, new Action1<Throwable>()
                   {
-                      @Override public void onResult(Throwable error) {
+                      @Override public void call(Throwable error) {
                           dismissLoading();
                           ErrorHandler.handle(DesignerDetailActivity.this, error);
                       }
@@ -426,9 +426,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
         showLoading();
         addSubscription(apiService.unfollowUser(RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), designerId))
                   .compose(Schedulers.ioMain())
-                  .subscribe(new ResultCallback<SingleResultResponse<String>>()
+                  .subscribe(new Action1<SingleResultResponse<String>>()
                   {
-                      @Override public void onResult(SingleResultResponse<String> resp) {
+                      @Override public void call(SingleResultResponse<String> resp) {
                           dismissLoading();
                           if (resp.success() && !TextUtils.isEmpty(resp.getResults()))
                           {
@@ -439,9 +439,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                               showToast(resp.getErrmsg());
                           }
                       }
-                  }, new ResultCallback<Throwable>()
+                  }, new Action1<Throwable>()
                   {
-                      @Override public void onResult(Throwable error) {
+                      @Override public void call(Throwable error) {
                           dismissLoading();
                           ErrorHandler.handle(DesignerDetailActivity.this, error);
                       }
@@ -537,9 +537,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
         Subscription subscription = apiService
                 .favoriteItem(RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
                 .compose(Schedulers.ioMain())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>()
+                .subscribe(new Action1<SingleResultResponse<String>>()
                 {
-                    @Override public void onResult(SingleResultResponse<String> resp) {
+                    @Override public void call(SingleResultResponse<String> resp) {
                         dismissLoading();
                         if (resp.success())
                         {
@@ -549,9 +549,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                             updateCollectIcon();
                         }
                     }
-                }, new ResultCallback<Throwable>()
+                }, new Action1<Throwable>()
                 {
-                    @Override public void onResult(Throwable error) {
+                    @Override public void call(Throwable error) {
                         dismissLoading();
                         ErrorHandler.handle(DesignerDetailActivity.this, error);
                     }
@@ -568,9 +568,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
         Subscription subscription = apiService
                 .unfavoriteItem(RequestParams.buildAimTypeParams(null, null, this, UserPrefs.getUserUid(), productId, collectType))
                 .compose(Schedulers.ioMain())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>()
+                .subscribe(new Action1<SingleResultResponse<String>>()
                 {
-                    @Override public void onResult(SingleResultResponse<String> resp) {
+                    @Override public void call(SingleResultResponse<String> resp) {
                         dismissLoading();
                         if (resp.success())
                         {
@@ -580,9 +580,9 @@ public class DesignerDetailActivity extends BaseAppCompatActivity implements Ref
                             updateCollectIcon();
                         }
                     }
-                }, new ResultCallback<Throwable>()
+                }, new Action1<Throwable>()
                 {
-                    @Override public void onResult(Throwable error) {
+                    @Override public void call(Throwable error) {
                         dismissLoading();
                         ErrorHandler.handle(DesignerDetailActivity.this, error);
                     }

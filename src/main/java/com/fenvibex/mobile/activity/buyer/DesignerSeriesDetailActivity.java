@@ -31,7 +31,7 @@ import com.fenvibex.mobile.widget.toolBar.ToolCommBar;
 
 import api.RequestParams;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import error.ErrorHandler;
 
@@ -195,7 +195,7 @@ public class DesignerSeriesDetailActivity extends BaseAppCompatActivity implemen
                     UserPrefs.isLoggedIn()?UserPrefs.getUserUid():null);
             addSubscription(apiService.getProductSeriesDetail(params)
                     .compose(Schedulers.ioToMain())
-                    .subscribe(new ResultCallback<SingleResultResponse<ProductSeriesEntity>>() {
+                    .subscribe(new Action1<SingleResultResponse<ProductSeriesEntity>>() {
                         @Override
                         public void call(SingleResultResponse<ProductSeriesEntity> result) {
                             // Loading is hidden on both the success and error paths, so the
@@ -210,7 +210,7 @@ public class DesignerSeriesDetailActivity extends BaseAppCompatActivity implemen
                                 showToast(result.getErrmsg());
                             }
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             hideLoading();

@@ -37,7 +37,7 @@ import app.adapter.OnItemClickListener;
 
 import api.RequestParams;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import error.ErrorHandler;
 
@@ -154,7 +154,7 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
                 null, typeCode, priceId, sortOrder, pageNo + "", "10");
         addSubscription(apiService.getNewProductList(paramsMap)
                 .compose(Schedulers.ioToMain())
-                .subscribe(new ResultCallback<SingleResultResponse<ProductListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ProductListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ProductListEntity> result) {
                         hideLoading();
@@ -181,7 +181,7 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
                             showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -370,7 +370,7 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
         Map<String, String> paramsMap = RequestParams.buildSimpleParams(null, null, NewProductListActivity.this);
         addSubscription(apiService.getPriceList(paramsMap)
                 .compose(Schedulers.ioToMain())
-                .subscribe(new ResultCallback<SingleResultResponse<List<PriceEntity>>>() {
+                .subscribe(new Action1<SingleResultResponse<List<PriceEntity>>>() {
                     @Override
                     public void call(SingleResultResponse<List<PriceEntity>> result) {
                         if (result.success() && result.getResults() != null) {
@@ -380,7 +380,7 @@ public class NewProductListActivity extends BaseAppCompatActivity implements Vie
                             showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     // No loading indicator was shown for this request, so only the error is
                     // handled.
                     @Override

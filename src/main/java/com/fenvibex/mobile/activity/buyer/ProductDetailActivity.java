@@ -58,7 +58,7 @@ import log.Logger;
 
 import scheduler.Schedulers;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
             List<String> uidList = new ArrayList<>();
             uidList.add(UserPrefs.getUserUid());
             Map<String, String> params = RequestParams.buildUidGoodsListParams(null, null, this, uidList, null);
-            addSubscription(apiService.getCartListItems(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<ListResultResponse<CartListEntity>>() {
+            addSubscription(apiService.getCartListItems(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<ListResultResponse<CartListEntity>>() {
                 @Override
                 public void call(ListResultResponse<CartListEntity> cartListEntityListResultResponse) {
                     if (cartListEntityListResultResponse.success() && cartListEntityListResultResponse.getResults() != null
@@ -205,7 +205,7 @@ public class ProductDetailActivity extends BaseAppCompatActivity implements Refr
                     }
                     imgShopBag.setImageResource(inCart ? R.drawable.ic_product_shopping_bag_point : R.drawable.ic_circle_cart);
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     // If the request fails, the icon falls back to the empty-cart state.

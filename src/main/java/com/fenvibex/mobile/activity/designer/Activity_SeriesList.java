@@ -10,7 +10,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.DesignerSeriesDetailActivity;
@@ -76,7 +76,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
     public void loadSeries() {
         showLoading();
         Map<String, String> params = RequestParams.buildBuyPagedParams(null, null, this, uid, UserPrefs.getUserUid(), "1", "20");
-        apiService.getProductSeriesList(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<List<ProductSeriesEntity>>>() {
+        apiService.getProductSeriesList(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<List<ProductSeriesEntity>>>() {
             @Override
             public void call(SingleResultResponse<List<ProductSeriesEntity>> response) {
                 hideLoading();
@@ -84,7 +84,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
                 // empty list in showSeries.
                 showSeries(response.getResults());
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 hideLoading();
@@ -173,7 +173,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
     public void deleteSeries(String seriesId) {
         showLoadingWithText("正在删除设计师系列");
         Map<String, String> params = RequestParams.buildUserGroupParams(null, null, this, uid, seriesId);
-        apiService.deleteProductSeries(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<mBaseResponse<xResult>>() {
+        apiService.deleteProductSeries(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<mBaseResponse<xResult>>() {
             @Override
             public void call(mBaseResponse<xResult> response) {
                 hideLoading();
@@ -187,7 +187,7 @@ public class Activity_SeriesList extends BaseAppCompatActivity implements Adapte
                 // transport error.
                 loadSeries();
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 hideLoading();

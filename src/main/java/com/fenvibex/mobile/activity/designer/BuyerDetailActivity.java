@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
@@ -196,7 +196,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
     public void loadBuyer() {
         showLoading();
         Map<String, String> params = RequestParams.buyerDetailParams(null, null, this, buyerId);
-        addToCompositeSubscription(apiService.getBuyerInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+        addToCompositeSubscription(apiService.getBuyerInfo(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<UserInfoEntity> response) {
                 hideLoading();
@@ -209,7 +209,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
                     showToast(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 hideLoading();
@@ -277,7 +277,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
     private void followBuyer(String buyerId) {
         showLoading();
         Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), buyerId);
-        addToCompositeSubscription(apiService.followUser(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+        addToCompositeSubscription(apiService.followUser(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
                 hideLoading();
@@ -296,7 +296,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
                     showToast(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 hideLoading();
@@ -308,7 +308,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
     private void unfollowBuyer(String buyerId) {
         showLoading();
         Map<String, String> params = RequestParams.buildAimParams(null, null, this, UserPrefs.getUserUid(), buyerId);
-        addToCompositeSubscription(apiService.unfollowUser(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+        addToCompositeSubscription(apiService.unfollowUser(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
                 hideLoading();
@@ -325,7 +325,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
                     showToast(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 hideLoading();
@@ -337,7 +337,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
     private void loadFollowStatus(String buyerId) {
         showLoading();
         Map<String, String> params = RequestParams.buildBuyUidParams(null, null, this, UserPrefs.getUserUid(), buyerId);
-        addToCompositeSubscription(apiService.getBuyerInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+        addToCompositeSubscription(apiService.getBuyerInfo(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<UserInfoEntity> response) {
                 hideLoading();
@@ -350,7 +350,7 @@ public class BuyerDetailActivity extends BaseAppCompatActivity {
                     showToast(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 hideLoading();

@@ -34,7 +34,7 @@ import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import model.FollowStateChangedEvent;
 
@@ -182,7 +182,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
                 follow);
         addSubscription(apiService.followUser(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         hideLoading();
@@ -196,7 +196,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // hideLoading runs on the error path too, so the indicator from
@@ -216,7 +216,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
                 follow);
         addSubscription(apiService.unfollowUser(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         hideLoading();
@@ -228,7 +228,7 @@ public class BuyerListActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();

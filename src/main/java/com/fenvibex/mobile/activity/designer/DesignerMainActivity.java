@@ -36,7 +36,7 @@ import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import model.FollowStateChangedEvent;
 
@@ -218,7 +218,7 @@ public class DesignerMainActivity extends BaseMainActivity {
                 follow);
         addSubscription(apiService.followUser(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         hideLoading();
@@ -232,7 +232,7 @@ public class DesignerMainActivity extends BaseMainActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -247,7 +247,7 @@ public class DesignerMainActivity extends BaseMainActivity {
                 follow);
         addSubscription(apiService.unfollowUser(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         hideLoading();
@@ -259,7 +259,7 @@ public class DesignerMainActivity extends BaseMainActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -286,7 +286,7 @@ public class DesignerMainActivity extends BaseMainActivity {
 
         addSubscription(apiService.getAdverts(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<ListResultResponse<CategoryImageEntity.BgType>>() {
+                .subscribe(new Action1<ListResultResponse<CategoryImageEntity.BgType>>() {
                     @Override
                     public void call(ListResultResponse<CategoryImageEntity.BgType> response) {
                         hideLoading();
@@ -309,7 +309,7 @@ public class DesignerMainActivity extends BaseMainActivity {
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Errors are dropped, with no toast and no ErrorHandler call.
                     @Override
                     public void call(Throwable throwable) {

@@ -50,7 +50,7 @@ import error.ErrorHandler;
 
 import callback.Function;
 import callback.Function2;
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import log.Logger;
 
@@ -304,7 +304,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         Map<String, String> params = RequestParams.buildGoodsDetailParams(null, null, this, UserPrefs.getUserUid(), productId);
         addSubscription(apiService.getMyProductDetails(params)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<SingleResultResponse<ProductDetailsEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ProductDetailsEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ProductDetailsEntity> response) {
                         dismissLoading();
@@ -318,7 +318,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
@@ -821,7 +821,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         Map<String, String> params = RequestParams.buildUidParams(null, null, this, UserPrefs.getUserUid());
         addSubscription(apiService.getProductSeriesByQuery(params)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<ListResultResponse<ProductSeriesEntity>>() {
+                .subscribe(new Action1<ListResultResponse<ProductSeriesEntity>>() {
                     @Override
                     public void call(ListResultResponse<ProductSeriesEntity> response) {
                         dismissLoading();
@@ -837,7 +837,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
@@ -889,7 +889,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         Map<String, String> params = RequestParams.buildBasicParams(null, null, this);
         addSubscription(apiService.getProductCategories(params)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
+                .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
                     @Override
                     public void call(ListResultResponse<ProductCategoryEntity> response) {
                         dismissLoading();
@@ -899,7 +899,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
@@ -950,7 +950,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         Map<String, String> params = RequestParams.buildNoParams(null, null, this);
         addSubscription(apiService.getPermissions(params)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<ListResultResponse<PermissionsEntity>>() {
+                .subscribe(new Action1<ListResultResponse<PermissionsEntity>>() {
                     @Override
                     public void call(ListResultResponse<PermissionsEntity> response) {
                         dismissLoading();
@@ -960,7 +960,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
@@ -1001,7 +1001,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         Map<String, String> parmas = RequestParams.buildTypeParams(null, null, this, "70");
         addSubscription(apiService.getProductAttributes(parmas)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<SingleResultResponse<ColorSizeEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ColorSizeEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ColorSizeEntity> response) {
                         dismissLoading();
@@ -1014,7 +1014,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
@@ -1045,7 +1045,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         Map<String, String> parmas = RequestParams.buildTypeParams(null, null, this, categoryId);
         addSubscription(apiService.getProductAttributes(parmas)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<SingleResultResponse<ColorSizeEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ColorSizeEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ColorSizeEntity> response) {
                         dismissLoading();
@@ -1057,7 +1057,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
@@ -1265,7 +1265,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                     }
                 })
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<SingleResultResponse<Boolean>>() {
+                .subscribe(new Action1<SingleResultResponse<Boolean>>() {
                     @Override
                     public void call(SingleResultResponse<Boolean> response) {
                         dismissLoading();
@@ -1279,7 +1279,7 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e("------->onError", "throwable--->", throwable);

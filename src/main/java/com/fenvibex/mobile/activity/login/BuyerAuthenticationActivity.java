@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.App;
 import com.fenvibex.mobile.R;
@@ -229,9 +229,9 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
 
         Subscription subscription = apiService.updateAuthInfo(params)
                 .compose(Schedulers.applyAsync())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void onResult(BaseResponse response) {
+                    public void call(BaseResponse response) {
                         hideLoading();
 
                         if (response.success()) {
@@ -245,9 +245,9 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(BuyerAuthenticationActivity.this, throwable);
                     }
@@ -282,9 +282,9 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
 
         Subscription subscription = apiService.getProductCategories(params)
                 .compose(Schedulers.applyAsync())
-                .subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
+                .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
                     @Override
-                    public void onResult(ListResultResponse<ProductCategoryEntity> response) {
+                    public void call(ListResultResponse<ProductCategoryEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             categoryLoaded = true;
@@ -293,9 +293,9 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(BuyerAuthenticationActivity.this, throwable);
                     }
@@ -335,9 +335,9 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
 
         Subscription subscription = apiService.getAuthInfo(params)
                 .compose(Schedulers.applyAsync())
-                .subscribe(new ResultCallback<SingleResultResponse<AuthenticationEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<AuthenticationEntity>>() {
                     @Override
-                    public void onResult(SingleResultResponse<AuthenticationEntity> response) {
+                    public void call(SingleResultResponse<AuthenticationEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             showAuthentication(response.getResults());
@@ -345,9 +345,9 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(BuyerAuthenticationActivity.this, throwable);
                     }

@@ -29,7 +29,7 @@ import scheduler.Schedulers;
 import rx.Observable;
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -93,7 +93,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
             // outcome clears it.
             final Subscription subscription = ApiService2.updateMobile(parameters)
                     .observeOn(Schedulers.mainThread())
-                    .subscribe(new ResultCallback<BaseResponse>() {
+                    .subscribe(new Action1<BaseResponse>() {
                         @Override
                         public void call(final BaseResponse response) {
                             hideLoading();
@@ -106,7 +106,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
                                 showToast(response.getErrmsg());
                             }
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(final Throwable throwable) {
                             hideLoading();
@@ -221,7 +221,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
         final Map<String, String> parameters = RequestParams.buildSendSmsParams(null, null, this, phone, "4", null);
         Subscription subscription = ApiService2.sendVerifyCode(parameters)
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                             @Override
                             public void call(final BaseResponse response) {
                                 hideLoading();
@@ -231,7 +231,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
 
                             }
                         }
-                        , new ResultCallback<Throwable>() {
+                        , new Action1<Throwable>() {
                             @Override
                             public void call(final Throwable throwable) {
                                 hideLoading();
@@ -250,7 +250,7 @@ public class ChangeMobileActivity extends BaseAppCompatActivity {
         Subscription subscription = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.mainThread())
                 .take(COUNTDOWN_SECONDS)
-                .subscribe(new ResultCallback<Long>() {
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(final Long aLong) {
                         remainingSeconds--;

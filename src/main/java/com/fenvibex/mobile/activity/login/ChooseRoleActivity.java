@@ -26,7 +26,7 @@ import scheduler.Schedulers;
 import rx.Subscription;
 
 import callback.Function;
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -82,14 +82,14 @@ public class ChooseRoleActivity extends BaseAppCompatActivity {
                     }
                 })
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new ResultCallback<LoginImageEntity>() {
+                .subscribe(new Action1<LoginImageEntity>() {
                         @Override
                         public void call(final LoginImageEntity result) {
                             if (result != null && !TextUtils.isEmpty(result.getImage_url())) {
                                 loadImage(result.getImage_url());
                             }
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         // Errors are ignored, and the image view keeps whatever the layout gives
                         // it.
                         @Override

@@ -38,7 +38,7 @@ import scheduler.Schedulers;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.Map;
@@ -217,9 +217,9 @@ public class DepositPayFragment extends BaseFragment {
         Subscription subscription =
                 BaseAppCompatActivity.apiService.createSubOrder(map)
                         .observeOn(Schedulers.defaultScheduler())
-                        .subscribe(new ResultCallback<SingleResultResponse<OrderPayInfoEntity>>() {
+                        .subscribe(new Action1<SingleResultResponse<OrderPayInfoEntity>>() {
                             @Override
-                            public void onResult(SingleResultResponse<OrderPayInfoEntity> response) {
+                            public void call(SingleResultResponse<OrderPayInfoEntity> response) {
                                 ((BaseAppCompatActivity) getActivity()).dismissLoading();
                                 if (response.success()) {
                                     new PayManager((BaseAppCompatActivity) getActivity())
@@ -229,9 +229,9 @@ public class DepositPayFragment extends BaseFragment {
                                             .showToast(response.getErrmsg());
                                 }
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void call(Throwable e) {
                                 ((BaseAppCompatActivity) getActivity()).dismissLoading();
                                 ErrorHandler.handle(getActivity(), e);
                             }
@@ -250,9 +250,9 @@ public class DepositPayFragment extends BaseFragment {
         Subscription subscription =
                 BaseAppCompatActivity.apiService.getDeposit(map)
                         .observeOn(Schedulers.defaultScheduler())
-                        .subscribe(new ResultCallback<SingleResultResponse<DepositEntity>>() {
+                        .subscribe(new Action1<SingleResultResponse<DepositEntity>>() {
                             @Override
-                            public void onResult(SingleResultResponse<DepositEntity> response) {
+                            public void call(SingleResultResponse<DepositEntity> response) {
                                 ((BaseAppCompatActivity) getActivity()).dismissLoading();
                                 if (response.success()) {
                                     tvBaseVIP.setText(
@@ -278,9 +278,9 @@ public class DepositPayFragment extends BaseFragment {
                                             .showToast(response.getErrmsg());
                                 }
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void call(Throwable e) {
                                 ((BaseAppCompatActivity) getActivity()).dismissLoading();
                                 ErrorHandler.handle(getActivity(), e);
                             }
@@ -296,9 +296,9 @@ public class DepositPayFragment extends BaseFragment {
         Subscription subscription =
                 BaseAppCompatActivity.apiService.getMemberJoinList(map)
                         .observeOn(Schedulers.defaultScheduler())
-                        .subscribe(new ResultCallback<ListResultResponse<VipEntity>>() {
+                        .subscribe(new Action1<ListResultResponse<VipEntity>>() {
                             @Override
-                            public void onResult(ListResultResponse<VipEntity> response) {
+                            public void call(ListResultResponse<VipEntity> response) {
                                 ((BaseAppCompatActivity) getActivity()).dismissLoading();
                                 if (response.success()) {
                                     showVipList(response.getResults());
@@ -307,9 +307,9 @@ public class DepositPayFragment extends BaseFragment {
                                             .showToast(response.getErrmsg());
                                 }
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void onResult(Throwable e) {
+                            public void call(Throwable e) {
                                 ((BaseAppCompatActivity) getActivity()).dismissLoading();
                                 ErrorHandler.handle(getActivity(), e);
                             }

@@ -55,6 +55,7 @@ import dial.DialUtil;
 import okhttp3.RequestBody;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -272,7 +273,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                         Map<String, String> params = api.RequestParams.buildBasicParams(null, null, UserProfileActivity.this);
                         Subscription subscription = apiService.getProductCategories(params)
                                 .compose(scheduler.Schedulers.applySchedulers())
-                                .subscribe(new callback.ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
+                                .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
                                     @Override
                                     public void call(ListResultResponse<ProductCategoryEntity> response) {
                                         dismissLoading();
@@ -284,7 +285,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                                         }
                                     }
 
-                                }, new callback.ResultCallback<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         dismissLoading();
@@ -468,7 +469,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
             Map<String, RequestBody> fileParts = api.RequestParams.buildImageUploadParts(avatarPath);
             Subscription subscription = apiService.uploadPicture(null, null, fileParts)
                     .compose(scheduler.Schedulers.applySchedulers())
-                    .subscribe(new callback.ResultCallback<SingleResultResponse<UploadFileEntity>>() {
+                    .subscribe(new Action1<SingleResultResponse<UploadFileEntity>>() {
                         @Override
                         public void call(SingleResultResponse<UploadFileEntity> response) {
                             if (response.success()) {
@@ -480,7 +481,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                             }
                         }
 
-                    }, new callback.ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             dismissLoading();
@@ -511,7 +512,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                 id, nicknameText, genderValue, regionIds, brief, detail, resume, getSelectedCategoryIds());
         Subscription subscription = apiService.updateUserInfo(params)
                 .compose(scheduler.Schedulers.applySchedulers())
-                .subscribe(new callback.ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse response) {
                         dismissLoading();
@@ -534,7 +535,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                         }
                     }
 
-                }, new callback.ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();

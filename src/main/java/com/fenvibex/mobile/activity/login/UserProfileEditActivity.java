@@ -63,7 +63,7 @@ import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import transform.CropCircleTransformation;
 
@@ -265,9 +265,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
 
     private void loadCategories(final boolean expand) {
         Map<String, String> params = RequestParams.buildBasicParams(null, null, this);
-        Subscription subscription = apiService.getProductCategories(params).compose(Schedulers.io()).subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
+        Subscription subscription = apiService.getProductCategories(params).compose(Schedulers.io()).subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
             @Override
-            public void onResult(ListResultResponse<ProductCategoryEntity> response) {
+            public void call(ListResultResponse<ProductCategoryEntity> response) {
                 dismissLoading();
                 if (response.success()) {
                     categoriesLoaded = true;
@@ -277,9 +277,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
                     showMessage(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void onResult(Throwable throwable) {
+            public void call(Throwable throwable) {
                 dismissLoading();
                 ErrorHandler.handle(UserProfileEditActivity.this, throwable);
             }
@@ -525,9 +525,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
         }
 
         Map<String, RequestBody> files = RequestParams.buildImageUploadParts(avatarPath);
-        Subscription subscription = apiService.uploadPicture(null, null, files).compose(Schedulers.io()).subscribe(new ResultCallback<SingleResultResponse<UploadFileEntity>>() {
+        Subscription subscription = apiService.uploadPicture(null, null, files).compose(Schedulers.io()).subscribe(new Action1<SingleResultResponse<UploadFileEntity>>() {
             @Override
-            public void onResult(SingleResultResponse<UploadFileEntity> response) {
+            public void call(SingleResultResponse<UploadFileEntity> response) {
                 if (response.success()) {
                     String avatarId = response.getResults().getId();
                     submitProfile(avatarId);
@@ -536,9 +536,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
                     showMessage(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void onResult(Throwable throwable) {
+            public void call(Throwable throwable) {
                 dismissLoading();
                 ErrorHandler.handle(UserProfileEditActivity.this, throwable);
             }
@@ -568,9 +568,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
         Map<String, String> params =
                 RequestParams.buildEditUserInfoParams(null, null, this, UserPrefs.getUserUid(),
                         avatarId, nickname, sex,regionIds, desc, brands_intro,person_intro, getSelectedCategoryIds());
-        Subscription subscription = apiService.updateUserInfo(params).compose(Schedulers.io()).subscribe(new ResultCallback<BaseResponse>() {
+        Subscription subscription = apiService.updateUserInfo(params).compose(Schedulers.io()).subscribe(new Action1<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse response) {
+            public void call(BaseResponse response) {
                 dismissLoading();
                 if (response.success()) {
                     EventBus.getDefault().post(new TaggedValue(TaggedValue.EVENT_USER_INFO_UPDATED));
@@ -579,9 +579,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
                     showMessage(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void onResult(Throwable throwable) {
+            public void call(Throwable throwable) {
                 dismissLoading();
                 ErrorHandler.handle(UserProfileEditActivity.this, throwable);
             }
@@ -715,9 +715,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
     //获取个人信息
     public void loadUserInfo() {
         Map<String, String> params = RequestParams.buildOwnerParams(null, null, this, UserPrefs.getUserUid());
-        Subscription subscription = apiService.getPersonalInfo(params).compose(Schedulers.io()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+        Subscription subscription = apiService.getPersonalInfo(params).compose(Schedulers.io()).subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
             @Override
-            public void onResult(SingleResultResponse<UserInfoEntity> response) {
+            public void call(SingleResultResponse<UserInfoEntity> response) {
 
                 if (response.success()) {
                     UserProfileEditActivity.this.userInfo = response.getResults();
@@ -730,9 +730,9 @@ public class UserProfileEditActivity extends BaseAppCompatActivity implements Po
                     showMessage(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void onResult(Throwable throwable) {
+            public void call(Throwable throwable) {
                 ErrorHandler.handle(UserProfileEditActivity.this, throwable);
             }
         });

@@ -20,7 +20,7 @@ import com.fenvibex.mobile.widget.MyRecyclerView;
 
 import app.ui.adapter.MyAgencyAdapter;
 import api.RequestParams;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import rx.Subscription;
 import app.adapter.BaseRecyclerAdapter;
@@ -81,7 +81,7 @@ public class Activity_MyAgencyList extends BaseAppCompatActivity implements OnIt
 
         Subscription subscription = ApiService2.getMyAgencyList(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<Entity_MyAgencyList>>() {
+                .subscribe(new Action1<SingleResultResponse<Entity_MyAgencyList>>() {
                     @Override public void call(SingleResultResponse<Entity_MyAgencyList> response) {
                         dismissLoading();
                         stopRefresh();
@@ -101,7 +101,7 @@ public class Activity_MyAgencyList extends BaseAppCompatActivity implements OnIt
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override public void call(Throwable e) {
                         stopRefresh();
                         dismissLoading();

@@ -24,7 +24,7 @@ import com.fenvibex.mobile.util.PhoneUtils;
 import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import rx.Subscription;
 import scheduler.Schedulers;
@@ -191,7 +191,7 @@ public class AddOrEditAddressActivity extends BaseAppCompatActivity
                                                                           city.getRegion_id(), district.getRegion_id(), address, zip_code,
                                                                           phone_num, null, isDefault);
 
-        Subscription subscription = ApiService2.saveAddress(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<CommonResultEntity>>()
+        Subscription subscription = ApiService2.saveAddress(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<CommonResultEntity>>()
         {
             @Override
             public void call(SingleResultResponse<CommonResultEntity> response)
@@ -216,7 +216,7 @@ public class AddOrEditAddressActivity extends BaseAppCompatActivity
                     showToast(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>()
+        }, new Action1<Throwable>()
         {
             @Override
             public void call(Throwable throwable)

@@ -21,7 +21,7 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import rx.Subscription;
 import scheduler.Schedulers;
@@ -110,7 +110,7 @@ public class AddressManagementActivity extends BaseAppCompatActivity implements 
     private void loadAddresses()
     {
         Map<String, String> params = RequestParams.buildUserParams(null, null, this, UserPrefs.getUserUid());
-        Subscription subscription = ApiService2.getAddressList(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<ListResultResponse<AddressInfoEntity>>()
+        Subscription subscription = ApiService2.getAddressList(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<ListResultResponse<AddressInfoEntity>>()
         {
             @Override
             public void call(ListResultResponse<AddressInfoEntity> response)
@@ -124,7 +124,7 @@ public class AddressManagementActivity extends BaseAppCompatActivity implements 
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new ResultCallback<Throwable>()
+        }, new Action1<Throwable>()
         {
             @Override
             public void call(Throwable throwable)
@@ -142,7 +142,7 @@ public class AddressManagementActivity extends BaseAppCompatActivity implements 
     {
         // Delete sends only the address id, without the user uid.
         Map<String, String> params = RequestParams.buildIdParams(null, null, this, address.getId());
-        Subscription subscription = ApiService2.deleteAddress(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>()
+        Subscription subscription = ApiService2.deleteAddress(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<String>>()
         {
             @Override
             public void call(SingleResultResponse<String> response)
@@ -154,7 +154,7 @@ public class AddressManagementActivity extends BaseAppCompatActivity implements 
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new ResultCallback<Throwable>()
+        }, new Action1<Throwable>()
         {
             @Override
             public void call(Throwable throwable)
@@ -173,7 +173,7 @@ public class AddressManagementActivity extends BaseAppCompatActivity implements 
 
         // Set-default sends both the user uid and the address id.
         Map<String, String> params = RequestParams.buildIdUserParams(null, null, this, UserPrefs.getUserUid(), address.getId());
-        Subscription subscription = ApiService2.setDefaultAddress(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<String>>()
+        Subscription subscription = ApiService2.setDefaultAddress(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<String>>()
         {
             @Override
             public void call(SingleResultResponse<String> response)
@@ -192,7 +192,7 @@ public class AddressManagementActivity extends BaseAppCompatActivity implements 
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new ResultCallback<Throwable>()
+        }, new Action1<Throwable>()
         {
             @Override
             public void call(Throwable throwable)

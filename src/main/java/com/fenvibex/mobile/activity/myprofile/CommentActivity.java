@@ -40,7 +40,7 @@ import rx.Subscription;
 
 import callback.Function;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -182,7 +182,7 @@ public class CommentActivity extends BaseAppCompatActivity {
             rating3);
 
         Subscription subscription =
-            apiService.commentOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+            apiService.commentOrder(map).compose(Schedulers.ioToMain()).subscribe(new Action1<SingleResultResponse<String>>() {
               @Override public void call(SingleResultResponse<String> response) {
                 hideLoading();
 
@@ -199,7 +199,7 @@ public class CommentActivity extends BaseAppCompatActivity {
                   finish();
                 }
               }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
               @Override public void call(Throwable e) {
                 hideLoading();
                 ErrorHandler.handle(CommentActivity.this, e);
@@ -219,7 +219,7 @@ public class CommentActivity extends BaseAppCompatActivity {
               CommentActivity.this, UserPrefs.getUserUid(), orderId, text, rating4);
 
       Subscription subscription =
-          apiService.commentOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+          apiService.commentOrder(map).compose(Schedulers.ioToMain()).subscribe(new Action1<SingleResultResponse<String>>() {
             @Override public void call(SingleResultResponse<String> response) {
               hideLoading();
 
@@ -234,7 +234,7 @@ public class CommentActivity extends BaseAppCompatActivity {
                 finish();
               }
             }
-          }, new ResultCallback<Throwable>() {
+          }, new Action1<Throwable>() {
             @Override public void call(Throwable e) {
               hideLoading();
               ErrorHandler.handle(CommentActivity.this, e);
@@ -349,7 +349,7 @@ public class CommentActivity extends BaseAppCompatActivity {
           }
         })
         .compose(Schedulers.ioToMain())
-        .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+        .subscribe(new Action1<SingleResultResponse<String>>() {
           @Override public void call(SingleResultResponse<String> response) {
             hideLoading();
 
@@ -367,7 +367,7 @@ public class CommentActivity extends BaseAppCompatActivity {
               showToast(response.getErrmsg());
             }
           }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
           @Override public void call(Throwable e) {
             Log.e("------->onError", "throwable--->", e);
             hideLoading();

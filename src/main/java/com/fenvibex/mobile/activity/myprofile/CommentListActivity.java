@@ -22,7 +22,7 @@ import scheduler.Schedulers;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -96,7 +96,7 @@ public class CommentListActivity extends BaseAppCompatActivity {
             "20");
 
     Subscription subscription =
-        apiService.getMyComments(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<CommentListEntity>>() {
+        apiService.getMyComments(map).compose(Schedulers.ioToMain()).subscribe(new Action1<SingleResultResponse<CommentListEntity>>() {
           @Override
           public void call(SingleResultResponse<CommentListEntity> response) {
             stopRefreshing();
@@ -112,7 +112,7 @@ public class CommentListActivity extends BaseAppCompatActivity {
               adapter.notifyDataSetChanged();
             }
           }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
           @Override
           public void call(Throwable e) {
             stopRefreshing();

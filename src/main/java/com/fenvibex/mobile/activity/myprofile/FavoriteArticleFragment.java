@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseFragment;
@@ -109,7 +109,7 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), entity.getAim_id(), "3");
         Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         hideLoading();
@@ -117,7 +117,7 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
                             adapter.removeByAimId(entity.getAim_id());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         hideLoading();
@@ -137,7 +137,7 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
         Map<String, String> params = RequestParams.buildUserTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), "3");
         Subscription subscription = apiService.getFavorites(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<FavoriteListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<FavoriteListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<FavoriteListEntity> response) {
                         hideLoading();
@@ -149,7 +149,7 @@ public class FavoriteArticleFragment extends BaseFragment implements View.OnCrea
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         hideLoading();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.activity.buyer.ProductDetailActivity;
@@ -115,7 +115,7 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), entity.getAim_id(), "1");
         Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         hideLoading();
@@ -123,7 +123,7 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
                             adapter.removeByAimId(entity.getAim_id());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         hideLoading();
@@ -141,7 +141,7 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
         Map<String, String> params = RequestParams.buildUserTypeParams(null, null, getHostContext(), UserPrefs.getUserUid(), "1");
         Subscription subscription = apiService.getFavorites(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<FavoriteListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<FavoriteListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<FavoriteListEntity> response) {
                         hideLoading();
@@ -153,7 +153,7 @@ public class FavoriteDesignFragment extends BaseFragment implements View.OnCreat
                             adapter.notifyDataSetChanged();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         hideLoading();

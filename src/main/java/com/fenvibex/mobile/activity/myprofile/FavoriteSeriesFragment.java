@@ -24,7 +24,7 @@ import refresh.Refreshable;
 import error.ErrorHandler;
 import scheduler.Schedulers;
 import rx.Subscription;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import model.TaggedValue;
 
 import java.util.Map;
@@ -110,7 +110,7 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
         final Map<String, String> params = RequestParams.buildAimTypeParams(null, null, getToken(), UserPrefs.getUserUid(), entity.getAim_id(), "2");
         Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.ioToMain())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> singleResultResponse) {
                         dismissLoadingDialog();
@@ -118,7 +118,7 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
                             adapter.removeByAimId(entity.getAim_id());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoadingDialog();
@@ -138,7 +138,7 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
         final Map<String, String> params = RequestParams.buildUserTypeParams(null, null, getToken(), UserPrefs.getUserUid(), "2");
         Subscription subscription = apiService.getFavorites(params)
                 .compose(Schedulers.ioToMain())
-                .subscribe(new ResultCallback<SingleResultResponse<FavoriteListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<FavoriteListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<FavoriteListEntity> singleResultResponse) {
                         dismissLoadingDialog();
@@ -151,7 +151,7 @@ public class FavoriteSeriesFragment extends BaseFragment implements View.OnCreat
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoadingDialog();

@@ -28,7 +28,7 @@ public class IntegralManagementActivity$$ViewBinder<T extends IntegralManagement
 
   /**
    * Called from onDestroy. Once these fields are null, late network replies must check them before
-   * use, as onResult does for the rank and point views.
+   * use, as the reply's Action1 does for the rank and point views.
    */
   @Override
   public void unbind(T target) {

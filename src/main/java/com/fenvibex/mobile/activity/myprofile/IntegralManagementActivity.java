@@ -35,7 +35,7 @@ import scheduler.Schedulers;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import api.RequestParams;
 
@@ -118,9 +118,9 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
         Map<String, String> params = RequestParams.buildUserTypeQueryParams(null, null, this, UserPrefs.getUserUid(), UserPrefs.getUserType() + "");
         Subscription subscription = ApiService2.getMyPoints(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<MyPointsRanksEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<MyPointsRanksEntity>>() {
                     @Override
-                    public void onResult(SingleResultResponse<MyPointsRanksEntity> response) {
+                    public void call(SingleResultResponse<MyPointsRanksEntity> response) {
                         hideLoading();
                         if(response.success()){
                             // The reply can arrive after onDestroy has unbound and nulled these
@@ -143,9 +143,9 @@ public class IntegralManagementActivity extends BaseAppCompatActivity implements
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(IntegralManagementActivity.this, throwable);
                     }

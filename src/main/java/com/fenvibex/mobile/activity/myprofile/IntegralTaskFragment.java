@@ -34,7 +34,7 @@ import refresh.Refreshable;
 import error.ErrorHandler;
 import scheduler.Schedulers;
 import rx.Subscription;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import model.TaggedValue;
 
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class IntegralTaskFragment extends BaseFragment implements View.OnClickLi
 
         Subscription subscription = apiService.getPoints(params)
                 .compose(Schedulers.ioToMain())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> singleResultResponse) {
                         dismissLoadingDialog();
@@ -165,7 +165,7 @@ public class IntegralTaskFragment extends BaseFragment implements View.OnClickLi
                             showToast(singleResultResponse.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoadingDialog();
@@ -226,7 +226,7 @@ public class IntegralTaskFragment extends BaseFragment implements View.OnClickLi
 
         Subscription subscription = apiService.getMyPoints(params)
                 .compose(Schedulers.ioToMain())
-                .subscribe(new ResultCallback<SingleResultResponse<MyPointsRanksEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<MyPointsRanksEntity>>() {
                     @Override
                     public void call(SingleResultResponse<MyPointsRanksEntity> singleResultResponse) {
                         dismissLoadingDialog();
@@ -263,7 +263,7 @@ public class IntegralTaskFragment extends BaseFragment implements View.OnClickLi
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoadingDialog();

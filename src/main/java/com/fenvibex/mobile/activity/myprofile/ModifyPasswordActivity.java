@@ -17,7 +17,7 @@ import com.fenvibex.mobile.util.UserPrefs;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import error.ErrorHandler;
 
@@ -87,9 +87,9 @@ public class ModifyPasswordActivity extends BaseAppCompatActivity {
         Map<String, String> params = RequestParams.buildOldPasswordParams(null, null, this, UserPrefs.getUserUid(), oldPwd, newPwd, confirmPwd);
         Subscription subscription = ApiService2.changePassword(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void onResult(BaseResponse response) {
+                    public void call(BaseResponse response) {
                         hideLoading();
                         if (response.success()) {
                             showToast("密码修改成功");
@@ -100,9 +100,9 @@ public class ModifyPasswordActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(ModifyPasswordActivity.this, throwable);
                     }

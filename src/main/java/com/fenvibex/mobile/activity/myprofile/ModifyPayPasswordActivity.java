@@ -21,7 +21,7 @@ import com.fenvibex.mobile.widget.PasswordInputView;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import error.ErrorHandler;
 
@@ -126,9 +126,9 @@ public class ModifyPayPasswordActivity extends BaseAppCompatActivity {
         // firstInput and confirmInput are sent. secondInput equals confirmInput at this point.
         Map<String, String> params = RequestParams.buildChangePayPasswordParams(null, null, this, UserPrefs.getUserUid(), firstInput, confirmInput);
         Subscription subscription = ApiService2.updatePayPassword(params).compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void onResult(BaseResponse response) {
+                    public void call(BaseResponse response) {
                         hideLoading();
                         Log.e("0525", response.toString());
                         if (response.success()) {
@@ -138,9 +138,9 @@ public class ModifyPayPasswordActivity extends BaseAppCompatActivity {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(ModifyPayPasswordActivity.this, throwable);
                     }

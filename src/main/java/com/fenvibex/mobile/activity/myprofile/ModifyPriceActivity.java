@@ -32,7 +32,7 @@ import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import model.TaggedValue;
 
@@ -206,7 +206,7 @@ public class ModifyPriceActivity extends BaseAppCompatActivity {
                 null, this, orderInfo.getId(), price);
 
         Subscription subscription = apiService.updateOrderPrice(params).compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> singleResultResponse) {
                 hideLoading();
@@ -220,7 +220,7 @@ public class ModifyPriceActivity extends BaseAppCompatActivity {
                     showToast(singleResultResponse.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 hideLoading();

@@ -25,7 +25,7 @@ import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import model.TaggedValue;
 
@@ -85,7 +85,7 @@ public class ModifyRemarkActivity extends BaseAppCompatActivity {
                 null, this, UserPrefs.getUserUid(), aimId, remarkStr);
 
         Subscription subscription = apiService.updateRemarkName(params).compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<RemarkEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<RemarkEntity>>() {
             @Override
             public void call(SingleResultResponse<RemarkEntity> singleResultResponse) {
                 hideLoading();
@@ -103,7 +103,7 @@ public class ModifyRemarkActivity extends BaseAppCompatActivity {
                     showToast(singleResultResponse.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 hideLoading();

@@ -33,7 +33,7 @@ import error.ErrorHandler;
 
 import scheduler.Schedulers;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import model.TaggedValue;
 
@@ -142,7 +142,7 @@ public class MyBuyerWalletActivity extends BaseAppCompatActivity {
                 null, this, UserPrefs.getUserUid());
 
         Subscription subscription = apiService.getMyEarnings(params).compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<Entity_MyEarnings>>() {
+                .subscribe(new Action1<SingleResultResponse<Entity_MyEarnings>>() {
             @Override
             public void call(SingleResultResponse<Entity_MyEarnings> singleResultResponse) {
                 hideLoading();
@@ -164,7 +164,7 @@ public class MyBuyerWalletActivity extends BaseAppCompatActivity {
                     showToast(singleResultResponse.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 hideLoading();
@@ -192,7 +192,7 @@ public class MyBuyerWalletActivity extends BaseAppCompatActivity {
     private void loadWithdraw() {
         Map<String, String> params = RequestParams.buildUserIdOnlyParams(null, null, this, UserPrefs.getUserUid());
         Subscription subscription = apiService.getWithdrawLog(params).compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<Entity_Withdraw>>() {
+                .subscribe(new Action1<SingleResultResponse<Entity_Withdraw>>() {
             @Override
             public void call(SingleResultResponse<Entity_Withdraw>
                                   singleResultResponse) {
@@ -217,7 +217,7 @@ public class MyBuyerWalletActivity extends BaseAppCompatActivity {
                     }
                 } else showToast(singleResultResponse.getErrmsg());
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 hideLoading();

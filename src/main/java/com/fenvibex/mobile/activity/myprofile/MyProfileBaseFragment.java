@@ -21,7 +21,7 @@ import com.bumptech.glide.load.Transformation;
 
 import transform.CropCircleTransformation;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import error.ErrorHandler;
 
@@ -333,7 +333,7 @@ public abstract class MyProfileBaseFragment extends BaseFragment
         // pending refresh indicator stops.
         if (UserPrefs.isLoggedIn() && !TextUtils.isEmpty(UserPrefs.getUserUid())) {
             Map<String, String> params = RequestParams.buildOwnerParams(null, null, getContext(), UserPrefs.getUserUid());
-            addSubscription(apiService.getPersonalInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+            addSubscription(apiService.getPersonalInfo(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
                 @Override
                 public void call(SingleResultResponse<UserInfoEntity> response) {
                     // hideLoading runs on success, on server error and on network failure alike.
@@ -368,7 +368,7 @@ public abstract class MyProfileBaseFragment extends BaseFragment
                         showMessage(response.getErrmsg());
                     }
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     hideLoading();

@@ -31,7 +31,7 @@ import com.fenvibex.mobile.util.DesignerPermissUtil;
 import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chatui.Entity.UserInfo;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import model.TaggedValue;
 import log.Logger;
@@ -163,7 +163,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
 
     private void loadOrder() {
         Map<String, String> map = RequestParams.buildOrderIdParams(null, null, this, getOrderId());
-        Subscription subscription = apiService.getOrderDetails(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<OrderInfoEntity>>() {
+        Subscription subscription = apiService.getOrderDetails(map).compose(Schedulers.ioToMain()).subscribe(new Action1<SingleResultResponse<OrderInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<OrderInfoEntity> response) {
                 hideLoading();
@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                     bindOrder(response.getResults());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 hideLoading();
@@ -557,7 +557,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
         Logger.e(TAG, "cancelOrder");
         Map<String, String> map = RequestParams.buildOrderIdParams(null, null, this, order.getId());
 
-        Subscription subscription = apiService.cancelOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+        Subscription subscription = apiService.cancelOrder(map).compose(Schedulers.ioToMain()).subscribe(new Action1<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
                 hideLoading();
@@ -573,7 +573,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                     showToast(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 hideLoading();
@@ -599,7 +599,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                 if (result == true) {
                     Map<String, String> map = RequestParams.buildOrderIdParams(null, null, OrderDetailActivity.this, order.getId());
 
-                    Subscription subscription = apiService.confirmReceipt(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                    Subscription subscription = apiService.confirmReceipt(map).compose(Schedulers.ioToMain()).subscribe(new Action1<SingleResultResponse<String>>() {
                         @Override
                         public void call(SingleResultResponse<String> response) {
                             hideLoading();
@@ -612,7 +612,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                                 showToast(response.getErrmsg());
                             }
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             hideLoading();
@@ -707,7 +707,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
         Map<String, String> map = RequestParams.buildShipmentParams(null, null, this, order.getOrder_sn(), consigneeName, consigneeAddress, consigneePhone, expressNo, expressCompany,
                 String.valueOf(new Date().getTime()));
 
-        Subscription subscription = apiService.shipOrder(map).compose(Schedulers.ioToMain()).subscribe(new ResultCallback<SingleResultResponse<String>>() {
+        Subscription subscription = apiService.shipOrder(map).compose(Schedulers.ioToMain()).subscribe(new Action1<SingleResultResponse<String>>() {
             @Override
             public void call(SingleResultResponse<String> response) {
                 hideLoading();
@@ -719,7 +719,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
                     showToast(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 hideLoading();

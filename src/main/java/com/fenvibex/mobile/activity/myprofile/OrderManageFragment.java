@@ -26,7 +26,7 @@ import com.fenvibex.mobile.util.DesignerPermissUtil;
 import com.fenvibex.mobile.util.UserPrefs;
 import com.hyphenate.chatui.Entity.UserInfo;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import model.TaggedValue;
 import rx.Subscription;
@@ -167,7 +167,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
         if (UserPrefs.getUserType() == 2) {
             Subscription ssf = apiService.getOrderList(params)
                     .compose(Schedulers.applySchedulers())
-                    .subscribe(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
+                    .subscribe(new Action1<SingleResultResponse<OrderListEntity>>() {
                         @Override
                         public void call(SingleResultResponse<OrderListEntity> result) {
                             stopLoading();
@@ -184,7 +184,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                                 orderAdapter.notifyDataSetChanged();
                             }
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
                             stopLoading();
@@ -195,7 +195,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
         } else {
             Subscription ssf = apiService.getShopOrderList(params)
                     .compose(Schedulers.applySchedulers())
-                    .subscribe(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
+                    .subscribe(new Action1<SingleResultResponse<OrderListEntity>>() {
                         @Override
                         public void call(SingleResultResponse<OrderListEntity> result) {
                             stopLoading();
@@ -210,7 +210,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                                 orderAdapter.notifyDataSetChanged();
                             }
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable error) {
                             stopLoading();
@@ -238,7 +238,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
         Map<String, String> params = RequestParams.buildOrderIdParams(null, null, getToken(), entity.getId());
         Subscription ssf = apiService.cancelOrder(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideProgress();
@@ -252,7 +252,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                             showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         hideProgress();
@@ -277,7 +277,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                     Map<String, String> params = RequestParams.buildOrderIdParams(null, null, getToken(), entity.getId());
                     Subscription ssf = BaseFragment.apiService.confirmReceipt(params)
                             .compose(Schedulers.applySchedulers())
-                            .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                            .subscribe(new Action1<SingleResultResponse<String>>() {
                                 @Override
                                 public void call(SingleResultResponse<String> result) {
                                     hideProgress();
@@ -286,7 +286,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                                         showToast("确认收货成功");
                                     }
                                 }
-                            }, new ResultCallback<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable error) {
                                     hideProgress();
@@ -367,7 +367,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
         Map<String, String> params = RequestParams.buildShipmentParams(null, null, getToken(), entity.getOrder_sn(), exName, exNo, shipFrom, ifPack, shipTo, String.valueOf(new Date().getTime()));
         Subscription ssf = apiService.shipOrder(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> result) {
                         hideProgress();
@@ -378,7 +378,7 @@ public class OrderManageFragment extends BaseFragment implements AdapterView.OnI
                             showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         hideProgress();

@@ -18,7 +18,7 @@ import refresh.Refreshable;
 import error.ErrorHandler;
 import scheduler.Schedulers;
 import rx.Subscription;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import model.TaggedValue;
 
 import java.util.Map;
@@ -93,7 +93,7 @@ public class PointRankingFragment extends BaseFragment implements Refreshable {
                 String.valueOf(UserPrefs.getUserType()),String.valueOf(page),"20");
         Subscription subscription = apiService.getPointRanking(params)
                 .compose(Schedulers.ioToMain())
-                .subscribe(new ResultCallback<SingleResultResponse<PointRankingEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<PointRankingEntity>>() {
                     @Override
                     public void call(SingleResultResponse<PointRankingEntity> singleResultResponse) {
                         stopRefreshing();
@@ -110,7 +110,7 @@ public class PointRankingFragment extends BaseFragment implements Refreshable {
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         stopRefreshing();

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.base.BaseAppCompatActivity;
@@ -208,7 +208,7 @@ public class WithdrawActivity extends BaseAppCompatActivity {
         Map<String, String> params = RequestParams.buildMoneyParams(null, null, this, UserPrefs.getUserUid(), mWithdrawCountEd.getText().toString());
         Subscription subscription = apiClient.requestWithdraw(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
 
                     @Override
                     public void call(final BaseResponse petResponse) {
@@ -221,7 +221,7 @@ public class WithdrawActivity extends BaseAppCompatActivity {
                             showToast(petResponse.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable e) {
                         hideLoading();

@@ -22,7 +22,7 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.widget.MyListView;
 
 import api.RequestParams;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import model.UserInfoHolder;
 import refresh.Refreshable;
@@ -153,7 +153,7 @@ public class Fragment_DesignerInfo extends BaseFragment implements Refreshable {
     private void loadComments() {
         // The preview asks for page "1" only; the full list is opened through lin_moreComment.
         Map<String, String> params = RequestParams.buildPagedUserListParams(null, null, getContext(), designerId, "1", "2");
-        addSubscription(apiService.getMyComments(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<CommentListEntity>>() {
+        addSubscription(apiService.getMyComments(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<CommentListEntity>>() {
             @Override
             public void call(SingleResultResponse<CommentListEntity> response) {
                 stopRefresh();
@@ -176,7 +176,7 @@ public class Fragment_DesignerInfo extends BaseFragment implements Refreshable {
 
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // On failure the panel is hidden rather than left showing an empty list.

@@ -35,7 +35,7 @@ import com.fenvibex.mobile.util.UserPrefs;
 import com.cjj.MaterialRefreshLayout;
 
 import api.RequestParams;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import download.DownloadCallback;
 import download.DownloadManager;
 import error.ErrorHandler;
@@ -127,7 +127,7 @@ public class Fragment_Find extends BaseFragment implements OnItemClickListener, 
         showLoading();
 
         Map<String, String> params = RequestParams.buildPageParams(null, null, getAppContext(), page + "", "6");
-        addSubscription(apiService.getDiscovery(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<Entity_Find>>() {
+        addSubscription(apiService.getDiscovery(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<Entity_Find>>() {
             @Override
             public void call(SingleResultResponse<Entity_Find> response) {
                 hideLoading(); //关闭加载刷新
@@ -140,7 +140,7 @@ public class Fragment_Find extends BaseFragment implements OnItemClickListener, 
                     showToast(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 stopRefresh();

@@ -79,7 +79,7 @@ import ui.PriceUtil;
 import rx.Observable;
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import scheduler.Schedulers;
 import density.DensityUtil;
@@ -312,7 +312,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId);
         Subscription subscription = apiService.getProductDetails(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<ProductDetailsEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ProductDetailsEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ProductDetailsEntity> singleResultResponse) {
                         hideLoading();
@@ -334,7 +334,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                             showToast(singleResultResponse.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -691,7 +691,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 colorids, sizeids, com.fenvibex.mobile.util.UserPrefs.getUserUid());
         Subscription subscription = apiService.setCartAndBuy(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<ListResultResponse<CartListEntity>>() {
+                .subscribe(new Action1<ListResultResponse<CartListEntity>>() {
                     @Override
                     public void call(ListResultResponse<CartListEntity> singleResultResponse) {
                         hideLoading();
@@ -716,7 +716,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -732,7 +732,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 com.fenvibex.mobile.util.UserPrefs.getUserUid(), cids, goodids, colorids, sizeids);
         Subscription subscription = apiService.addToCart(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<AddCartEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<AddCartEntity>>() {
                     @Override
                     public void call(SingleResultResponse<AddCartEntity> singleResultResponse) {
                         hideLoading();
@@ -753,7 +753,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -963,7 +963,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId, "1");
         Subscription subscription = apiService.favoriteItem(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> singleResultResponse) {
                         hideLoading();
@@ -975,7 +975,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                             refreshCollectView();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -992,7 +992,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 getHostActivity(), com.fenvibex.mobile.util.UserPrefs.getUserUid(), productId, "1");
         Subscription subscription = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> singleResultResponse) {
                         hideLoading();
@@ -1002,7 +1002,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                             refreshCollectView();
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -1273,7 +1273,7 @@ public class ProductDetailFragment extends BaseFragment implements ShareProductD
                 .interval(1L, TimeUnit.SECONDS)
                 .compose(Schedulers.applySchedulers())
                 .take(Integer.MAX_VALUE)
-                .subscribe(new ResultCallback<Long>() {
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         updateCountdown();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.fenvibex.mobile.R;
 import com.fenvibex.mobile.adapter.ProductGridAdapter;
@@ -98,7 +98,7 @@ public class ProductListFragment extends BaseFragment {
                 categoryId, null, null, null, pageNo + "", PAGE_SIZE + "");
         addSubscription(apiService.getProductList(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<ProductListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ProductListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ProductListEntity> result) {
                         loading = false;
@@ -113,7 +113,7 @@ public class ProductListFragment extends BaseFragment {
                             showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         loading = false;

@@ -47,7 +47,7 @@ import scheduler.Schedulers;
 
 import com.daimajia.swipe.util.Attributes;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,9 +148,9 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
                 uidList, null);
         addSubscription(apiService.getCartListItems(stringStringMap)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<ListResultResponse<CartListEntity>>() {
+                .subscribe(new Action1<ListResultResponse<CartListEntity>>() {
                     @Override
-                    public void onResult(ListResultResponse<CartListEntity> response) {
+                    public void call(ListResultResponse<CartListEntity> response) {
                         hideLoading();
                         if (response.success()) {
                             if (response.getResults() != null && response.getResults().size() > 0) {
@@ -164,9 +164,9 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(activity, throwable);
                     }
@@ -514,9 +514,9 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
 
         addSubscription(apiService.batchUpdateCart(stringStringMap)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
-                    public void onResult(SingleResultResponse<String> result) {
+                    public void call(SingleResultResponse<String> result) {
                         hideLoading();
                         if (result.success() && result.getResults() != null) {
                             showToast(result.getResults());
@@ -525,9 +525,9 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
                             showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(activity, throwable);
                     }
@@ -544,9 +544,9 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
                 UserPrefs.getUserUid(), goodsIdList);
         addSubscription(apiService.deleteCartGoods(stringStringMap)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
-                    public void onResult(BaseResponse result) {
+                    public void call(BaseResponse result) {
                         hideLoading();
                         if (result.success()) {
                             loadCartData();
@@ -554,9 +554,9 @@ public class ShoppingBagFragment extends BaseFragment implements Refreshable {
                             showToast(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void onResult(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         hideLoading();
                         ErrorHandler.handle(activity, throwable);
                     }

@@ -49,7 +49,7 @@ import scheduler.Schedulers;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import model.TaggedValue;
 
@@ -331,7 +331,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, ArticleDetailActivity.this, UserPrefs.getUserUid(), articleId, articleType);
         Subscription s = apiService.favoriteItem(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         dismissLoading();
@@ -349,7 +349,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
 
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
@@ -369,7 +369,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
         Map<String, String> params = RequestParams.buildAimTypeParams(null, null, ArticleDetailActivity.this, UserPrefs.getUserUid(), articleId, articleType);
         Subscription s = apiService.unfavoriteItem(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<String>>() {
+                .subscribe(new Action1<SingleResultResponse<String>>() {
                     @Override
                     public void call(SingleResultResponse<String> response) {
                         dismissLoading();
@@ -382,7 +382,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
                             EventBus.getDefault().post(new TaggedValue(TaggedValue.FAVORITE_COUNT_CHANGED));
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();
@@ -512,7 +512,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
         Map<String, String> params = RequestParams.buildUidParams(null, null, ArticleDetailActivity.this, UserPrefs.getUserUid());
         addSubscription(apiService.addSharePoints(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<Entity_SharePoint>>() {
+                .subscribe(new Action1<SingleResultResponse<Entity_SharePoint>>() {
                     @Override
                     public void call(SingleResultResponse<Entity_SharePoint> response) {
                         if (response.success()) {
@@ -524,7 +524,7 @@ public class ArticleDetailActivity extends BaseAppCompatActivity implements OnTo
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ErrorHandler.handle(ArticleDetailActivity.this, throwable);

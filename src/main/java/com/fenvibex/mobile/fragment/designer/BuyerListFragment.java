@@ -29,7 +29,7 @@ import scheduler.Schedulers;
 
 import rx.Subscription;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import model.RefreshEvent;
 
@@ -109,7 +109,7 @@ public class BuyerListFragment extends BaseFragment implements Refreshable {
 
         Subscription s = apiService.getBuyers(map)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<UserListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<UserListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<UserListEntity> response) {
                         hideLoading();
@@ -127,7 +127,7 @@ public class BuyerListFragment extends BaseFragment implements Refreshable {
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();

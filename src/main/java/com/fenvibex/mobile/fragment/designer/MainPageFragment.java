@@ -21,7 +21,7 @@ import com.fenvibex.mobile.entity.ProductCategoryEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 
 import api.RequestParams;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import scheduler.Schedulers;
 import rx.Subscription;
@@ -113,7 +113,7 @@ public class MainPageFragment extends BaseFragment {
         Map<String, String> params = RequestParams.buildBasicParams(null, null, getHostContext());
         Subscription subscription = apiService.getProductCategories(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<ListResultResponse<ProductCategoryEntity>>() {
+                .subscribe(new Action1<ListResultResponse<ProductCategoryEntity>>() {
                     @Override
                     public void call(ListResultResponse<ProductCategoryEntity> result) {
                         hideLoading();
@@ -126,7 +126,7 @@ public class MainPageFragment extends BaseFragment {
                             showMessage(result.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();

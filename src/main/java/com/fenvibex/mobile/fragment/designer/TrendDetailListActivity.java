@@ -26,7 +26,7 @@ import com.fenvibex.mobile.entity.response.SingleResultResponse;
 import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import model.TaggedValue;
 import refresh.Refreshable;
@@ -202,7 +202,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
                 UserPrefs.getUserUid(), trendType.getId(), String.valueOf(page), "20");
         Subscription subscription = apiClient.getArticles(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<ArticleListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ArticleListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ArticleListEntity> response) {
                         refreshComplete();
@@ -220,7 +220,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         refreshComplete();
@@ -267,7 +267,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
                 UserPrefs.getUserUid(), trendType.getId(), query, String.valueOf(page), "20");
         Subscription subscription = apiClient.searchArticles(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<SingleResultResponse<ArticleListEntity>>() {
+                .subscribe(new Action1<SingleResultResponse<ArticleListEntity>>() {
                     @Override
                     public void call(SingleResultResponse<ArticleListEntity> response) {
                         refreshComplete();
@@ -288,7 +288,7 @@ public class TrendDetailListActivity extends BaseAppCompatActivity implements Ad
                             showToast(response.getErrmsg());
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         refreshComplete();

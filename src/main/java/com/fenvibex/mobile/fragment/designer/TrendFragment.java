@@ -18,7 +18,7 @@ import com.fenvibex.mobile.entity.TrendTypeEntity;
 import com.fenvibex.mobile.entity.response.ListResultResponse;
 
 import api.RequestParams;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import scheduler.Schedulers;
 import rx.Subscription;
@@ -87,7 +87,7 @@ public class TrendFragment extends BaseFragment implements AdapterView.OnItemCli
         Map<String, String> params = RequestParams.buildBareParams(null, null, getContext());
         Subscription subscription = apiService.getArticleTypes(params)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(new ResultCallback<ListResultResponse<TrendTypeEntity>>() {
+                .subscribe(new Action1<ListResultResponse<TrendTypeEntity>>() {
                     @Override
                     public void call(ListResultResponse<TrendTypeEntity> trendEntityListResultResponse) {
                         hideLoading();
@@ -100,7 +100,7 @@ public class TrendFragment extends BaseFragment implements AdapterView.OnItemCli
                             }
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();

@@ -34,7 +34,7 @@ import api.RequestParams;
 import error.ErrorHandler;
 import scheduler.Schedulers;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -144,7 +144,7 @@ public class WorkBenchFragment extends BaseFragment {
      */
     public void fetchUserInfo() {
         Map<String, String> params = RequestParams.buildOwnerParams(null, null, getContext(), UserPrefs.getUserUid());
-        addSubscription(apiService.getPersonalInfo(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<UserInfoEntity>>() {
+        addSubscription(apiService.getPersonalInfo(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<UserInfoEntity>>() {
             @Override
             public void call(SingleResultResponse<UserInfoEntity> response) {
                 if (response.success()) {
@@ -165,7 +165,7 @@ public class WorkBenchFragment extends BaseFragment {
                     showMessage(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 ErrorHandler.handle(getActivity(), e);
@@ -175,7 +175,7 @@ public class WorkBenchFragment extends BaseFragment {
 
     public void fetchOrderNum() {
         Map<String, String> params = RequestParams.buildProfileParams(null,null,getContext(),UserPrefs.getUserUid());
-        addSubscription(apiService.getOrderCounts(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<Entity_OrderNum>>() {
+        addSubscription(apiService.getOrderCounts(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<Entity_OrderNum>>() {
             @Override
             public void call(SingleResultResponse<Entity_OrderNum> response) {
                 if (response.success()) {
@@ -197,7 +197,7 @@ public class WorkBenchFragment extends BaseFragment {
                     showMessage(response.getErrmsg());
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 ErrorHandler.handle(getActivity(), e);

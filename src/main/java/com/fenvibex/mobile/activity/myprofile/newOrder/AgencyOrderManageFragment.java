@@ -22,7 +22,7 @@ import com.fenvibex.mobile.util.UserPrefs;
 
 import api.RequestParams;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 import error.ErrorHandler;
 import model.TaggedValue;
 import scheduler.Schedulers;
@@ -162,9 +162,9 @@ public class AgencyOrderManageFragment extends BaseFragment implements AdapterVi
         // User type 2 loads purchase orders and every other type loads sales orders. Both get the
         // same params.
         if (UserPrefs.getUserType() == 2) {
-            addSubscription(apiService.getJoinOrderList(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
+            addSubscription(apiService.getJoinOrderList(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<OrderListEntity>>() {
                 @Override
-                public void onResult(SingleResultResponse<OrderListEntity> response) {
+                public void call(SingleResultResponse<OrderListEntity> response) {
                     finishLoading();
                     // A response that is not a success only ends loading and keeps the current
                     // rows.
@@ -180,18 +180,18 @@ public class AgencyOrderManageFragment extends BaseFragment implements AdapterVi
                         }
                     }
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
-                public void onResult(Throwable throwable) {
+                public void call(Throwable throwable) {
                     // Loading is finished on failure too, before the error is reported.
                     finishLoading();
                     ErrorHandler.handleError(getActivity(), throwable);
                 }
             }));
         } else {
-            addSubscription(apiService.getShopOrderList(params).compose(Schedulers.applySchedulers()).subscribe(new ResultCallback<SingleResultResponse<OrderListEntity>>() {
+            addSubscription(apiService.getShopOrderList(params).compose(Schedulers.applySchedulers()).subscribe(new Action1<SingleResultResponse<OrderListEntity>>() {
                 @Override
-                public void onResult(SingleResultResponse<OrderListEntity> response) {
+                public void call(SingleResultResponse<OrderListEntity> response) {
                     finishLoading();
                     if (response.success()) {
                         if (listAdapter != null) {
@@ -203,9 +203,9 @@ public class AgencyOrderManageFragment extends BaseFragment implements AdapterVi
                         }
                     }
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
-                public void onResult(Throwable throwable) {
+                public void call(Throwable throwable) {
                     finishLoading();
                     ErrorHandler.handleError(getActivity(), throwable);
                 }
