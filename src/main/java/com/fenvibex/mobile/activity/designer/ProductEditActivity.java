@@ -49,7 +49,7 @@ import com.zhy.view.flowlayout.TagView;
 import error.ErrorHandler;
 
 import callback.Function;
-import callback.Function2;
+import rx.functions.Func2;
 import rx.functions.Action1;
 
 import log.Logger;
@@ -1242,10 +1242,10 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                                 })
                                 .toList();
                     }
-                }, new Function2<List<UploadFileEntity>, List<UploadFileEntity>, SparseArray<List<UploadFileEntity>>>() {
+                }, new Func2<List<UploadFileEntity>, List<UploadFileEntity>, SparseArray<List<UploadFileEntity>>>() {
 
                     @Override
-                    public SparseArray<List<UploadFileEntity>> apply(List<UploadFileEntity> uploadFileEntities, List<UploadFileEntity> uploadFileEntities2) {
+                    public SparseArray<List<UploadFileEntity>> call(List<UploadFileEntity> uploadFileEntities, List<UploadFileEntity> uploadFileEntities2) {
                         // Key 0 holds the product image results and key 1 the color results. The
                         // flatMap below reads them back by these keys.
                         SparseArray<List<UploadFileEntity>> resultArray = new SparseArray<List<UploadFileEntity>>(2);
