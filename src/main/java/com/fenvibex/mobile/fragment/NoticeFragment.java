@@ -50,7 +50,7 @@ import rx.Observable;
 import rx.Subscription;
 
 import callback.CompletionCallback;
-import callback.Function;
+import rx.functions.Func1;
 import rx.functions.Action1;
 
 import java.util.ArrayList;
@@ -240,16 +240,16 @@ public class NoticeFragment extends ConversationListFragment{
         if(getActivity() instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getActivity();
             Observable.from(userIds)
-                    .flatMap(new Function<String, Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>>>() {
+                    .flatMap(new Func1<String, Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>>>() {
                         @Override
-                        public Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>> apply(final String s) {
+                        public Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>> call(final String s) {
                             // An empty sender id produces no request.
                             if(!TextUtils.isEmpty(s)){
                                 Map<String,String> params = RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, s);
                                 return baseActivity.apiService.getUserHeadPic(params)
-                                        .map(new Function<SingleResultResponse<HXBaseInfoEntity>, Pair<String, SingleResultResponse<HXBaseInfoEntity>>>() {
+                                        .map(new Func1<SingleResultResponse<HXBaseInfoEntity>, Pair<String, SingleResultResponse<HXBaseInfoEntity>>>() {
                                             @Override
-                                            public Pair<String, SingleResultResponse<HXBaseInfoEntity>> apply(SingleResultResponse<HXBaseInfoEntity> response) {
+                                            public Pair<String, SingleResultResponse<HXBaseInfoEntity>> call(SingleResultResponse<HXBaseInfoEntity> response) {
                                                 return new Pair<String, SingleResultResponse<HXBaseInfoEntity>>(s, response);
                                             }
                                         });
@@ -257,9 +257,9 @@ public class NoticeFragment extends ConversationListFragment{
                             return Observable.empty();
                         }
                     })
-                    .map(new Function<Pair<String, SingleResultResponse<HXBaseInfoEntity>>, Pair<String, HXBaseInfoEntity>>() {
+                    .map(new Func1<Pair<String, SingleResultResponse<HXBaseInfoEntity>>, Pair<String, HXBaseInfoEntity>>() {
                         @Override
-                        public Pair<String, HXBaseInfoEntity> apply(Pair<String, SingleResultResponse<HXBaseInfoEntity>> pair) {
+                        public Pair<String, HXBaseInfoEntity> call(Pair<String, SingleResultResponse<HXBaseInfoEntity>> pair) {
                             SingleResultResponse<HXBaseInfoEntity> singleResultResponse = pair.second;
                             // An unsuccessful response becomes null instead of failing the stream.
                             return new Pair<String, HXBaseInfoEntity>(pair.first, singleResultResponse.success()?singleResultResponse.getResults():null);
@@ -312,15 +312,15 @@ public class NoticeFragment extends ConversationListFragment{
         if(getActivity() instanceof BaseAppCompatActivity){
             final BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getActivity();
             Observable.from(userIds)
-                    .flatMap(new Function<String, Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>>>() {
+                    .flatMap(new Func1<String, Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>>>() {
                         @Override
-                        public Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>> apply(final String s) {
+                        public Observable<Pair<String, SingleResultResponse<HXBaseInfoEntity>>> call(final String s) {
                             if(!TextUtils.isEmpty(s)){
                                 Map<String,String> params = RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, s);
                                 return baseActivity.apiService.getUserHeadPic(params)
-                                        .map(new Function<SingleResultResponse<HXBaseInfoEntity>, Pair<String, SingleResultResponse<HXBaseInfoEntity>>>() {
+                                        .map(new Func1<SingleResultResponse<HXBaseInfoEntity>, Pair<String, SingleResultResponse<HXBaseInfoEntity>>>() {
                                             @Override
-                                            public Pair<String, SingleResultResponse<HXBaseInfoEntity>> apply(SingleResultResponse<HXBaseInfoEntity> response) {
+                                            public Pair<String, SingleResultResponse<HXBaseInfoEntity>> call(SingleResultResponse<HXBaseInfoEntity> response) {
                                                 return new Pair<String, SingleResultResponse<HXBaseInfoEntity>>(s, response);
                                             }
                                         });
@@ -328,9 +328,9 @@ public class NoticeFragment extends ConversationListFragment{
                             return Observable.empty();
                         }
                     })
-                    .map(new Function<Pair<String, SingleResultResponse<HXBaseInfoEntity>>, Pair<String, HXBaseInfoEntity>>() {
+                    .map(new Func1<Pair<String, SingleResultResponse<HXBaseInfoEntity>>, Pair<String, HXBaseInfoEntity>>() {
                         @Override
-                        public Pair<String, HXBaseInfoEntity> apply(Pair<String, SingleResultResponse<HXBaseInfoEntity>> pair) {
+                        public Pair<String, HXBaseInfoEntity> call(Pair<String, SingleResultResponse<HXBaseInfoEntity>> pair) {
                             SingleResultResponse<HXBaseInfoEntity> singleResultResponse = pair.second;
                             return new Pair<String, HXBaseInfoEntity>(pair.first, singleResultResponse.success()?singleResultResponse.getResults():null);
                         }
@@ -434,9 +434,9 @@ public class NoticeFragment extends ConversationListFragment{
                 .getApiService()
                 .getUserHeadPic(RequestParams.buildHuanxinParams(null, null, getActivity(), null, null, userId))
                 .observeOn(Schedulers.mainThread())
-                .map(new Function<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
+                .map(new Func1<SingleResultResponse<HXBaseInfoEntity>, HXBaseInfoEntity>() {
                     @Override
-                    public HXBaseInfoEntity apply(SingleResultResponse<HXBaseInfoEntity> singleResultResponse) {
+                    public HXBaseInfoEntity call(SingleResultResponse<HXBaseInfoEntity> singleResultResponse) {
                         return singleResultResponse.getResults();
                     }
                 });

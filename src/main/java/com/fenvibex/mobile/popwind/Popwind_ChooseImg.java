@@ -31,7 +31,7 @@ import density.DensityUtil;
 
 import scheduler.Schedulers;
 
-import callback.Function;
+import rx.functions.Func1;
 import rx.functions.Action1;
 
 import java.lang.ref.WeakReference;
@@ -128,9 +128,9 @@ public class Popwind_ChooseImg {
             service
                     .getDefaultAvatar(params)
                     .compose(Schedulers.applySchedulers())
-                    .map(new Function<SingleResultResponse<DefaultAvatarEntity>, List<DefaultAvatarEntity.ImageListEntity>>() {
+                    .map(new Func1<SingleResultResponse<DefaultAvatarEntity>, List<DefaultAvatarEntity.ImageListEntity>>() {
                         @Override
-                        public List<DefaultAvatarEntity.ImageListEntity> apply(SingleResultResponse<DefaultAvatarEntity> defaultAvatarEntityResp) {
+                        public List<DefaultAvatarEntity.ImageListEntity> call(SingleResultResponse<DefaultAvatarEntity> defaultAvatarEntityResp) {
                             return defaultAvatarEntityResp.getResults().getImage_list();
                         }
                     })

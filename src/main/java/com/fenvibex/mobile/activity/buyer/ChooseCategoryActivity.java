@@ -24,7 +24,7 @@ import api.RequestParams;
 import listener.ActivityListener;
 import error.ErrorHandler;
 import scheduler.Schedulers;
-import callback.Function;
+import rx.functions.Func1;
 import rx.functions.Action1;
 
 import java.util.List;
@@ -61,9 +61,9 @@ public class ChooseCategoryActivity extends BaseAppCompatActivity implements Act
     private void loadBanner() {
         Map<String, String> params = RequestParams.buildSimpleBaseParams(null, null, this);
         addSubscription(apiService.getLoginImages(params)
-                .map(new Function<ListResultResponse<LoginImageEntity>, LoginImageEntity>() {
+                .map(new Func1<ListResultResponse<LoginImageEntity>, LoginImageEntity>() {
                     @Override
-                    public LoginImageEntity apply(ListResultResponse<LoginImageEntity> response) {
+                    public LoginImageEntity call(ListResultResponse<LoginImageEntity> response) {
                         // The first result flagged as a category image wins. Null stands for "no
                         // banner" for both a failed response and no match.
                         if (response.success() && response.getResults() != null) {

@@ -48,7 +48,7 @@ import com.zhy.view.flowlayout.TagView;
 
 import error.ErrorHandler;
 
-import callback.Function;
+import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Action1;
 
@@ -1180,10 +1180,10 @@ public class ProductEditActivity extends BaseAppCompatActivity {
         // concatMap keeps upload order, so result i matches image i. Images that already have an
         // id skip the upload and reuse that id.
         addSubscription(Observable.from(images)
-                .concatMap(new Function<ImageEntity, Observable<SingleResultResponse<UploadFileEntity>>>() {
+                .concatMap(new Func1<ImageEntity, Observable<SingleResultResponse<UploadFileEntity>>>() {
 
                     @Override
-                    public Observable<SingleResultResponse<UploadFileEntity>> apply(ImageEntity imageEntity) {
+                    public Observable<SingleResultResponse<UploadFileEntity>> call(ImageEntity imageEntity) {
                         if (imageEntity != null) {
                             if (TextUtils.isEmpty(imageEntity.getId()) && !TextUtils.isEmpty(imageEntity.getPath())) {
                                 return apiService.uploadPicture(null, null, RequestParams.buildImageUploadParts(imageEntity.getPath()));
@@ -1199,26 +1199,26 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                         return Observable.empty();
                     }
                 })
-                .map(new Function<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
+                .map(new Func1<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
 
                     @Override
-                    public UploadFileEntity apply(SingleResultResponse<UploadFileEntity> response) {
+                    public UploadFileEntity call(SingleResultResponse<UploadFileEntity> response) {
                         // A failed upload becomes a null entry, keeping positions aligned.
                         return response.success() ? response.getResults() : null;
                     }
                 })
                 .toList()
-                .flatMap(new Function<List<UploadFileEntity>, Observable<List<UploadFileEntity>>>() { // 上传颜色多图
+                .flatMap(new Func1<List<UploadFileEntity>, Observable<List<UploadFileEntity>>>() { // 上传颜色多图
 
                     @Override
-                    public Observable<List<UploadFileEntity>> apply(List<UploadFileEntity> uploadFileEntities) {
+                    public Observable<List<UploadFileEntity>> call(List<UploadFileEntity> uploadFileEntities) {
                         // Color images upload only after all product images finish, with the same
                         // per-item rules.
                         return Observable.from(colors)
-                                .concatMap(new Function<ImageEntity, Observable<SingleResultResponse<UploadFileEntity>>>() {
+                                .concatMap(new Func1<ImageEntity, Observable<SingleResultResponse<UploadFileEntity>>>() {
 
                                     @Override
-                                    public Observable<SingleResultResponse<UploadFileEntity>> apply(ImageEntity imageEntity) {
+                                    public Observable<SingleResultResponse<UploadFileEntity>> call(ImageEntity imageEntity) {
                                         if (imageEntity != null) {
                                             if (TextUtils.isEmpty(imageEntity.getId()) && !TextUtils.isEmpty(imageEntity.getPath())) {
                                                 return apiService.uploadPicture(null, null, RequestParams.buildImageUploadParts(imageEntity.getPath()));
@@ -1233,10 +1233,10 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                                         return Observable.empty();
                                     }
                                 })
-                                .map(new Function<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
+                                .map(new Func1<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
 
                                     @Override
-                                    public UploadFileEntity apply(SingleResultResponse<UploadFileEntity> response) {
+                                    public UploadFileEntity call(SingleResultResponse<UploadFileEntity> response) {
                                         return response.success() ? response.getResults() : null;
                                     }
                                 })
@@ -1254,10 +1254,10 @@ public class ProductEditActivity extends BaseAppCompatActivity {
                         return resultArray;
                     }
                 })
-                .flatMap(new Function<SparseArray<List<UploadFileEntity>>, Observable<SingleResultResponse<Boolean>>>() {
+                .flatMap(new Func1<SparseArray<List<UploadFileEntity>>, Observable<SingleResultResponse<Boolean>>>() {
 
                     @Override
-                    public Observable<SingleResultResponse<Boolean>> apply(SparseArray<List<UploadFileEntity>> listSparseArray) {
+                    public Observable<SingleResultResponse<Boolean>> call(SparseArray<List<UploadFileEntity>> listSparseArray) {
                         List<UploadFileEntity> images = listSparseArray.get(0);
                         List<UploadFileEntity> colors = listSparseArray.get(1);
 

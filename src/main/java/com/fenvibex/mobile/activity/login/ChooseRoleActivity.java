@@ -25,7 +25,7 @@ import scheduler.Schedulers;
 
 import rx.Subscription;
 
-import callback.Function;
+import rx.functions.Func1;
 import rx.functions.Action1;
 
 import java.util.Map;
@@ -65,7 +65,7 @@ public class ChooseRoleActivity extends BaseAppCompatActivity {
     private void loadRoleImages() {
         final Map<String, String> params = RequestParams.buildSimpleBaseParams(null, null, this);
         final Subscription subscription = ApiService2.getLoginImages(params)
-                .map(new Function<ListResultResponse<LoginImageEntity>, LoginImageEntity>() {
+                .map(new Func1<ListResultResponse<LoginImageEntity>, LoginImageEntity>() {
                     @Override
                     public LoginImageEntity call(final ListResultResponse<LoginImageEntity> imageResponse) {
                         if (imageResponse.success() && imageResponse.getResults() != null) {

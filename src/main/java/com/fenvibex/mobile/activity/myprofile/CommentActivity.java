@@ -38,7 +38,7 @@ import scheduler.Schedulers;
 import rx.Observable;
 import rx.Subscription;
 
-import callback.Function;
+import rx.functions.Func1;
 
 import rx.functions.Action1;
 
@@ -314,7 +314,7 @@ public class CommentActivity extends BaseAppCompatActivity {
     showLoading();
 
     addSubscription(Observable.from(paths)
-        .concatMap(new Function<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
+        .concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
           @Override
           public Observable<SingleResultResponse<UploadFileEntity>> call(
               String s) {
@@ -328,7 +328,7 @@ public class CommentActivity extends BaseAppCompatActivity {
             return Observable.empty();
           }
         })
-        .map(new Function<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
+        .map(new Func1<SingleResultResponse<UploadFileEntity>, UploadFileEntity>() {
           // A failed or empty upload response becomes null in its list position.
           @Override
           public UploadFileEntity call(
@@ -342,7 +342,7 @@ public class CommentActivity extends BaseAppCompatActivity {
           }
         })
         .toList()
-        .flatMap(new Function<List<UploadFileEntity>, Observable<SingleResultResponse<String>>>() {
+        .flatMap(new Func1<List<UploadFileEntity>, Observable<SingleResultResponse<String>>>() {
           @Override public Observable<SingleResultResponse<String>> call(
               List<UploadFileEntity> src) {
             return apiService.commentOrder(buildCommentParams(src));
