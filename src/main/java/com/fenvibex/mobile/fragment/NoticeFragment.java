@@ -49,7 +49,7 @@ import autoscroll.BannerAutoScroller;
 import rx.Observable;
 import rx.Subscription;
 
-import callback.CompletionCallback;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Action1;
 
@@ -401,7 +401,7 @@ public class NoticeFragment extends ConversationListFragment{
                                 @Override
                                 public void call(HXBaseInfoEntity info) {
                                     // A null profile opens nothing. The dialog is still closed by
-                                    // onComplete.
+                                    // the Action0 on completion.
                                     if(info != null){
                                         String userId = conversation.getUserName();
                                         openChat(info.getUid(), userId,info.getMember_type(),conversation);
@@ -413,9 +413,9 @@ public class NoticeFragment extends ConversationListFragment{
                                     hideLoading();
                                     ErrorHandler.handle(getActivity(),throwable);
                                 }
-                            }, new CompletionCallback() {
+                            }, new Action0() {
                                 @Override
-                                public void onComplete() {
+                                public void call() {
                                     hideLoading();
                                 }
                             });
