@@ -117,7 +117,7 @@ public class Activity_BaseLogin extends BaseAppCompatActivity {
             UserPrefs.setUserStep(results.getStep());
             UserPrefs.setUserTrueName(results.getTruename());
             UserPrefs.setMobile(results.getMobile());
-            UserPrefs.setLoginPwd(password == null ? "" : password);
+            UserPrefs.setLoginPwd("");
             UserPrefs.setLoggedIn(true);
             UserPrefs.setAuthType(results.getAuthtype());
             UserPrefs.setHxServiceName(results.getHx_username_service());
