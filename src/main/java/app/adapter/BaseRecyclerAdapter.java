@@ -331,20 +331,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
 
     public BaseRecyclerAdapter<T> prependItems(List<T> data) {
         if (data != null) {
-            int oldSize = this.data.size();
-            int checkSize = oldSize == 0 ? oldSize : oldSize - 1;
             this.data.addAll(0, data);
-            notifyItemRangeInserted(0, data.size());
+            notifyDataSetChanged();
         }
         return this;
     }
 
     public BaseRecyclerAdapter<T> addItem(T data) {
         if (data != null) {
-            int oldSize = this.data.size();
-            int checkSize = oldSize == 0 ? oldSize : oldSize - 1;
             this.data.add(data);
-            notifyItemRangeInserted(checkSize, 1);
+            notifyDataSetChanged();
         }
         return this;
     }
@@ -354,7 +350,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         if (position != -1) {
             // Only the first equal element is removed.
             this.data.remove(data);
-            notifyItemRangeChanged(position, this.data.size());
+            notifyDataSetChanged();
         }
         return this;
     }
