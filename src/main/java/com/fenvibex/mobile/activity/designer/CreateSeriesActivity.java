@@ -531,19 +531,20 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
 
     private void updateCategoryText() {
         //类别显示
-        if (categories != null && categoryLayouts != null && categories.size() == categoryLayouts.size()) {
+        if (categories != null && categoryLayouts != null) {
             StringBuilder categoryBuilder = new StringBuilder();
             for (int i = 0; i < categoryLayouts.size(); i++) {
                 TagFlowLayout tagFlowLayout = categoryLayouts.get(i);
                 if (tagFlowLayout.getSelectedList() != null && tagFlowLayout.getSelectedList().size() > 0) {
                     // Example: category "Tops" with child "Shirt" selected gives "Tops Shirt ".
-                    // Each name is followed by a space.
-                    categoryBuilder.append(categories.get(i).getName() + " ");
+                    // Each name is followed by a space. The layout's tag is its category's index.
+                    ProductCategoryEntity category = categories.get((Integer) tagFlowLayout.getTag());
+                    categoryBuilder.append(category.getName() + " ");
                     Iterator<Integer> iterator = tagFlowLayout.getSelectedList().iterator();
                     while (iterator.hasNext()) {
                         int position = iterator.next();
                         // Selected positions index into that category's child list.
-                        categoryBuilder.append(categories.get(i).getChild().get(position).getName() + " ");
+                        categoryBuilder.append(category.getChild().get(position).getName() + " ");
                     }
                 }
             }
@@ -557,10 +558,10 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
 
     /**
      * Returns the ids of all selected child tags across rows. It returns null when nothing is
-     * selected or the categories do not line up.
+     * selected.
      */
     private List<String> getSelectedCategoryIds() {
-        if (categories != null && categoryLayouts != null && categories.size() == categoryLayouts.size()) {
+        if (categories != null && categoryLayouts != null) {
             List<String> ids = new ArrayList<>();
             for (int i = 0; i < categoryLayouts.size(); i++) {
                 TagFlowLayout tagFlowLayout = categoryLayouts.get(i);
@@ -568,7 +569,7 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
                     Iterator<Integer> iterator = tagFlowLayout.getSelectedList().iterator();
                     while (iterator.hasNext()) {
                         int position = iterator.next();
-                        ids.add(categories.get(i).getChild().get(position).getId());
+                        ids.add(categories.get((Integer) tagFlowLayout.getTag()).getChild().get(position).getId());
                     }
                 }
             }
@@ -680,19 +681,22 @@ public class CreateSeriesActivity extends BaseAppCompatActivity {
                 String[] categoryIdArray = categoryId.split(",");
                 if (categoryIdArray != null && categoryIdArray.length > 0) {
                     List<String> ids = Arrays.asList(categoryIdArray);
-                    for (int i = 0; i < categories.size(); i++) {
+                    for (int i = 0, row = 0; i < categories.size(); i++) {
                         List<ProductCategoryEntity> childCategories = categories.get(i).getChild();
+                        // addCategoryRow adds no row, and no adapter, for a category without children.
+                        if (childCategories == null) continue;
                         for (int j = 0; j < childCategories.size(); j++) {
                             for(String id: ids){
                                 if (childCategories.get(j).getId().equals(id)) {
                                     // Each match replaces that row's selection. A row ends with
                                     // one selected tag, the last match in child order.
-                                    if (tagAdapters != null && tagAdapters.size() > i) {
-                                        tagAdapters.get(i).setSelectedList(new int[]{j});
+                                    if (tagAdapters != null && tagAdapters.size() > row) {
+                                        tagAdapters.get(row).setSelectedList(new int[]{j});
                                     }
                                 }
                             }
                         }
+                        row++;
                     }
                     // Refreshes the summary once, after all rows are restored.
                     updateCategoryText();
