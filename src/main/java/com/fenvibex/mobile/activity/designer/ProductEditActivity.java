@@ -736,11 +736,12 @@ public class ProductEditActivity extends BaseAppCompatActivity {
      * 重置尺码选择
      */
     private void resetSizeSelection() {
-        // Runs when the category changes. It clears the selected tags and drops sizeOptions, so
-        // the next clickSize reloads sizes for the new category.
+        // Runs when the category changes. It clears the selected tags, the loaded product's
+        // pending size ids and sizeOptions, so the next clickSize reloads sizes for the new category.
         if (sizeTagAdapter != null) {
             sizeTagAdapter.setSelectedList(new HashSet<Integer>());
         }
+        selectedSizeIds = null;
         sizeOptions = null;
         setSizeListExpanded(false);
     }
