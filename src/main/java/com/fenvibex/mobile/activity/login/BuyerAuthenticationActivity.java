@@ -375,11 +375,11 @@ public class BuyerAuthenticationActivity extends BaseAppCompatActivity implement
 
     private void showCategories(List<ProductCategoryEntity> results, boolean expand) {
 
-        int size = results.size();
-        if (results != null || size > 0) {
+        int size = results == null ? 0 : results.size();
+        if (size > 0) {
             ArrayList<Integer> selected = new ArrayList<>();
             UserInfoEntity userInfoEntity = App.getInstance().getUserInfo();
-            if (!TextUtils.isEmpty(userInfoEntity.getCategory())) {
+            if (userInfoEntity != null && !TextUtils.isEmpty(userInfoEntity.getCategory())) {
                 String[] strings = StringUtils.split(userInfoEntity.getCategory(), ",");
                 for (int i = 0; i < strings.length; i++) {
                     try {
