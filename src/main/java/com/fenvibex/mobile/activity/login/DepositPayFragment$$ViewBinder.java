@@ -56,7 +56,14 @@ public class DepositPayFragment$$ViewBinder<T extends com.fenvibex.mobile.activi
         target.onVIPSelectClicked(v);
       }
     });
-    target.tvPlatinumVIP = finder.castView(finder.<View>findRequiredView(source, R.id.tv_platinumVIP, "field 'tvPlatinumVIP'"), R.id.tv_platinumVIP, "field 'tvPlatinumVIP'");
+    view = finder.findRequiredView(source, R.id.tv_platinumVIP, "field 'tvPlatinumVIP' and method 'onVIPSelectClicked'");
+    target.tvPlatinumVIP = finder.castView(view, R.id.tv_platinumVIP, "field 'tvPlatinumVIP'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onVIPSelectClicked(v);
+      }
+    });
     target.baseVIPInfo = finder.castView(finder.<View>findRequiredView(source, R.id.tv_baseVIPInfo, "field 'baseVIPInfo'"), R.id.tv_baseVIPInfo, "field 'baseVIPInfo'");
     target.advancedVIPInfo = finder.castView(finder.<View>findRequiredView(source, R.id.tv_advancedVIPInfo, "field 'advancedVIPInfo'"), R.id.tv_advancedVIPInfo, "field 'advancedVIPInfo'");
     target.platinumVIPInfo = finder.castView(finder.<View>findRequiredView(source, R.id.tv_platinumVIPInfo, "field 'platinumVIPInfo'"), R.id.tv_platinumVIPInfo, "field 'platinumVIPInfo'");

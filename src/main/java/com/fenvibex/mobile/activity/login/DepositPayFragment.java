@@ -168,12 +168,13 @@ public class DepositPayFragment extends BaseFragment {
         pay("wxpay");
     }
 
-    @OnClick({R.id.tv_baseVIP, R.id.tv_advancedVIP, R.id.tv_phone})
+    @OnClick({R.id.tv_baseVIP, R.id.tv_advancedVIP, R.id.tv_platinumVIP, R.id.tv_phone})
     public void onVIPSelectClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_baseVIP:
                 tvBaseVIP.setChecked(true);
                 tvAdvancedVIP.setChecked(false);
+                tvPlatinumVIP.setChecked(false);
                 Object tag = tvBaseVIP.getTag();
                 if (tag != null && tag instanceof String) {
                     vipId = (String) tag;
@@ -183,9 +184,19 @@ public class DepositPayFragment extends BaseFragment {
             case R.id.tv_advancedVIP:
                 tvBaseVIP.setChecked(false);
                 tvAdvancedVIP.setChecked(true);
+                tvPlatinumVIP.setChecked(false);
                 Object tagAdv = tvAdvancedVIP.getTag();
                 if (tagAdv != null && tagAdv instanceof String) {
                     vipId = (String) tagAdv;
+                }
+                break;
+            case R.id.tv_platinumVIP:
+                tvBaseVIP.setChecked(false);
+                tvAdvancedVIP.setChecked(false);
+                tvPlatinumVIP.setChecked(true);
+                Object tagPlatinum = tvPlatinumVIP.getTag();
+                if (tagPlatinum != null && tagPlatinum instanceof String) {
+                    vipId = (String) tagPlatinum;
                 }
                 break;
             case R.id.tv_phone:
@@ -238,7 +249,7 @@ public class DepositPayFragment extends BaseFragment {
                         });
 
         ((BaseAppCompatActivity) getActivity()).showLoading();
-        ((BaseAppCompatActivity) getActivity()).addSubscription(subscription);
+        addSubscription(subscription);
     }
 
     /**
@@ -287,7 +298,7 @@ public class DepositPayFragment extends BaseFragment {
                         });
 
         ((BaseAppCompatActivity) getActivity()).showLoading();
-        ((BaseAppCompatActivity) getActivity()).addSubscription(subscription);
+        addSubscription(subscription);
     }
 
     private void loadVipList() {
@@ -315,7 +326,7 @@ public class DepositPayFragment extends BaseFragment {
                             }
                         });
         ((BaseAppCompatActivity) getActivity()).showLoading();
-        ((BaseAppCompatActivity) getActivity()).addSubscription(subscription);
+        addSubscription(subscription);
     }
 
     private void showVipList(List<VipEntity> vipList) {
@@ -345,6 +356,9 @@ public class DepositPayFragment extends BaseFragment {
             tvAdvancedVIP.setText(string);
             advancedVIPInfo.setText(vipList.get(1).getContent());
             tvAdvancedVIP.setTag(vipList.get(1).getId());
+            if (tvAdvancedVIP.isChecked()) {
+                vipId = vipList.get(1).getId();
+            }
         } else {
             linVip2.setVisibility(View.GONE);
         }
@@ -354,6 +368,9 @@ public class DepositPayFragment extends BaseFragment {
             tvPlatinumVIP.setText(string);
             platinumVIPInfo.setText(vipList.get(2).getContent());
             tvPlatinumVIP.setTag(vipList.get(2).getId());
+            if (tvPlatinumVIP.isChecked()) {
+                vipId = vipList.get(2).getId();
+            }
         } else {
             linVip3.setVisibility(View.GONE);
         }
