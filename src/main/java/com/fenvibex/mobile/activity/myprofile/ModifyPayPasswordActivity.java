@@ -133,6 +133,7 @@ public class ModifyPayPasswordActivity extends BaseAppCompatActivity {
                         Log.e("0525", response.toString());
                         if (response.success()) {
                             showToast("密码修改成功");
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             showToast(response.getErrmsg());
