@@ -197,7 +197,11 @@ public abstract class FilterableArrayAdapter<T> extends BaseAdapter implements F
     public void addAllItems(Collection<? extends T> items) {
         synchronized (lock) {
             if (originalItems != null) originalItems.addAll(items);
-            if (this.items != null) this.items.addAll(items);
+            if (this.items != null) {
+                for (T item : items) {
+                    if (matchesFilter(item)) this.items.add(item);
+                }
+            }
         }
 
         if (notifyOnChange) notifyDataSetChanged();
@@ -211,7 +215,11 @@ public abstract class FilterableArrayAdapter<T> extends BaseAdapter implements F
     public void addItems(T... items) {
         synchronized (lock) {
             if (originalItems != null) Collections.addAll(originalItems, items);
-            if (this.items != null) Collections.addAll(this.items, items);
+            if (this.items != null) {
+                for (T item : items) {
+                    if (matchesFilter(item)) this.items.add(item);
+                }
+            }
         }
 
         if (notifyOnChange) notifyDataSetChanged();
@@ -225,8 +233,16 @@ public abstract class FilterableArrayAdapter<T> extends BaseAdapter implements F
      */
     public void insert(T object, int index) {
         synchronized (lock) {
-            if (originalItems != null) originalItems.add(index, object);
-            if (items != null && matchesFilter(object)) items.add(index, object);
+            // index is a position in the full list; the shown list holds only its matching items.
+            int shownIndex = index;
+            if (originalItems != null) {
+                shownIndex = 0;
+                for (int i = 0; i < index; i++) {
+                    if (matchesFilter(originalItems.get(i))) shownIndex++;
+                }
+                originalItems.add(index, object);
+            }
+            if (items != null && matchesFilter(object)) items.add(shownIndex, object);
         }
 
         if (notifyOnChange) notifyDataSetChanged();
@@ -257,7 +273,9 @@ public abstract class FilterableArrayAdapter<T> extends BaseAdapter implements F
             }
             if (this.items != null) {
                 this.items.clear();
-                this.items.addAll(items);
+                for (T item : items) {
+                    if (matchesFilter(item)) this.items.add(item);
+                }
             }
         }
 
