@@ -61,6 +61,9 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
     private RegionAreaEntity selectedCity;
     private RegionAreaEntity selectedDistrict;
 
+    /** The load in flight for each level, by level type. */
+    private Subscription[] levelLoads = new Subscription[3];
+
     /**
      * msg.what is the parent's level plus one. 1 carries a province and loads its cities with
      * level "2"; 2 carries a city and loads its districts with level "3". Messages without obj are
@@ -135,6 +138,13 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
         handler.removeMessages(LEVEL_PROVINCE);
         handler.removeMessages(LEVEL_CITY);
         handler.removeMessages(LEVEL_DISTRICT);
+        // Loads still in flight end here, with the loading indicator they showed.
+        for (Subscription load : levelLoads) {
+            if (load != null) load.unsubscribe();
+        }
+        if (getActivity() instanceof BaseAppCompatActivity) {
+            ((BaseAppCompatActivity) getActivity()).hideLoading();
+        }
     }
 
     private void initViews(View dialogView){
@@ -192,8 +202,8 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
                 dismiss();
                 break;
             case R.id.tv_confirm:
-                // Map values can be null if a level has not loaded yet, or for district after an
-                // empty district list. The listener runs before the dialog is dismissed.
+                // Map values can be null if a level has not loaded yet, or for city and district
+                // after an empty list. The listener runs before the dialog is dismissed.
                 if(listener!=null) {
                     Map<String, RegionAreaEntity> regions = new HashMap<String, RegionAreaEntity>();
                     regions.put(PROVINCE_KEY,selectedProvince);
@@ -220,8 +230,8 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
                         @Override
                         public void call(ListResultResponse<RegionAreaEntity> response) {
                             // hideLoading is called only after the district level loads, on an
-                            // empty list, or on failure. So one loading indicator covers the whole
-                            // province-city-district cascade.
+                            // empty list, on failure, or when the dialog is destroyed. So one
+                            // loading indicator covers the whole province-city-district cascade.
                             if(response.success()){
                                 List<RegionAreaEntity> areas = response.getResults();
                                 if(areas!=null&&areas.size()>0){
@@ -255,7 +265,11 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
                                     }
                                 }else {
                                     baseActivity.hideLoading();
-                                    if(levelType==LEVEL_DISTRICT){
+                                    if(levelType==LEVEL_CITY){
+                                        cityWheel.setViewAdapter(new RegionAreaAdapter(getActivity(),new RegionAreaEntity[]{}));
+                                        selectedCity = null;
+                                    }
+                                    if(levelType==LEVEL_CITY||levelType==LEVEL_DISTRICT){
                                         districtWheel.setViewAdapter(new RegionAreaAdapter(getActivity(),new RegionAreaEntity[]{}));
                                         selectedDistrict = null;
                                     }
@@ -273,7 +287,12 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
                         }
                     });
             // Every load, including each step of the cascade, shows the loading indicator and
-            // hands its subscription to the activity.
+            // hands its subscription to the activity. It replaces any older load of its own level
+            // or a lower one, whose reply would belong to another parent.
+            for (int l = levelType; l < levelLoads.length; l++) {
+                if (levelLoads[l] != null) levelLoads[l].unsubscribe();
+            }
+            levelLoads[levelType] = subscription;
             baseActivity.showLoading();
             baseActivity.addSubscription(subscription);
         }
