@@ -484,7 +484,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
     private void uploadImages(final List<String> paths) {
         showLoading("");
         final Observable<String> data = Observable.from(paths);
-        data.concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
+        addSubscription(data.concatMap(new Func1<String, Observable<SingleResultResponse<UploadFileEntity>>>() {
             @Override
             public Observable<SingleResultResponse<UploadFileEntity>> call(String s) {
                 if (!TextUtils.isEmpty(s)) {
@@ -521,7 +521,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Act
                             ErrorHandler.handle(AuthenticationActivity.this, throwable);
                         }
                     }
-                });
+                }));
     }
 
     private void submitWithUploadedFiles(List<UploadFileEntity> uploadFiles) {
