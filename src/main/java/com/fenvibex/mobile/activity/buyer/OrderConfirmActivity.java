@@ -415,7 +415,8 @@ public class OrderConfirmActivity extends BaseAppCompatActivity implements Refre
                         if (response.success()) {
                             return response.getResults().getId();
                         }
-                        return null;
+                        // A failed upload ends the chain in the error handler; no order is placed.
+                        throw new IllegalStateException(response.getErrmsg());
                     }
                 });
         observable.toList()
