@@ -133,7 +133,7 @@ public interface ApiService {
     //获取购物车
     @FormUrlEncoded
     @POST("ShoppingCart/getShoppingCartList")
-    Observable<SingleResultResponse<ColorSizeEntity>> getCartList(@FieldMap Map<String, String> params);
+    Observable<ListResultResponse<CartListEntity>> getCartList(@FieldMap Map<String, String> params);
 
     //编辑购物车
     @FormUrlEncoded
