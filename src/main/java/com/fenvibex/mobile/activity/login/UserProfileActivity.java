@@ -627,6 +627,7 @@ public class UserProfileActivity extends BaseAppCompatActivity implements Popwin
                     .into(ivAavatar);
             avatarCropped = true;
             avatarPath = output.getPath();//裁剪后的头像
+            imageId = null;//裁剪的头像取代所选的默认头像，保存时上传
         } else if (resultCode == 404) {//裁剪出错
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
