@@ -62,8 +62,8 @@ public class CheckBoxLineWidget extends LinearLayout  {
         if (selectlist == null || selectlist.size() <= 0){
             return;
         }
-        // 每行4个 输出list.size/4 +1行
-        for (int j = 0 ; j < selectlist.size()/4 +1 ; j++){
+        // 每行4个 输出(list.size+3)/4行
+        for (int j = 0 ; j < (selectlist.size() + 3)/4 ; j++){
             // The row is inflated with a null root, so the layout params below are what size it.
             View view = inflate(contexts,R.layout.layout_check_box_line, null);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
