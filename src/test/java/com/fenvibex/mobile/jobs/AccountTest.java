@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -122,6 +123,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("abc123", u.get("password"));
         assertEquals(u.get("uid"), UserPrefs.getUserUid());
         assertTrue(UserPrefs.isLoggedIn());
+        assertEquals("the password is not kept on the device", "", UserPrefs.getLoginPwd());
     }
 
     /** From the register dialog back to the role choice; picking designer makes registration a designer's. */
@@ -267,6 +269,28 @@ public class AccountTest extends AppTestCase {
         assertEquals("0", o.get("pay_status"));
         assertEquals("5", backend.userState(uid).get("step"));
         assertTrue(dep.findViewById(R.id.tv_alipay).isShown());
+
+        click(dep, R.id.tv_platinumVIP);
+        click(dep, R.id.tv_alipay);
+        assertTrue(app.waitFor(() -> backend.ordersOf(uid).size() == 2, 3000));
+        assertEquals("白金入驻", backend.ordersOf(uid).get(0).get("subject"));   // newest first
+    }
+
+    /** A member pays for the tier it holds, the one shown checked. */
+    @Test
+    public void memberPaysForTheTierItHolds() {
+        Activity home = designerHome("2");
+        click(home, R.id.rb_mine);
+        assertTrue(app.waitFor(() -> AppDriver.visibleView(root(home), R.id.mp_auth_info_tv) != null, 3000));
+        click(home, R.id.mp_auth_info_tv);
+        Activity dep = followTo(DepositActivity.class);
+        CheckedTextView held = dep.findViewById(R.id.tv_advancedVIP);
+        assertTrue(app.waitFor(() -> held.getTag() != null, 3000));
+        assertTrue(held.isChecked());
+        ((CheckBox) dep.findViewById(R.id.cb_deposit_term)).setChecked(true);
+        click(dep, R.id.tv_alipay);
+        assertTrue(app.waitFor(() -> backend.ordersOf("2").size() == 1, 3000));
+        assertEquals("高级入驻", backend.ordersOf("2").get(0).get("subject"));
     }
 
     /** A16 gate: only a payment the billing stand-in reports paid settles the designer in. */
@@ -327,6 +351,16 @@ public class AccountTest extends AppTestCase {
         click(profile, R.id.gender);
         clickInDialog(R.id.tv_ladies);
         assertEquals("女", subtitle(profile, R.id.gender));
+        click(profile, R.id.designer_region);
+        Dialog regions = ShadowDialog.getLatestDialog();
+        WheelView provinces = regions.findViewById(R.id.id_province);
+        WheelView districts = regions.findViewById(R.id.id_district);
+        assertTrue(app.waitFor(() -> districts.getViewAdapter().getItemsCount() > 0, 3000));
+        provinces.setCurrentItem(2);                                // a province without cities
+        assertTrue(app.waitFor(() -> districts.getViewAdapter().getItemsCount() == 0, 3000));
+        regions.findViewById(R.id.tv_confirm).performClick();
+        app.idle(300);
+        assertEquals("香港特别行政区", subtitle(profile, R.id.designer_region));
         click(profile, R.id.designer_region);
         chooseRegion(1, "天河区");
         assertEquals("广东省 广州市 天河区", subtitle(profile, R.id.designer_region));

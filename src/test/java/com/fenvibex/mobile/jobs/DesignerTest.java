@@ -278,6 +278,38 @@ public class DesignerTest extends AppTestCase {
         assertEquals(2, ((List<?>) p.get("pictures")).size());
     }
 
+    /** Choosing another category for the edited product drops the old category's sizes: publishing asks for sizes. */
+    @Test
+    public void changingTheCategoryOfAnEditedProductAsksForSizes() {
+        ListView list = myWorks();
+        row(list, 0).findViewById(R.id.item_btn_1).performClick();
+        Activity edit = follow();
+        EditText title = edit.findViewById(R.id.et_title);
+        assertTrue(app.waitFor(() -> "亚麻连衣裙".equals(title.getText().toString()), 3000));
+        edit.findViewById(R.id.tv_category).performClick();
+        chooseInDialog(R.id.wheel_view_3, 1);
+        assertEquals("女装 连衣裙 短裙", text(edit.getWindow().getDecorView(), R.id.tv_category));
+        clickText(edit, "发布");
+        assertEquals("请选择作品尺码", AppDriver.lastToast());
+    }
+
+    /** A series row's edit opens the series with its category chosen, beside a category without subcategories. */
+    @Test
+    public void editsSeriesWithItsCategoryChosen() {
+        myWorks();
+        click(app.current(), R.id.mp_order_series_title);
+        Activity series = follow();
+        ListView list = series.findViewById(R.id.activity_serieslits_listview);
+        assertTrue(app.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 3000));
+        row(list, 0).findViewById(R.id.iv_dropDown).performClick();
+        app.idle(200);
+        row(list, 0).findViewById(R.id.item_designer_series_edit).performClick();
+        Activity edit = follow();
+        assertTrue(String.valueOf(edit), edit instanceof CreateSeriesActivity);
+        TextView category = edit.findViewById(R.id.tv_category);
+        assertTrue(category.getText().toString(), app.waitFor(() -> "女装 连衣裙 ".equals(category.getText().toString()), 3000));
+    }
+
     /** My series list; a series that still holds works is refused, an empty one is deleted, a row opens its series. */
     @Test
     public void managesMySeries() throws Exception {

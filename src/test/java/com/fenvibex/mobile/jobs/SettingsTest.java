@@ -182,7 +182,7 @@ public class SettingsTest extends AppTestCase {
                 .findFragmentByTag("SelectRegionDialogFragment");
         WheelView provinces = picker.getDialog().findViewById(R.id.id_province);
         View dialogRoot = picker.getDialog().getWindow().getDecorView();
-        assertTrue(app.waitFor(() -> provinces.getViewAdapter().getItemsCount() == 2
+        assertTrue(app.waitFor(() -> provinces.getViewAdapter().getItemsCount() == 3
                 && texts(dialogRoot).contains("西湖区"), 3000));
         provinces.setCurrentItem(1);
         assertTrue(app.waitFor(() -> texts(dialogRoot).contains("天河区"), 3000));

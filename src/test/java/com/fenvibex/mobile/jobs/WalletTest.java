@@ -164,6 +164,7 @@ public class WalletTest extends AppTestCase {
         enterPassword(modify, "654321");
         assertTrue(app.waitFor(modify::isFinishing, 3000));
         assertEquals("密码修改成功", AppDriver.lastToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
         assertEquals("654321", backend.userState("1").get("pay_password"));
     }
 
