@@ -139,10 +139,14 @@ public class RegionSelectDialog extends DialogFragment implements View.OnClickLi
         handler.removeMessages(LEVEL_CITY);
         handler.removeMessages(LEVEL_DISTRICT);
         // Loads still in flight end here, with the loading indicator they showed.
+        boolean loading = false;
         for (Subscription load : levelLoads) {
-            if (load != null) load.unsubscribe();
+            if (load != null && !load.isUnsubscribed()) {
+                load.unsubscribe();
+                loading = true;
+            }
         }
-        if (getActivity() instanceof BaseAppCompatActivity) {
+        if (loading && getActivity() instanceof BaseAppCompatActivity) {
             ((BaseAppCompatActivity) getActivity()).hideLoading();
         }
     }
