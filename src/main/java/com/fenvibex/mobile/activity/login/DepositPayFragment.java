@@ -151,6 +151,8 @@ public class DepositPayFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loads end with the fragment, so the activity's loading they showed ends too.
+        ((BaseAppCompatActivity) getActivity()).hideLoading();
     }
 
     @OnClick(R.id.tv_deposit_term)
