@@ -178,6 +178,17 @@ public class SettingsTest extends AppTestCase {
         ((EditText) form.findViewById(R.id.zip_code_et)).setText("510000");
 
         click(form, R.id.city_tv);
+        DialogFragment noCities = (DialogFragment) ((FragmentActivity) form).getSupportFragmentManager()
+                .findFragmentByTag("SelectRegionDialogFragment");
+        WheelView districts = noCities.getDialog().findViewById(R.id.id_district);
+        assertTrue(app.waitFor(() -> districts.getViewAdapter().getItemsCount() > 0, 3000));
+        ((WheelView) noCities.getDialog().findViewById(R.id.id_province)).setCurrentItem(2);   // a province without cities
+        assertTrue(app.waitFor(() -> districts.getViewAdapter().getItemsCount() == 0, 3000));
+        noCities.getDialog().findViewById(R.id.tv_confirm).performClick();
+        app.idle(100);
+        assertEquals("香港特别行政区", ((TextView) form.findViewById(R.id.city_tv)).getText().toString());
+
+        click(form, R.id.city_tv);
         DialogFragment picker = (DialogFragment) ((FragmentActivity) form).getSupportFragmentManager()
                 .findFragmentByTag("SelectRegionDialogFragment");
         WheelView provinces = picker.getDialog().findViewById(R.id.id_province);

@@ -242,13 +242,14 @@ public class AddOrEditAddressActivity extends BaseAppCompatActivity
             @Override
             public void onRegionSelected(Map<String, RegionAreaEntity> regionAreaMap)
             {
-                // The picker's map is keyed "province", "city" and "district". All three must be
-                // present, because their names are read right away.
+                // The picker's map is keyed "province", "city" and "district". City and district
+                // are null after an empty list; they are left out here, and saving refuses them.
                 province = regionAreaMap.get("province");
                 city = regionAreaMap.get("city");
                 district = regionAreaMap.get("district");
 
-                mCityTv.setText(province.getRegion_name() + " " + city.getRegion_name() + " " + district.getRegion_name());
+                mCityTv.setText(province.getRegion_name() + (city == null ? "" : " " + city.getRegion_name())
+                        + (district == null ? "" : " " + district.getRegion_name()));
             }
         });
         dialog.show(getSupportFragmentManager(), "SelectRegionDialogFragment");
