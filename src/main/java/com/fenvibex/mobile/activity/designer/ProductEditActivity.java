@@ -737,7 +737,8 @@ public class ProductEditActivity extends BaseAppCompatActivity {
      */
     private void resetSizeSelection() {
         // Runs when the category changes. It clears the selected tags, the loaded product's
-        // pending size ids and sizeOptions, so the next clickSize reloads sizes for the new category.
+        // pending size ids and sizeOptions, so the next clickSize reloads sizes for the new
+        // category.
         if (sizeTagAdapter != null) {
             sizeTagAdapter.setSelectedList(new HashSet<Integer>());
         }
