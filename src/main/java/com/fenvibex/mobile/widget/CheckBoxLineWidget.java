@@ -29,17 +29,20 @@ public class CheckBoxLineWidget extends LinearLayout  {
         super(context, attrs, defStyleAttr);
     }
     /**
-     * The listener is attached only to cb1..cb4 as they stand when this is called. Calling this
-     * before setData finds them null.
+     * The listener is attached to the check boxes of every row present, and setData attaches it to
+     * the rows it adds, so it may be set before the data.
      */
     private CompoundButton.OnCheckedChangeListener checkedListner;
     public void setOnCheckListener(CompoundButton.OnCheckedChangeListener checkedListner){
         this.checkedListner = checkedListner;
         if(checkedListner != null){
-            cb1.setOnCheckedChangeListener(checkedListner);
-            cb2.setOnCheckedChangeListener(checkedListner);
-            cb3.setOnCheckedChangeListener(checkedListner);
-            cb4.setOnCheckedChangeListener(checkedListner);
+            for (int i = 0; i < getChildCount(); i++){
+                View row = getChildAt(i);
+                ((CheckBox) row.findViewById(R.id.check_box_1)).setOnCheckedChangeListener(checkedListner);
+                ((CheckBox) row.findViewById(R.id.check_box_2)).setOnCheckedChangeListener(checkedListner);
+                ((CheckBox) row.findViewById(R.id.check_box_3)).setOnCheckedChangeListener(checkedListner);
+                ((CheckBox) row.findViewById(R.id.check_box_4)).setOnCheckedChangeListener(checkedListner);
+            }
         }
     }
     /**
@@ -78,6 +81,7 @@ public class CheckBoxLineWidget extends LinearLayout  {
             cb4 = (CheckBox) view.findViewById(R.id.check_box_4);
             addView(view);
         }
+        setOnCheckListener(checkedListner);
 
         invalidate();
     }
