@@ -272,10 +272,12 @@ public class Activity_SharePic extends BaseAppCompatActivity implements OnItemCl
         String[] imgArray = null;
         if (picList != null && picList.size() > 0) {
             boolean needQrCode = !TextUtils.isEmpty(qrCodePic);
-            // There is one extra slot at the end for the QR code. For example, 3 pictures plus a
-            // QR code give a length of 4. Returns null when picList is empty.
-            imgArray = new String[picList.size() + (needQrCode ? 1 : 0)];
-            for (int i = 0; i < picList.size(); i++) {
+            List<Entity_SharePic> selectedPics = picAdapter.getSelectedPics();
+            // One slot per selected picture and one extra at the end for the QR code. For example,
+            // 3 selected pictures plus a QR code give a length of 4. Returns null when picList is
+            // empty.
+            imgArray = new String[selectedPics.size() + (needQrCode ? 1 : 0)];
+            for (int i = 0; i < selectedPics.size(); i++) {
                 imgArray[i] = "/storage/emulated/0/DCIM/Camera/IMG_20180104_150604_HDR.jpg";
             }
             if (needQrCode) {
